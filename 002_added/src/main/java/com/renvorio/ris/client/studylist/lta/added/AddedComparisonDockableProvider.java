@@ -11,7 +11,7 @@ import com.renvorio.hap.workspace.controller.IWorkspaceController;
 import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.SearchLocation;
 import com.renvorio.ris.client.lta.textarea.event.TriggerAutoSearchForAddedComparisonEvent;
-import com.renvorio.ris.client.lta.textarea.studylist.comparison.SearchLocationConfigureContext;
+import com.renvorio.ris.client.studylist.lta.added.searchscreen.SearchLocationConfigureContext;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.desktop.DesktopId;

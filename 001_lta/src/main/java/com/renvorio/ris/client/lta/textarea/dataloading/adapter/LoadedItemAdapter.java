@@ -1,0 +1,109 @@
+package com.renvorio.ris.client.lta.textarea.dataloading.adapter;
+
+import com.renvorio.hap.dataloading.Results;
+import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
+import com.renvorio.hap.dataloading.model.BaseMetaDataAdapterFactory;
+import com.renvorio.hap.dataloading.model.ExternalStudyItemMetaData;
+import com.renvorio.hap.dataloading.model.RequestedProcedureItemMetaData;
+import com.renvorio.hap.dataloading.model.TaskInstanceItemMetaData;
+import com.renvorio.hap.dataloading.model.TeachingFileItemMetaData;
+import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.textarea.dataloading.ExternalStudyLoadedItem;
+import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
+import com.renvorio.ris.client.lta.textarea.dataloading.RequestedProcedureLoadedItem;
+import com.renvorio.ris.client.lta.textarea.dataloading.TaskInstanceLoadedItem;
+import com.renvorio.ris.client.platform.ui.cycling.LtaLoadableItem;
+import com.renvorio.ris.client.workflow.model.task.TaskInstance;
+
+import java.util.List;
+
+/**
+ * Makes the loaded item of a cycle list item from the data loaded for it under the data key (a
+ * Results holding the task or study, or the object itself); without that data, from the object
+ * the item was made of. A merged item gets the loaded item of the item it was merged into as its
+ * parent.
+ */
+public class LoadedItemAdapter<T extends LoadedItem> {
+
+	private final LtaLoadableItem loadableItem;
+	private final String dataKey;
+
+	public LoadedItemAdapter(LtaLoadableItem loadableItem, String dataKey) {
+		this.loadableItem = loadableItem;
+		this.dataKey = dataKey;
+	}
+
+	@SuppressWarnings("unchecked")
+	public T getLoadedItem() {
+		LoadedItem item = adapt(loadableItem, dataKey);
+		return (T) item;
+	}
+
+	private static LoadedItem adapt(LtaLoadableItem loadable, String key) {
+		if (loadable == null) {
+			return null;
+		}
+		final DynamicClientModelObject object = extractObject(loadable, key);
+		LoadedItem item = loadable.createMetaDataAdapter(new BaseMetaDataAdapterFactory<LoadedItem>(metaData -> byObject(loadable, object)) {
+
+			@Override
+			public LoadedItem createForTaskInstanceLoadableItem(TaskInstanceItemMetaData metaData) {
+				return object instanceof TaskInstance ? new TaskInstanceLoadedItem(loadable, (TaskInstance) object)
+						: byObject(loadable, object);
+			}
+
+			@Override
+			public LoadedItem createForRequestedProcedureLoadableItem(RequestedProcedureItemMetaData metaData) {
+				return object instanceof RequestedProcedure
+						? new RequestedProcedureLoadedItem(loadable, (RequestedProcedure) object)
+						: byObject(loadable, object);
+			}
+
+			@Override
+			public LoadedItem createForExternalStudyLoadableItem(ExternalStudyItemMetaData metaData) {
+				return object instanceof RequestedProcedure ? new ExternalStudyLoadedItem(loadable, (RequestedProcedure) object)
+						: byObject(loadable, object);
+			}
+
+			@Override
+			public LoadedItem createForTeachingFileLoadableItem(TeachingFileItemMetaData metaData) {
+				return object instanceof RequestedProcedure ? new ExternalStudyLoadedItem(loadable, (RequestedProcedure) object)
+						: byObject(loadable, object);
+			}
+		});
+		if (item == null) {
+			item = byObject(loadable, object);
+		}
+		AbstractLoadableItem parent = loadable.getParent();
+		if (item != null && parent instanceof LtaLoadableItem && parent != loadable) {
+			item.setParent(adapt((LtaLoadableItem) parent, key));
+		}
+		return item;
+	}
+
+	private static LoadedItem byObject(LtaLoadableItem loadable, DynamicClientModelObject object) {
+		if (object instanceof TaskInstance) {
+			return new TaskInstanceLoadedItem(loadable, (TaskInstance) object);
+		}
+		if (object instanceof RequestedProcedure) {
+			RequestedProcedure study = (RequestedProcedure) object;
+			return study.isExternal() ? new ExternalStudyLoadedItem(loadable, study) : new RequestedProcedureLoadedItem(loadable, study);
+		}
+		return null;
+	}
+
+	private static DynamicClientModelObject extractObject(LtaLoadableItem loadable, String key) {
+		Object data = key == null ? null : loadable.getData(key);
+		if (data instanceof Results) {
+			data = ((Results<?>) data).getValue();
+		}
+		if (data instanceof List && !((List<?>) data).isEmpty()) {
+			data = ((List<?>) data).get(0);
+		}
+		if (data instanceof DynamicClientModelObject) {
+			return (DynamicClientModelObject) data;
+		}
+		return loadable.getDynamicClientModelObject();
+	}
+}

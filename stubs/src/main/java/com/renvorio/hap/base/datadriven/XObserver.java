@@ -1,0 +1,8 @@
+/* Stand-in for the host platform's observer of data-driven values (XObservable). */
+package com.renvorio.hap.base.datadriven;
+
+public abstract class XObserver {
+
+	/** Called after the observed value changed; event is the number the observer was registered with. */
+	protected abstract void update(XObservable observable, Object oldValue, int event);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the host platform's ITableConfigAccessControlExtension (com.renvorio.hap.ext.tableconfig.controller). */
+package com.renvorio.hap.ext.tableconfig.controller;
+
+public interface ITableConfigAccessControlExtension {
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the host platform's generic search (ValueAdapter), written from its callers. */
+package com.renvorio.hap.genericsearch.core.adapter;
+
+/**
+ * Turns a row object into the value shown in a cell; the select clause names the properties the
+ * value needs from the server.
+ */
+public interface ValueAdapter {
+
+	Object getValue(Object source);
+
+	default String getSelectClause() {
+		return null;
+	}
+}

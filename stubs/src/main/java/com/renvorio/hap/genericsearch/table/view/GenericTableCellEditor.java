@@ -1,0 +1,48 @@
+/* Stand-in for the host platform's generic search (GenericTableCellEditor), written from its callers. */
+package com.renvorio.hap.genericsearch.table.view;
+
+import java.awt.Component;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * Cell editor of a generic table that hands editing to the column's own editor.
+ */
+public class GenericTableCellEditor extends AbstractCellEditor implements TableCellEditor {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Editors that want to end the editing of the generic table's editor.
+	 */
+	public interface StopParentEditing {
+		void setGenericTableCellEditor(GenericTableCellEditor editor);
+	}
+
+	private final TableCellEditor delegate;
+
+	public GenericTableCellEditor(TableCellEditor delegate) {
+		this.delegate = delegate;
+		if (delegate instanceof StopParentEditing) {
+			((StopParentEditing) delegate).setGenericTableCellEditor(this);
+		}
+	}
+
+	@Override
+	public Object getCellEditorValue() {
+		return this.delegate.getCellEditorValue();
+	}
+
+	@Override
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+		return this.delegate.getTableCellEditorComponent(table, value, isSelected, row, column);
+	}
+
+	@Override
+	public boolean stopCellEditing() {
+		this.delegate.stopCellEditing();
+		return super.stopCellEditing();
+	}
+}

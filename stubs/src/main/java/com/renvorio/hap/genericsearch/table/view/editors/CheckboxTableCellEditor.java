@@ -1,0 +1,55 @@
+/* Stand-in for the host platform's generic search (CheckboxTableCellEditor), written from its callers. */
+package com.renvorio.hap.genericsearch.table.view.editors;
+
+import java.awt.Component;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+
+import com.renvorio.hap.genericsearch.core.adapter.ValueAdapter;
+
+/**
+ * Check box editor: a click writes the new state into the row object through the value setter.
+ */
+public class CheckboxTableCellEditor extends AbstractCellEditor implements TableCellEditor {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JCheckBox checkBox = new JCheckBox();
+	private ValueAdapter selectedValueAdapter;
+	private ValueSetter valueSetter;
+	private Object rowObject;
+
+	public CheckboxTableCellEditor() {
+		this.checkBox.setHorizontalAlignment(JCheckBox.CENTER);
+		this.checkBox.addActionListener(e -> {
+			if (this.valueSetter != null) {
+				this.valueSetter.setValue(this.checkBox.isSelected(), this.rowObject);
+			}
+			fireEditingStopped();
+		});
+	}
+
+	public void setSelectedValueAdapter(ValueAdapter selectedValueAdapter) {
+		this.selectedValueAdapter = selectedValueAdapter;
+	}
+
+	public void setValueSetter(ValueSetter valueSetter) {
+		this.valueSetter = valueSetter;
+	}
+
+	@Override
+	public Object getCellEditorValue() {
+		return this.rowObject;
+	}
+
+	@Override
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+		this.rowObject = value;
+		this.checkBox.setSelected(this.selectedValueAdapter != null
+				&& Boolean.TRUE.equals(this.selectedValueAdapter.getValue(value)));
+		return this.checkBox;
+	}
+}

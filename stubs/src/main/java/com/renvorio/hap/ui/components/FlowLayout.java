@@ -1,0 +1,14 @@
+/* Stand-in for the host platform's data-driven UI flow layout. */
+package com.renvorio.hap.ui.components;
+
+import com.renvorio.hap.base.datadriven.XInteger;
+import com.renvorio.hap.base.datadriven.XString;
+
+public interface FlowLayout {
+
+	XString name();
+
+	XInteger alignment();
+
+	XInteger verticalGap();
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the host platform's data-driven UI menu item. */
+package com.renvorio.hap.ui.components;
+
+import com.renvorio.hap.base.datadriven.XImage;
+import com.renvorio.hap.base.datadriven.XInteger;
+import com.renvorio.hap.base.datadriven.XString;
+
+public interface MenuItem extends UIComponent {
+
+	XString text();
+
+	XImage icon();
+
+	XInteger action();
+}

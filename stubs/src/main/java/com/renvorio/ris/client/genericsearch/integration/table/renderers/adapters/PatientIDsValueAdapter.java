@@ -1,0 +1,8 @@
+/* Stand-in for the host platform's generic search integration (PatientIDsValueAdapter), written from its callers. */
+package com.renvorio.ris.client.genericsearch.integration.table.renderers.adapters;
+
+public class PatientIDsValueAdapter implements com.renvorio.hap.genericsearch.core.adapter.ValueAdapter {
+	public Object getValue(Object source) {
+		return source;
+	}
+}

@@ -1,0 +1,216 @@
+/*
+ * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
+ * action context. For each object every action identifier is given; it is potentially allowed when the setting
+ * "ris.permissions" names it (or is "*"). A task's actions carry the task and its procedures; a procedure gets one
+ * action per identifier and one per identifier and task of the procedure.
+ */
+package com.renvorio.ris.client.platform.actioncache;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.hap.sdo.model.Identity;
+import com.renvorio.ris.client.platform.ui.actions.ActionContext;
+import com.renvorio.ris.common.actionprovider.Action;
+import com.renvorio.ris.common.actionprovider.ActionIdentifier;
+import com.renvorio.ris.common.actionprovider.RequestedProcedureAction;
+import com.renvorio.ris.common.actionprovider.TaskAction;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.typeinfo.ris.RequestedProcedureTypeInfo;
+import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
+
+public class ActionProviderHelper {
+
+	public enum PermissionCheck {
+		/** Only potentially allowed actions count. */
+		CHECK,
+		/** Any action of the identifier counts. */
+		NONE
+	}
+
+	public enum MultiSelection {
+		/** Every selected object must have the action. */
+		ALL,
+		/** One selected object having the action is enough. */
+		ANY
+	}
+
+	static final String TASK = "task";
+	static final String REQUESTED_PROCEDURE = "requestedProcedure";
+
+	private static final String TASK_TYPE = RisTaskInstanceTypeInfo.MetaData.TYPE.getName();
+	private static final String PROCEDURE_TYPE = RequestedProcedureTypeInfo.MetaData.TYPE.getName();
+
+	private static final ActionProviderHelper instance = new ActionProviderHelper();
+
+	public static ActionProviderHelper instance() {
+		return instance;
+	}
+
+	/** Accepts potentially allowed actions of the identifier whose task (when an activity is given) is of that activity. */
+	public static Predicate<Action> filterAction(ActionIdentifier identifier, String activityName) {
+		return action -> action.isPotentiallyAllowed() && action.getIdentifier() == identifier
+				&& (activityName == null || activityName.equals(activityOf(action.getInvolvedTaskId())));
+	}
+
+	/** Per object id, the object's actions. */
+	public Map<Long, Set<? extends Action>> getMultiActions(Collection<?> objects, String cacheName) {
+		Map<Long, Set<? extends Action>> result = new HashMap<>();
+		for (Object object : objects) {
+			if (object instanceof DataObject) {
+				result.put(idOf((DataObject) object), actionsOf((DataObject) object, cacheName));
+			}
+		}
+		return result;
+	}
+
+	/** The actions of the identifier of all the objects. */
+	@SuppressWarnings("unchecked")
+	public <A extends Action> Set<A> getMultiActions(Collection<?> objects, String cacheName, ActionIdentifier identifier) {
+		Set<A> result = new LinkedHashSet<>();
+		for (Set<? extends Action> actions : getMultiActions(objects, cacheName).values()) {
+			for (Action action : actions) {
+				if (action.getIdentifier() == identifier) {
+					result.add((A) action);
+				}
+			}
+		}
+		return result;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <A extends Action> Set<A> getSingleSelectionActionInCache(DataObject object, String cacheName) {
+		return (Set<A>) actionsOf(object, cacheName);
+	}
+
+	/** Computes and caches the actions of the objects ahead of use. */
+	public void lazyLoadActions(Collection<?> objects, String cacheName) {
+		getMultiActions(objects, cacheName);
+	}
+
+	/** Whether the action is offered for the objects of that kind ("task" or "requestedProcedure") and ids. */
+	public boolean needActionsCreation(List<Long> ids, String providerCode, ActionContext actionContext, String type,
+			ActionIdentifier identifier, String taskActivity, PermissionCheck permissionCheck, MultiSelection selection) {
+		if (ids == null || ids.isEmpty()) {
+			return false;
+		}
+		String typeName = TASK.equals(type) ? TASK_TYPE : PROCEDURE_TYPE;
+		int having = 0;
+		for (Long id : ids) {
+			DataObject object = id == null ? null : InMemoryServer.getInstance().get(typeName, id);
+			boolean has = false;
+			if (object != null) {
+				for (Action action : actionsOf(object, actionContext.getCacheName())) {
+					if (action.getIdentifier() == identifier
+							&& (permissionCheck != PermissionCheck.CHECK || action.isPotentiallyAllowed())
+							&& (taskActivity == null || taskActivity.equals(activityOf(action.getInvolvedTaskId())))) {
+						has = true;
+						break;
+					}
+				}
+			}
+			if (has) {
+				having++;
+			} else if (selection == MultiSelection.ALL) {
+				return false;
+			}
+		}
+		return having > 0;
+	}
+
+	public void clearActionCache(String cacheName, DataObject object, String providerCode) {
+		ActionProviderCache.getInstance(cacheName).clearActionCacheByID(String.valueOf(idOf(object)), providerCode, kindOf(object));
+	}
+
+	public void clearAllActionCache(String cacheName) {
+		ActionProviderCache.getInstance(cacheName).clear();
+	}
+
+	private Set<Action> actionsOf(DataObject object, String cacheName) {
+		String kind = kindOf(object);
+		Long id = idOf(object);
+		ActionProviderCache cache = ActionProviderCache.getInstance(cacheName);
+		Set<Action> actions = cache.get(kind, id);
+		if (actions == null) {
+			actions = computeActions(object, kind, id);
+			cache.put(kind, id, actions);
+		}
+		return actions;
+	}
+
+	private static Set<Action> computeActions(DataObject object, String kind, Long id) {
+		Set<Action> actions = new LinkedHashSet<>();
+		if (TASK.equals(kind)) {
+			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);
+			for (ActionIdentifier identifier : ActionIdentifier.values()) {
+				actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, null));
+			}
+		} else if (REQUESTED_PROCEDURE.equals(kind)) {
+			List<Long> taskIds = idsAt(object, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES);
+			for (ActionIdentifier identifier : ActionIdentifier.values()) {
+				boolean allowed = isAllowed(identifier);
+				actions.add(new RequestedProcedureAction(identifier, allowed, id, null, null));
+				for (Long taskId : taskIds) {
+					actions.add(new RequestedProcedureAction(identifier, allowed, id, taskId, null));
+				}
+			}
+		}
+		return actions;
+	}
+
+	private static boolean isAllowed(ActionIdentifier identifier) {
+		List<String> permissions = HostSettings.getList("ris.permissions");
+		return permissions.contains("*") || permissions.contains(identifier.name());
+	}
+
+	private static String kindOf(DataObject object) {
+		String typeName = object.getType().getName();
+		if (TASK_TYPE.equals(typeName)) {
+			return TASK;
+		}
+		if (PROCEDURE_TYPE.equals(typeName)) {
+			return REQUESTED_PROCEDURE;
+		}
+		return typeName;
+	}
+
+	private static String activityOf(Long taskId) {
+		if (taskId == null) {
+			return null;
+		}
+		DataObject task = InMemoryServer.getInstance().get(TASK_TYPE, taskId);
+		if (task == null) {
+			return null;
+		}
+		List<Object> names = InMemoryServer.valuesAt(task, RisTaskInstanceTypeInfo.MetaData.ACTIVITYNAME);
+		if (names.isEmpty()) {
+			names = InMemoryServer.valuesAt(task, "taskType.activity.name");
+		}
+		return names.isEmpty() ? null : String.valueOf(names.get(0));
+	}
+
+	private static List<Long> idsAt(DataObject object, String path) {
+		List<Long> ids = new ArrayList<>();
+		for (Object value : InMemoryServer.valuesAt(object, path)) {
+			Long id = value instanceof DataObject ? idOf((DataObject) value) : null;
+			if (id != null) {
+				ids.add(id);
+			}
+		}
+		return ids;
+	}
+
+	static Long idOf(DataObject object) {
+		Object identity = object.getIdentity();
+		Object key = identity instanceof Identity ? ((Identity) identity).getPrimaryKey() : identity;
+		return key instanceof Number ? ((Number) key).longValue() : null;
+	}
+}

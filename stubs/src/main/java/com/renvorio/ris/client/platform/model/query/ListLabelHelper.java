@@ -1,0 +1,6 @@
+/* Stand-in for the host platform's ListLabelHelper. */
+package com.renvorio.ris.client.platform.model.query;
+
+public enum ListLabelHelper {
+	;
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host platform's controller of one step (page) of a wizard. */
+package com.renvorio.ris.client.platform.ui.wizard;
+
+public interface IWizardStepFormController {
+
+	/** Called when the step is shown. */
+	void activate();
+
+	String getId();
+
+	String getName();
+}

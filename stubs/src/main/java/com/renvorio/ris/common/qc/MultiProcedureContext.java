@@ -1,0 +1,19 @@
+/* Stand-in for the host platform's QC option for multi-procedure reports: whether split studies stay linked to the source report. */
+package com.renvorio.ris.common.qc;
+
+import java.io.Serializable;
+
+public class MultiProcedureContext implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final boolean linkStudyToSourceReport;
+
+	public MultiProcedureContext(boolean linkStudyToSourceReport) {
+		this.linkStudyToSourceReport = linkStudyToSourceReport;
+	}
+
+	public boolean isLinkStudyToSourceReport() {
+		return linkStudyToSourceReport;
+	}
+}

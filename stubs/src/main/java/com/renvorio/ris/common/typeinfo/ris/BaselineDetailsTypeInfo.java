@@ -1,0 +1,32 @@
+/* Stand-in for the host platform's generated type information of "BaselineDetails": its type, property names and select clause builder. */
+package com.renvorio.ris.common.typeinfo.ris;
+
+import com.renvorio.agility.common.typeinfo.UserTypeInfo;
+import com.renvorio.hap.sdo.Type;
+import com.renvorio.ris.common.typeinfo.TypeInfo;
+
+public class BaselineDetailsTypeInfo extends TypeInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final class MetaData {
+		public static final Type TYPE = entityType("BaselineDetails");
+		public static final String DATE = "date";
+		public static final String REQUESTEDPROCEDURE = "requestedProcedure";
+		public static final String USER = "user";
+
+		private MetaData() {
+		}
+	}
+
+	public BaselineDetailsTypeInfo() {
+	}
+
+	public BaselineDetailsTypeInfo(TypeInfo parent, String property) {
+		super(parent, property);
+	}
+
+	public UserTypeInfo addUser() {
+		return new UserTypeInfo(this, MetaData.USER);
+	}
+}

@@ -1,0 +1,36 @@
+/* Stand-in for the host platform's generated type information of "CodingCode": its type, property names and select clause builder. */
+package com.renvorio.ris.common.typeinfo.ris;
+
+import com.renvorio.hap.sdo.Type;
+import com.renvorio.ris.common.typeinfo.TypeInfo;
+
+public class CodingCodeTypeInfo extends TypeInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final class MetaData {
+		public static final Type TYPE = entityType("CodingCode");
+		public static final String LOCALISABLENAME = "localisableName";
+		public static final String LOCALISEDNAME = "localisedName";
+
+		private MetaData() {
+		}
+	}
+
+	public CodingCodeTypeInfo() {
+	}
+
+	public CodingCodeTypeInfo(TypeInfo parent, String property) {
+		super(parent, property);
+	}
+
+	public CodingCodeTypeInfo addLocalisableName() {
+		addPath(MetaData.LOCALISABLENAME);
+		return this;
+	}
+
+	public CodingCodeTypeInfo addLocalisedName() {
+		addPath(MetaData.LOCALISEDNAME);
+		return this;
+	}
+}

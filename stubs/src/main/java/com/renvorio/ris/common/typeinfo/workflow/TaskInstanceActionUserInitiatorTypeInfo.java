@@ -1,0 +1,34 @@
+/* Stand-in for the host platform's generated type information of "TaskInstanceActionUserInitiator": its type, property names and select clause builder. */
+package com.renvorio.ris.common.typeinfo.workflow;
+
+import com.renvorio.agility.common.typeinfo.UserTypeInfo;
+import com.renvorio.hap.sdo.Type;
+import com.renvorio.ris.common.typeinfo.TypeInfo;
+
+public class TaskInstanceActionUserInitiatorTypeInfo extends TypeInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final class MetaData {
+		public static final Type TYPE = entityType("TaskInstanceActionUserInitiator");
+		public static final String USER = "user";
+
+		private MetaData() {
+		}
+	}
+
+	public TaskInstanceActionUserInitiatorTypeInfo() {
+	}
+
+	public TaskInstanceActionUserInitiatorTypeInfo(TypeInfo parent, String property) {
+		super(parent, property);
+	}
+
+	public TaskInstanceActionUserInitiatorTypeInfo(TypeInfo same) {
+		super(same);
+	}
+
+	public UserTypeInfo addUser() {
+		return new UserTypeInfo(this, MetaData.USER);
+	}
+}
