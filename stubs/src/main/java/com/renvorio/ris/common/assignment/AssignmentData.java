@@ -42,6 +42,11 @@ public final class AssignmentData implements Serializable {
 		return new AssignmentData(false, false, Collections.emptyList(), Collections.singletonList(groupId));
 	}
 
+	/** An assignment to the listed professionals (person keys) and assignment groups (ids). */
+	public static AssignmentData assignTo(Collection<Long> professionals, Collection<Long> groups) {
+		return new AssignmentData(false, false, professionals, groups);
+	}
+
 	public boolean isToMe() {
 		return toMe;
 	}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the host platform's domain object Department (domainmodel.organizationalunit): an organisational unit,
+ * held in memory as a property map.
+ */
+package com.renvorio.ris.client.domainmodel.organizationalunit;
+
+import com.renvorio.ris.client.domainmodel.core.ClientDomainObject;
+
+public class Department extends ClientDomainObject {
+
+	private static final long serialVersionUID = 1L;
+
+	public Department() {
+		super(typeOf(Department.class));
+	}
+}

@@ -1,0 +1,4 @@
+package com.renvorio.ris.client.workflow;
+
+public class Cache {
+}

@@ -1,0 +1,4 @@
+package com.renvorio.ris.client.workflow.dataloading.loader;
+
+public class TaskInstanceDataLoader {
+}

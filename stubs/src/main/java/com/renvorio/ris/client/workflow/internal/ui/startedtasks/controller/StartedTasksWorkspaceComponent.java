@@ -1,0 +1,4 @@
+package com.renvorio.ris.client.workflow.internal.ui.startedtasks.controller;
+
+public class StartedTasksWorkspaceComponent {
+}

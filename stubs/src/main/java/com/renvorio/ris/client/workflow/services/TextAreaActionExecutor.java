@@ -1,0 +1,4 @@
+package com.renvorio.ris.client.workflow.services;
+
+public class TextAreaActionExecutor {
+}

@@ -1,0 +1,4 @@
+package com.renvorio.ris.client.workflow.ui.actions;
+
+public class AssignAction {
+}
