@@ -46,6 +46,7 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 import com.renvorio.hap.workspace.core.WorkspaceComponent;
+import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 
 public final class HostStart {
@@ -97,8 +98,12 @@ public final class HostStart {
 			host.startBundle(bundle);
 		}
 		onEdt(() -> {
+			LegacyWorkspaceController.of(DesktopController.getInstance()).startExtensions();
 			for (IConfigurationElement element : extensions.getConfigurationElementsFor(DESKTOP_COMPONENTS)) {
-				DesktopController.getInstance().addComponent((WorkspaceComponent) create(element));
+				WorkspaceComponent component = (WorkspaceComponent) create(element);
+				if (component != null) {
+					DesktopController.getInstance().addComponent(component);
+				}
 			}
 		});
 		for (Object listener : listeners("postLogin")) {
@@ -166,18 +171,21 @@ public final class HostStart {
 	private static List<Object> listeners(String kind) throws CoreException {
 		List<Object> listeners = new ArrayList<>();
 		for (IConfigurationElement element : extensionRegistry().getConfigurationElementsFor(APPLICATION_MANAGEMENT)) {
-			if (element.getName().equals(kind)) {
-				listeners.add(create(element));
+			Object listener = element.getName().equals(kind) ? create(element) : null;
+			if (listener != null) {
+				listeners.add(listener);
 			}
 		}
 		return listeners;
 	}
 
+	/** The object a declaration names; as the host does, one that cannot be made is logged and left out. */
 	private static Object create(IConfigurationElement element) {
 		try {
 			return element.createExecutableExtension("class");
-		} catch (CoreException e) {
-			throw new IllegalStateException("Cannot create " + element.getAttribute("class"), e);
+		} catch (CoreException | RuntimeException | LinkageError e) {
+			log.error("Cannot create " + element.getAttribute("class") + " declared by " + element.getContributor().getName(), e);
+			return null;
 		}
 	}
 

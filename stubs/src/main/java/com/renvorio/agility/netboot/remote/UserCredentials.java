@@ -1,7 +1,9 @@
-/* Stand-in for the host platform's credentials of the signed-in user: password and security domain. */
+/* Stand-in for the host platform's credentials of the signed-in user: name, password and security domain. */
 package com.renvorio.agility.netboot.remote;
 
 import java.io.Serializable;
+
+import com.renvorio.hap.launch.HostSettings;
 
 public class UserCredentials implements Serializable {
 
@@ -36,12 +38,23 @@ public class UserCredentials implements Serializable {
 		}
 	}
 
+	private final String userName;
 	private final char[] password;
 	private final Domain domain;
 
+	/** Credentials of the user named by the setting "ris.user" (default "user"). */
 	public UserCredentials(char[] password, Domain domain) {
+		this(HostSettings.get("ris.user", "user"), password, domain);
+	}
+
+	public UserCredentials(String userName, char[] password, Domain domain) {
+		this.userName = userName;
 		this.password = password == null ? null : password.clone();
 		this.domain = domain;
+	}
+
+	public String getUserName() {
+		return userName;
 	}
 
 	/** The password, or null when the user signed in without one. */

@@ -65,18 +65,17 @@ public class AppContext {
 
 	public void activate(Object sourceController, Object controller) {
 		log.debug("Activating " + controller.getClass().getName());
-		if (controller instanceof IToolbarsContributor) {
+		WorkspaceController workspace = controller instanceof WorkspaceComponent
+				? WorkspaceController.getWorkspaceOf((WorkspaceComponent) controller) : null;
+		if (workspace != null) {
+			// the workspace fills the toolbars of a contributor it shows
+			workspace.navigate(((WorkspaceComponent) controller).getKey().getIdentifier());
+		} else if (controller instanceof IToolbarsContributor) {
 			ToolbarsController toolbars = getController(ToolbarsController.class);
 			((IToolbarsContributor) controller).populateToolbars(toolbars.getView());
 			toolbars.getView().arrange();
 		}
-		if (controller instanceof WorkspaceComponent) {
-			WorkspaceComponent component = (WorkspaceComponent) controller;
-			WorkspaceController workspace = WorkspaceController.getWorkspaceOf(component);
-			if (workspace != null) {
-				workspace.navigate(component.getKey().getIdentifier());
-			}
-		} else if (!(controller instanceof IControllerActivation) && controller instanceof Component) {
+		if (workspace == null && !(controller instanceof IControllerActivation) && controller instanceof Component) {
 			((Component) controller).setVisible(true);
 		}
 		if (controller instanceof IControllerActivation) {

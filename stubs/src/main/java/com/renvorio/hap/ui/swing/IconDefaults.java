@@ -22,6 +22,6 @@ public final class IconDefaults {
 	}
 
 	public static Image getImage(String name, IconSize size) {
-		return new SwingImage(NamedIcon.blank(name, size.getPixels()), name);
+		return new SwingImage<Object, Object, Object, Object>(NamedIcon.blank(name, size.getPixels()), name);
 	}
 }

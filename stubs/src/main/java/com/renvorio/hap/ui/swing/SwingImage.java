@@ -1,4 +1,7 @@
-/* Stand-in for the host platform's Swing image: an icon with its name, as a Swing icon or as a URL for HTML text. */
+/*
+ * Stand-in for the host platform's Swing image: an icon with its name, as a Swing icon or as a URL for HTML
+ * text. The type parameters (which callers name with wildcards) are those of the platform's image type.
+ */
 package com.renvorio.hap.ui.swing;
 
 import java.awt.image.BufferedImage;
@@ -13,7 +16,7 @@ import javax.swing.ImageIcon;
 
 import com.renvorio.hap.base.types.Image;
 
-public class SwingImage extends Image {
+public class SwingImage<T1, T2, T3, T4> extends Image {
 
 	private final Icon icon;
 	private final String name;

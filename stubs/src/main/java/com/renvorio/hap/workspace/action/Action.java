@@ -12,14 +12,14 @@ import com.renvorio.hap.base.datadriven.XBoolean;
 import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.workspace.controller.IWorkspaceController;
 
-public class Action {
+public class Action implements com.renvorio.hap.ui.action.Action {
 
 	private final XString tooltip = new XString();
 	private final XBoolean enabled = new XBoolean(Boolean.TRUE);
 	private XBoolean condition = new XBoolean(Boolean.TRUE);
 	private String id;
 	private String label;
-	private String iconPath;
+	private final XString iconPath = new XString();
 	private String toolbarIconPath;
 	private KeyStroke keyStroke;
 	private IWorkspaceController workspaceController;
@@ -39,6 +39,7 @@ public class Action {
 		return workspaceController;
 	}
 
+	@Override
 	public String getId() {
 		return id;
 	}
@@ -47,6 +48,7 @@ public class Action {
 		this.id = id;
 	}
 
+	@Override
 	public String getLabel() {
 		return label;
 	}
@@ -55,12 +57,17 @@ public class Action {
 		this.label = label;
 	}
 
-	public String getIconPath() {
+	/** The name of the action's icon, as an observable value. */
+	public XString iconPath() {
 		return iconPath;
 	}
 
+	public String getIconPath() {
+		return iconPath.get();
+	}
+
 	public void setIconPath(String iconPath) {
-		this.iconPath = iconPath;
+		this.iconPath.set(iconPath);
 	}
 
 	/** The same as setIconPath. */
@@ -110,6 +117,7 @@ public class Action {
 	}
 
 	/** Performs the action for the source while it is enabled and its condition holds. */
+	@Override
 	public void execute(Object source) {
 		if (isEnabled() && !Boolean.FALSE.equals(condition.get())) {
 			performAction(source);

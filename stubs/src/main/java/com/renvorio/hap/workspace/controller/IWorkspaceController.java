@@ -6,6 +6,7 @@
 package com.renvorio.hap.workspace.controller;
 
 import java.awt.Component;
+import java.util.Properties;
 
 import com.renvorio.hap.base.datadriven.XObject;
 import com.renvorio.hap.base.datadriven.XString;
@@ -20,6 +21,8 @@ public interface IWorkspaceController {
 	Form getForm();
 
 	void navigate(String identifier);
+
+	void navigate(String identifier, Properties properties);
 
 	IWorkspaceCanvasFormController getCurrentController();
 

@@ -151,6 +151,11 @@ public class WorkspaceController implements IWorkspaceController {
 	}
 
 	@Override
+	public void navigate(String identifier, Properties properties) {
+		workspace.navigate(identifier, properties);
+	}
+
+	@Override
 	public IWorkspaceCanvasFormController getCurrentController() {
 		return toController(workspace.getCurrentComponent());
 	}

@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import org.apache.log4j.Logger;
 
 import com.renvorio.hap.ext.mvp.AppContext;
+import com.renvorio.hap.ext.mvp.ui.IToolbarsContributor;
 import com.renvorio.hap.workspace.components.navigation.NavigationEvent;
 import com.renvorio.hap.workspace.components.navigation.NavigationListener;
 import com.renvorio.hap.workspace.components.toolbar.ToolbarsController;
@@ -135,6 +136,10 @@ public class WorkspaceController {
 			from.beforeHide();
 		}
 		target.beforeShow(properties);
+		if (target instanceof IToolbarsContributor) {
+			((IToolbarsContributor) target).populateToolbars(getToolbarsController().getView());
+			getToolbarsController().getView().arrange();
+		}
 		show(target);
 		current = target;
 		if (from != null) {

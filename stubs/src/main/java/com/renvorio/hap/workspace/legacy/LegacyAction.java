@@ -31,6 +31,16 @@ public class LegacyAction extends Action implements javax.swing.Action {
 				putValue(SHORT_DESCRIPTION, observable.get());
 			}
 		});
+		iconPath().addObserver(new XObserver() {
+			@Override
+			protected void update(XObservable observable, Object oldValue, int event) {
+				String path = (String) observable.get();
+				putValue(SMALL_ICON, path == null ? null : HapUIDefaults.getInstance().getIcon(path, IconSize.SMALL));
+				if (getToolbarIconPath() == null) {
+					putValue(LARGE_ICON_KEY, path == null ? null : HapUIDefaults.getInstance().getIcon(path, IconSize.MEDIUM));
+				}
+			}
+		});
 		enabled().addObserver(new XObserver() {
 			@Override
 			protected void update(XObservable observable, Object oldValue, int event) {
@@ -54,15 +64,6 @@ public class LegacyAction extends Action implements javax.swing.Action {
 	public void setId(String id) {
 		super.setId(id);
 		putValue("identifier", id);
-	}
-
-	@Override
-	public void setIconPath(String iconPath) {
-		super.setIconPath(iconPath);
-		putValue(SMALL_ICON, iconPath == null ? null : HapUIDefaults.getInstance().getIcon(iconPath, IconSize.SMALL));
-		if (getToolbarIconPath() == null) {
-			putValue(LARGE_ICON_KEY, iconPath == null ? null : HapUIDefaults.getInstance().getIcon(iconPath, IconSize.MEDIUM));
-		}
 	}
 
 	@Override

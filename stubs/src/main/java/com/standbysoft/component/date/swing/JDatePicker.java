@@ -121,6 +121,11 @@ public class JDatePicker extends JPanel {
 		showSelectedDate();
 	}
 
+	/** Same as setCustomDateFormat. */
+	public void setDateFormat(String format) {
+		setCustomDateFormat(format);
+	}
+
 	public Date getSelectedDate() {
 		return selectionModel.getLeadSelectionDate();
 	}

@@ -1,5 +1,9 @@
-/* Stand-in for the host platform's IAttachmentAccessControlExtension (com.renvorio.hap.ext.table.controller). */
+/* Stand-in for the host platform's access check of attachments by attachment code. */
 package com.renvorio.hap.ext.table.controller;
 
 public interface IAttachmentAccessControlExtension {
+
+	boolean canViewAttachment(String attachmentCode);
+
+	boolean canSearchAttachment(String attachmentCode);
 }

@@ -12,8 +12,8 @@ public class Operator implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public enum DefaultOperator {
-		IS, IS_NOT, STARTS_WITH, ENDS_WITH, CONTAINS, NOT_CONTAINS, LIKE, IN, NOT_IN, GREATER, GREATER_OR_EQUAL, LESS,
-		LESS_OR_EQUAL, BETWEEN, IS_NULL, IS_NOT_NULL;
+		IS, IS_NOT, STARTS_WITH, ENDS_WITH, CONTAINS, NOT_CONTAINS, LIKE, IN, NOT_IN, GREATER, GREATER_THAN,
+		GREATER_OR_EQUAL, LESS, LESS_THAN, LESS_OR_EQUAL, BETWEEN, IS_NULL, IS_NOT_NULL;
 
 		public Operator createOperator() {
 			return new Operator(name());

@@ -11,6 +11,9 @@ import java.util.Set;
 
 import javax.swing.SortOrder;
 
+import com.renvorio.hap.ext.tableconfig.controller.details.DetailSortingController;
+import com.renvorio.hap.ext.tableconfig.model.TableConfigItem;
+import com.renvorio.hap.ext.tableconfig.model.TableConfigSetupModel;
 import com.renvorio.hap.genericsearch.query.model.QueryDefinition;
 
 /**
@@ -88,6 +91,31 @@ public class TableDefinition {
 
 	public void setMaxResults(long maxResults) {
 		this.maxResults = maxResults;
+	}
+
+	/**
+	 * @return the configuration of this table's columns under the table's identifier: one item per
+	 *         column in order, with its visibility, width and default sorting
+	 */
+	public TableConfigSetupModel createTableConfigSetupModel() {
+		TableConfigSetupModel model = new TableConfigSetupModel();
+		model.setUniqueName(this.identifier);
+		long sequence = 0;
+		int sortIndex = 1;
+		for (ColumnDefinition column : this.columnDefinitions) {
+			TableConfigItem item = new TableConfigItem(column.getIdentifier(), sequence++);
+			item.updateDetailValue("visible", String.valueOf(column.isDefaultVisible()));
+			if (column.getSize() != null) {
+				item.updateDetailValue("columnSize", String.valueOf(column.getSize().getWidth()));
+			}
+			SortOrder order = this.defaultSortOrders.get(column.getIdentifier());
+			if (order != null) {
+				item.updateDetailValue("sorting", DetailSortingController.generateValue(order, sortIndex++));
+			}
+			model.getItems().add(item);
+			model.getColumnId2NameMap().put(column.getIdentifier(), column.getConfigurationLabel());
+		}
+		return model;
 	}
 
 	/**

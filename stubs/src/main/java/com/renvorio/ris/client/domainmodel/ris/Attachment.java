@@ -22,6 +22,10 @@ public class Attachment extends ClientDomainObject {
 		return value("attachmentDefinition");
 	}
 
+	public void setAttachmentDefinition(AttachmentDefinition definition) {
+		set("attachmentDefinition", definition);
+	}
+
 	public IAttachmentOwner getAttachmetnOwner() {
 		return value("attachmentOwner");
 	}
@@ -33,6 +37,10 @@ public class Attachment extends ClientDomainObject {
 	/** The file format of the attachment's content (e.g. "pdf"). */
 	public String getFileFormat() {
 		return getString("fileFormat");
+	}
+
+	public void setFileFormat(String fileFormat) {
+		set("fileFormat", fileFormat);
 	}
 
 	public Blob getBlob() {

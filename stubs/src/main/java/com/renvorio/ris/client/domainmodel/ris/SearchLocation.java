@@ -48,6 +48,12 @@ public class SearchLocation extends ClientDomainObject {
 		set("localisableName", name);
 	}
 
+	/** The localised name as text ("" when none). */
+	public String getLocalisedNameString() {
+		LocalisedName name = getLocalisedName();
+		return name == null || name.getName() == null ? "" : name.getName();
+	}
+
 	/** The name of the location as shown to the user. */
 	public String getLocationName() {
 		LocalisedName name = getLocalisedName();

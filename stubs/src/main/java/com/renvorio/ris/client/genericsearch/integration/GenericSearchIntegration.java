@@ -210,6 +210,9 @@ public class GenericSearchIntegration {
 		if (properties.containsKey(prefix + "values")) {
 			filter.set(FilterDefinition.MetaData.VALUES, list(properties, prefix + "values"));
 		}
+		if (properties.containsKey(prefix + "operator")) {
+			filter.set(FilterIntegration.OPERATOR, properties.getProperty(prefix + "operator").trim());
+		}
 		if (properties.containsKey(prefix + "source")) {
 			filter.set("source", properties.getProperty(prefix + "source").trim());
 		}

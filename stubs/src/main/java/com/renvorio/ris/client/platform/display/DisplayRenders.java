@@ -11,6 +11,9 @@ import java.util.List;
 
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.systemsettings.SystemSettings;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.platform.patientissuer.PatientIssuerHelper;
+import com.renvorio.ris.client.platform.ui.utility.FormatUtility;
 
 public class DisplayRenders {
 
@@ -34,6 +37,21 @@ public class DisplayRenders {
 
 	public static DisplayRenders full() {
 		return new DisplayRenders(true);
+	}
+
+	/** "procedure, date time", with ", patient name" and " patient id" when asked. */
+	public static String buildStudyLabel(RequestedProcedure procedure, boolean withPatient, boolean withPatientId) {
+		StringBuilder label = new StringBuilder(procedure.getProcedureDefinitionName() == null ? "" : procedure.getProcedureDefinitionName());
+		if (procedure.getDateTime() != null) {
+			label.append(", ").append(FormatUtility.formatDateTime(procedure.getDateTime().getJDKDate()));
+		}
+		if (withPatient && procedure.getPatient() != null) {
+			label.append(", ").append(FormatUtility.getDisplayName(procedure.getPatient()));
+		}
+		if (withPatientId && procedure.getPatient() != null) {
+			label.append(' ').append(PatientIssuerHelper.INSTANCE.formatMainPatientId(procedure.getPatient()));
+		}
+		return label.toString();
 	}
 
 	/** Puts the render before the others. */

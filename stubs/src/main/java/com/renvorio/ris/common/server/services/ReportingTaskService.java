@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.joda.time.DateTime;
 
@@ -20,7 +21,11 @@ import com.renvorio.ris.common.workflow.model.task.ActivityName;
 import com.renvorio.ris.common.workflow.services.IAcquisitionTaskService;
 import com.renvorio.ris.common.workflow.services.IReportingTaskService;
 import com.renvorio.ris.common.workflow.services.IRetakeTaskService;
+import com.renvorio.ris.common.assignment.AssignmentData;
+import com.renvorio.ris.common.workflow.task.IInitialData;
+import com.renvorio.ris.common.workflow.task.InitialData;
 import com.renvorio.ris.common.workflow.task.InvolvedTasksData;
+import com.renvorio.ris.common.workflow.task.PriorityLevel;
 import com.renvorio.ris.common.workflow.task.State;
 import com.renvorio.ris.common.workflow.task.TargetedTaskData;
 import com.renvorio.ris.common.workflow.task.TaskActionData;
@@ -33,6 +38,20 @@ public class ReportingTaskService extends ServiceSupport
 	static final String REASON_FOR_RETAKE = "reasonForRetake";
 	static final String SCHEDULED_STUDY_DATE_TIME = "scheduledStudyDateTime";
 	static final String REPORT_SAVED = "reportSaved";
+	/** The variables a task completed or cancelled by a user decision keeps: the decision, or the reason. */
+	static final String DECISION = "decision";
+	static final String REASON = "reason";
+	/** The reason of a cancel that removes the preliminary report. */
+	static final String REPORT_REMOVE = "reportRemove";
+
+	/** The activity of the task that follows a decision; decisions not listed end the workflow of the task. */
+	private static final Map<String, String> FOLLOW_UPS = new TreeMap<>();
+
+	static {
+		FOLLOW_UPS.put("approval", ActivityName.ReportApproval.getName());
+		FOLLOW_UPS.put("qc", ActivityName.QC.getName());
+		FOLLOW_UPS.put("correction", ActivityName.Correction.getName());
+	}
 
 	@Override
 	public TaskActionResult startOrResume(TargetedTaskData task) {
@@ -127,5 +146,80 @@ public class ReportingTaskService extends ServiceSupport
 			TaskEngine.start(task);
 		}
 		return null;
+	}
+
+	@Override
+	public synchronized TaskActionResult complete(TargetedTaskData task, String decision, InvolvedTasksData nextTask) {
+		DataObject done = TaskEngine.target(task);
+		Map<String, Object> variables = TaskEngine.variables(done);
+		if (decision != null) {
+			variables.put(DECISION, decision);
+		}
+		done.set(RisTaskInstanceTypeInfo.MetaData.DATA, variables);
+		done = TaskEngine.setState(done, State.Completed);
+		List<DataObject> created = new ArrayList<>();
+		String followUp = decision == null ? null : FOLLOW_UPS.get(decision);
+		if (followUp != null) {
+			created.add(TaskEngine.createTask(followUp, followUpData(done, nextTask), false));
+		}
+		return TaskEngine.result(done, task.getTaskDataSelectClause(), created,
+				nextTask == null ? null : nextTask.getTaskDataSelectClause());
+	}
+
+	/** The data of the task that follows: the given data, completed with the source task's variables, studies and priority. */
+	private static InvolvedTasksData followUpData(DataObject source, InvolvedTasksData nextTask) {
+		IInitialData initial = nextTask != null && nextTask.getInitialData() != null ? nextTask.getInitialData() : new InitialData();
+		for (Map.Entry<String, Object> variable : TaskEngine.variables(source).entrySet()) {
+			if (!initial.getVariables().containsKey(variable.getKey()) && !DECISION.equals(variable.getKey())) {
+				initial.setVariable(variable.getKey(), variable.getValue());
+			}
+		}
+		if (TaskEngine.procedures(initial.getVariables().get(WorkflowVariableNames.REQUESTED_PROCEDURES)).isEmpty()) {
+			List<Object> references = new ArrayList<>();
+			TaskEngine.proceduresOf(source).forEach(p -> references.add(reference(p)));
+			initial.setVariable(WorkflowVariableNames.REQUESTED_PROCEDURES, references);
+		}
+		initial.setVariable(WorkflowVariableNames.SOURCE_TASK_ID, key(source));
+		if (initial.getPriorityLevel() == null) {
+			initial.setPriorityLevel((PriorityLevel) source.get(RisTaskInstanceTypeInfo.MetaData.PRIORITYLEVEL));
+		}
+		AssignmentData assignment = nextTask == null || nextTask.getAssignment() == null ? AssignmentData.autoAssign()
+				: nextTask.getAssignment();
+		return new InvolvedTasksData.Builder(assignment).setInitialData(initial).build();
+	}
+
+	@Override
+	public synchronized TaskActionResult pause(TargetedTaskData task) {
+		DataObject paused = TaskEngine.setState(TaskEngine.target(task), State.Pending);
+		return TaskEngine.result(paused, task.getTaskDataSelectClause(), Collections.emptyList(), null);
+	}
+
+	@Override
+	public synchronized TaskActionResult reset(TargetedTaskData task) {
+		DataObject reset = TaskEngine.release(TaskEngine.target(task), null);
+		return TaskEngine.result(reset, task.getTaskDataSelectClause(), Collections.emptyList(), null);
+	}
+
+	@Override
+	public synchronized TaskActionResult cancel(TargetedTaskData task, String reason) {
+		DataObject cancelled = TaskEngine.target(task);
+		Map<String, Object> variables = TaskEngine.variables(cancelled);
+		if (reason != null) {
+			variables.put(REASON, reason);
+		}
+		cancelled.set(RisTaskInstanceTypeInfo.MetaData.DATA, variables);
+		cancelled = TaskEngine.setState(cancelled, State.Failed);
+		List<DataObject> created = new ArrayList<>();
+		if (REPORT_REMOVE.equals(reason) && ActivityName.ReportApproval.getName().equals(TaskEngine.activity(cancelled))) {
+			InitialData initial = new InitialData();
+			List<Object> references = new ArrayList<>();
+			TaskEngine.proceduresOf(cancelled).forEach(p -> references.add(reference(p)));
+			initial.setVariable(WorkflowVariableNames.REQUESTED_PROCEDURES, references);
+			initial.setVariable(WorkflowVariableNames.SOURCE_TASK_ID, key(cancelled));
+			initial.setPriorityLevel((PriorityLevel) cancelled.get(RisTaskInstanceTypeInfo.MetaData.PRIORITYLEVEL));
+			created.add(TaskEngine.createTask(ActivityName.Reading.getName(),
+					new InvolvedTasksData.Builder(AssignmentData.autoAssign()).setInitialData(initial).build(), false));
+		}
+		return TaskEngine.result(cancelled, task.getTaskDataSelectClause(), created, null);
 	}
 }

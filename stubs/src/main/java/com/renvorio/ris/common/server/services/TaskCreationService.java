@@ -51,6 +51,37 @@ public class TaskCreationService extends ServiceSupport
 		return create(ActivityName.PrintExport.getName(), task, true);
 	}
 
+	@Override
+	public TaskActionResult createWorkflow(String workflowName, InvolvedTasksData task, boolean start) {
+		String activity;
+		switch (workflowName) {
+		case "Reading Workflow":
+		case "Correct Report Workflow":
+		case "Unsign Report Workflow":
+			activity = ActivityName.Reading.getName();
+			break;
+		case "Addendum Workflow":
+			activity = ActivityName.AddendumReading.getName();
+			break;
+		case "Order Review Workflow":
+			activity = ActivityName.OrderReview.getName();
+			break;
+		case "Result Distribution Workflow":
+			activity = ActivityName.PrintExport.getName();
+			break;
+		case "QC Reading Workflow":
+			activity = ActivityName.QC.getName();
+			break;
+		case "Peer Learning Workflow":
+			activity = Boolean.TRUE.equals(task.getInitialData().getVariables().get(WorkflowVariableNames.REOPEN_CASE))
+					? ActivityName.CaseReview.getName() : ActivityName.NewCase.getName();
+			break;
+		default:
+			throw new IllegalArgumentException("Unknown workflow " + workflowName);
+		}
+		return create(activity, task, start);
+	}
+
 	private static TaskActionResult create(String activity, InvolvedTasksData task, boolean start) {
 		DataObject created = TaskEngine.createTask(activity, task, start);
 		return TaskEngine.result(null, null, Collections.singletonList(created), task.getTaskDataSelectClause());
@@ -64,6 +95,11 @@ public class TaskCreationService extends ServiceSupport
 	@Override
 	public TaskActionsResult createQCVerifyReportWorkflow(List<InvolvedTasksData> tasks) {
 		return createQc(null, tasks, ActivityName.QC);
+	}
+
+	@Override
+	public TaskActionsResult createQCSegmentWorkflow(List<InvolvedTasksData> tasks) {
+		return createQc(null, tasks, ActivityName.QCSegment);
 	}
 
 	@Override

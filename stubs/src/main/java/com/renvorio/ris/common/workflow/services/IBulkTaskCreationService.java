@@ -13,4 +13,7 @@ public interface IBulkTaskCreationService {
 
 	/** Creates a QC task per entry whose report is verified afterwards. */
 	TaskActionsResult createQCVerifyReportWorkflow(List<InvolvedTasksData> tasks);
+
+	/** Creates a QC segment task per entry (standalone QC segment of studies). */
+	TaskActionsResult createQCSegmentWorkflow(List<InvolvedTasksData> tasks);
 }

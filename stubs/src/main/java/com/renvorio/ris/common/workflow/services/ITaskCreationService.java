@@ -12,4 +12,12 @@ public interface ITaskCreationService {
 
 	/** Creates the print and export task and starts it for the current user. */
 	TaskActionResult startPrintAndExport(InvolvedTasksData task);
+
+	/**
+	 * Creates the workflow of that name ("Reading Workflow", "Addendum Workflow", "Order Review Workflow", "Correct
+	 * Report Workflow", "Unsign Report Workflow", "Peer Learning Workflow", "Result Distribution Workflow", "QC Reading
+	 * Workflow") for the task data: its first task, started by the current user when asked; the result's involved tasks
+	 * hold that task.
+	 */
+	TaskActionResult createWorkflow(String workflowName, InvolvedTasksData task, boolean start);
 }

@@ -48,6 +48,11 @@ public class InitialData implements IInitialData {
 		variables.put(name, value);
 	}
 
+	/** The workflow variable of that name, or null. */
+	public Object getVariable(String name) {
+		return variables.get(name);
+	}
+
 	@Override
 	public Map<String, Object> getVariables() {
 		return variables;

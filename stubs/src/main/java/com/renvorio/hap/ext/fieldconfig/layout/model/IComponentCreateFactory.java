@@ -1,5 +1,9 @@
-/* Stand-in for the host platform's IComponentCreateFactory (com.renvorio.hap.ext.fieldconfig.layout.model). */
+/* Stand-in for the host platform's deferred creation of a configured field's component. */
 package com.renvorio.hap.ext.fieldconfig.layout.model;
 
+import javax.swing.JComponent;
+
 public interface IComponentCreateFactory {
+
+	JComponent runCreateComponent();
 }

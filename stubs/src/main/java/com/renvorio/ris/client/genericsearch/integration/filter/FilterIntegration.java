@@ -10,6 +10,7 @@ import com.renvorio.hap.genericsearch.filter.model.Filter;
 import com.renvorio.hap.genericsearch.filter.model.FilterType;
 import com.renvorio.hap.genericsearch.filter.model.Layout;
 import com.renvorio.hap.genericsearch.filter.model.LayoutConstraint;
+import com.renvorio.hap.genericsearch.filter.model.Operator;
 import com.renvorio.ris.client.genericsearch.integration.filter.factory.ListFilterFactory;
 import com.renvorio.ris.client.genericsearch.integration.filter.factory.qc.AbstractQCComponentFactory;
 import com.renvorio.ris.client.genericsearch.integration.filter.factory.qc.QCDateFilterFactory;
@@ -31,6 +32,8 @@ public class FilterIntegration {
 
 	/** Filter property holding the filter's definition. */
 	public static final String FILTER_DEFINITION = "FILTER_DEFINITION";
+	/** Key of the definition property naming the filter's operator (e.g. GREATER_OR_EQUAL). */
+	public static final String OPERATOR = "operator";
 
 	public void initFilterController(FilterController controller, SearchScreenDefinition definition) {
 		registerQCComponentFactories(controller.getComponentFactoryRegistry());
@@ -93,8 +96,8 @@ public class FilterIntegration {
 	}
 
 	/**
-	 * @return a filter of the given type with the definition's code, name, parameter, mandatory
-	 *         flag and (text) default value; on QC filters property FILTER_DEFINITION holds the
+	 * @return a filter of the given type with the definition's code, name, parameter, operator,
+	 *         mandatory flag and (text) default value; on QC filters property FILTER_DEFINITION holds the
 	 *         definition
 	 */
 	public static Filter createFilter(FilterDefinition filterDefinition, FilterType type) {
@@ -107,6 +110,10 @@ public class FilterIntegration {
 		filter.setProperty("param", filterDefinition.getParam());
 		if (type.getName().startsWith("qc")) {
 			filter.setProperty(FILTER_DEFINITION, filterDefinition);
+		}
+		Object operator = filterDefinition.get(OPERATOR);
+		if (operator != null) {
+			filter.setDefaultOperator(new Operator(String.valueOf(operator)));
 		}
 		Object defaultValue = filterDefinition.get(FilterDefinition.MetaData.DEFAULTVALUE);
 		if (defaultValue instanceof String && !type.getName().toLowerCase().contains("date")

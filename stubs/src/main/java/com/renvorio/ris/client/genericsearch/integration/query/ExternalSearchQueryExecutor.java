@@ -9,6 +9,7 @@ import com.renvorio.hap.genericsearch.query.controller.support.SdoQueryExecutor;
 import com.renvorio.hap.genericsearch.query.model.Query;
 import com.renvorio.hap.query.service.common.IQueryService;
 import com.renvorio.hap.sdo.DataAccessService;
+import com.renvorio.ris.client.domainmodel.ris.SearchLocation;
 
 /**
  * Executor of searches at an external location (DICOM, enterprise): every criteria group also
@@ -16,18 +17,18 @@ import com.renvorio.hap.sdo.DataAccessService;
  */
 public class ExternalSearchQueryExecutor extends SdoQueryExecutor {
 
-	private Object searchLocation;
+	private SearchLocation searchLocation;
 
 	@SuppressWarnings("rawtypes")
 	public ExternalSearchQueryExecutor(IQueryService queryService) {
 		super(queryService, DataAccessService.getDefaultDataAccessService());
 	}
 
-	public void setSearchLocation(Object searchLocation) {
+	public void setSearchLocation(SearchLocation searchLocation) {
 		this.searchLocation = searchLocation;
 	}
 
-	public Object getSearchLocation() {
+	public SearchLocation getSearchLocation() {
 		return this.searchLocation;
 	}
 

@@ -22,7 +22,7 @@ public class QueryDefinition implements Serializable {
 	}
 
 	/** The name of the server's query. */
-	public String getName() {
+	public String getQueryName() {
 		return name;
 	}
 

@@ -10,7 +10,7 @@ public class QueryInstance implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final QueryDefinition queryDefinition;
+	private QueryDefinition queryDefinition;
 	private RestrictionDisjunction restrictionDisjunction;
 
 	public QueryInstance(QueryDefinition queryDefinition) {
@@ -19,6 +19,10 @@ public class QueryInstance implements Serializable {
 
 	public QueryDefinition getQueryDefinition() {
 		return queryDefinition;
+	}
+
+	public void changeQueryDefinition(QueryDefinition queryDefinition) {
+		this.queryDefinition = queryDefinition;
 	}
 
 	public RestrictionDisjunction getRestrictionDisjunction() {

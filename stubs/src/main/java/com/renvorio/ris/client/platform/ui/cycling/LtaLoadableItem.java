@@ -5,7 +5,11 @@
  */
 package com.renvorio.ris.client.platform.ui.cycling;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import com.renvorio.hap.cyclelist.CycleListLoadableItem;
+import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
 import com.renvorio.hap.dataloading.model.BaseMetaDataAdapterFactory;
 import com.renvorio.hap.dataloading.model.LoadableItemMetaData;
 import com.renvorio.hap.dataloading.model.RequestedProcedureItemMetaData;
@@ -19,6 +23,7 @@ import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
 public class LtaLoadableItem extends CycleListLoadableItem {
 
 	private final DynamicClientModelObject modelObject;
+	private final Map<String, Object> contextData = new ConcurrentHashMap<>();
 
 	public LtaLoadableItem(LoadableItemMetaData itemMetaData) {
 		this(itemMetaData, null);
@@ -27,6 +32,24 @@ public class LtaLoadableItem extends CycleListLoadableItem {
 	public LtaLoadableItem(LoadableItemMetaData itemMetaData, DynamicClientModelObject modelObject) {
 		super(itemMetaData);
 		this.modelObject = modelObject;
+	}
+
+	/** Makes the item a child of that root (or a root itself for null). */
+	public void setRoot(AbstractLoadableItem root) {
+		setParent(root);
+	}
+
+	/** Data about how the item was opened (e.g. "autoMerge"), handed on to what the item starts. */
+	public Map<String, Object> getContextData() {
+		return contextData;
+	}
+
+	public void setContextData(String key, Object value) {
+		if (value == null) {
+			contextData.remove(key);
+		} else {
+			contextData.put(key, value);
+		}
 	}
 
 	/** The task or study of the item; null for other kinds of item or when the server holds none. */

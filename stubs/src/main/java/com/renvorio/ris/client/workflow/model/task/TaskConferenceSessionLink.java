@@ -19,11 +19,12 @@ public class TaskConferenceSessionLink extends ClientDomainObject {
 		return value("conferenceSession");
 	}
 
-	public int getOrdinal() {
-		return getInt("ordinal");
+	/** The place of the task in the session's list (0: none). */
+	public Long getOrdinal() {
+		return getLong("ordinal");
 	}
 
-	public void setOrdinal(int ordinal) {
+	public void setOrdinal(long ordinal) {
 		set("ordinal", ordinal);
 	}
 }

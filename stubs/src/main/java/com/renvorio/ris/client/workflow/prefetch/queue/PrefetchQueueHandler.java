@@ -1,4 +1,41 @@
+/*
+ * Stand-in for the host platform's image prefetch queue (workflow.prefetch.queue): keeps the listeners told of
+ * the prefetch progress of study groups and tells them of each progress report.
+ */
 package com.renvorio.ris.client.workflow.prefetch.queue;
 
-public class PrefetchQueueHandler {
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.renvorio.hap.cyclelist.prefetching.IPrefetchingListener;
+import com.renvorio.hap.cyclelist.prefetching.IStudyGroup;
+import com.renvorio.hap.cyclelist.prefetching.PrefetchState;
+
+public final class PrefetchQueueHandler {
+
+	private static final PrefetchQueueHandler INSTANCE = new PrefetchQueueHandler();
+
+	private final List<IPrefetchingListener> listeners = new CopyOnWriteArrayList<>();
+
+	private PrefetchQueueHandler() {
+	}
+
+	public static PrefetchQueueHandler getInstance() {
+		return INSTANCE;
+	}
+
+	public void addPrefetchingListener(IPrefetchingListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removePrefetchingListener(IPrefetchingListener listener) {
+		listeners.remove(listener);
+	}
+
+	/** Tells the listeners of the prefetch progress of a study group (percentage 0..100). */
+	public void prefetchStateChanged(IStudyGroup studyGroup, PrefetchState state, double percentage) {
+		for (IPrefetchingListener listener : listeners) {
+			listener.notifyStudyGroupPrefetchStateChanged(studyGroup, state, percentage);
+		}
+	}
 }

@@ -49,15 +49,13 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 
 			@Override
 			public LoadedItem createForTaskInstanceLoadableItem(TaskInstanceItemMetaData metaData) {
-				return object instanceof TaskInstance ? new TaskInstanceLoadedItem(loadable, (TaskInstance) object)
-						: byObject(loadable, object);
+				return new TaskInstanceLoadedItem(loadable, object instanceof TaskInstance ? (TaskInstance) object : null);
 			}
 
 			@Override
 			public LoadedItem createForRequestedProcedureLoadableItem(RequestedProcedureItemMetaData metaData) {
-				return object instanceof RequestedProcedure
-						? new RequestedProcedureLoadedItem(loadable, (RequestedProcedure) object)
-						: byObject(loadable, object);
+				return new RequestedProcedureLoadedItem(loadable,
+						object instanceof RequestedProcedure ? (RequestedProcedure) object : null);
 			}
 
 			@Override

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
@@ -24,6 +25,7 @@ public class TextAreaMultiSplitDock extends JPanel {
 	private final JSplitPane rightSplit;
 	private final JSplitPane mainSplit;
 	private final JToggleButton lockButton = new JToggleButton(Messages.TextAreaMultiSplitDock_Lock);
+	private final JLabel titleLabel = new JLabel();
 
 	public TextAreaMultiSplitDock(JComponent patientDock, JComponent studyListsDock, JComponent detailsDock,
 			PeerLearningTabbedDock peerLearningTabbedDock) {
@@ -43,8 +45,12 @@ public class TextAreaMultiSplitDock extends JPanel {
 
 		lockButton.setName("btnLockTextArea");
 		lockButton.setToolTipText(Messages.TextAreaMultiSplitDock_LockTooltip);
-		JPanel header = new JPanel(new FlowLayout(FlowLayout.RIGHT, 4, 2));
-		header.add(lockButton);
+		titleLabel.setName("lblTextAreaTitle");
+		JPanel lockPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 4, 2));
+		lockPanel.add(lockButton);
+		JPanel header = new JPanel(new BorderLayout());
+		header.add(titleLabel, BorderLayout.CENTER);
+		header.add(lockPanel, BorderLayout.EAST);
 
 		add(header, BorderLayout.NORTH);
 		add(mainSplit, BorderLayout.CENTER);
@@ -62,6 +68,15 @@ public class TextAreaMultiSplitDock extends JPanel {
 		}
 		revalidate();
 		repaint();
+	}
+
+	/** The title shown above the docks (what is loaded). */
+	public void setTitle(String title) {
+		titleLabel.setText(title == null ? "" : " " + title);
+	}
+
+	public String getTitle() {
+		return titleLabel.getText().trim();
 	}
 
 	/** True while the user keeps the text area on the item shown. */

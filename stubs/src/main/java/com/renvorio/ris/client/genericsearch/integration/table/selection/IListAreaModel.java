@@ -3,6 +3,7 @@ package com.renvorio.ris.client.genericsearch.integration.table.selection;
 
 import java.beans.PropertyChangeListener;
 
+import com.renvorio.ris.client.domainmodel.ris.SearchLocation;
 import com.renvorio.ris.client.platform.ui.generic.searchlist.ISearchList;
 import com.renvorio.ris.common.workschema.ListContentType;
 
@@ -28,6 +29,10 @@ public interface IListAreaModel {
 	boolean isTableConfigOpen();
 
 	void setTableConfigOpen(boolean tableConfigOpen);
+
+	SearchLocation getSearchLocation();
+
+	void setSearchLocation(SearchLocation searchLocation);
 
 	void addPropertyChangeListener(String propertyName, PropertyChangeListener listener);
 }

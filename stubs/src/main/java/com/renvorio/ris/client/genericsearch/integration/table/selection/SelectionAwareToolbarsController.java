@@ -42,6 +42,14 @@ public class SelectionAwareToolbarsController extends DefaultController implemen
 		return this.model;
 	}
 
+	/**
+	 * Removes the toolbars of the current selection from the workspace.
+	 */
+	public void clear() {
+		this.model = null;
+		showToolbars();
+	}
+
 	private void showToolbars() {
 		IWorkspaceController workspace = JRisPlatform.getPlatform().getService(IWorkspaceController.class);
 		if (workspace == null) {

@@ -1,9 +1,11 @@
 /* Stand-in for the host platform's list that the list and search areas show: its query, content and notifications. */
 package com.renvorio.ris.client.platform.ui.generic.searchlist;
 
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IAdapterFactory;
 
 import com.renvorio.hap.base.datadriven.XObject;
+import com.renvorio.ris.client.domainmodel.ris.SearchLocation;
 import com.renvorio.ris.client.platform.genericquery.QueryResults;
 import com.renvorio.ris.client.platform.model.query.QueryInstance;
 import com.renvorio.ris.client.platform.ui.generic.searchlist.notification.ISearchListNotificationListener;
@@ -11,13 +13,11 @@ import com.renvorio.ris.client.platform.ui.generic.searchlist.notification.ListA
 import com.renvorio.ris.common.workschema.ListContentType;
 import com.renvorio.ris.common.workschema.QueryListType;
 
-public interface ISearchList {
+public interface ISearchList extends IAdaptable {
 
 	String getLabel();
 
 	String getIdentifier();
-
-	Object getAdapter(Class adapter);
 
 	void setAdapterFactory(IAdapterFactory factory);
 
@@ -33,7 +33,14 @@ public interface ISearchList {
 
 	QueryResults getListContent();
 
+	XObject<SearchLocation> searchLocation();
+
 	boolean isRemote();
+
+	/** The code of the provider (remote system) the list's objects come from; null for local lists. */
+	default String getProviderCode() {
+		return null;
+	}
 
 	boolean isRemoveEnabled();
 

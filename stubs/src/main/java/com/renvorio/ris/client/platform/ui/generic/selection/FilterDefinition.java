@@ -43,6 +43,15 @@ public class FilterDefinition {
 		return param == null ? null : String.valueOf(param);
 	}
 
+	/** How rows are tested against this filter's values (e.g. for colour coding), or null. */
+	public FilterValueDefinition getFilterValueDefinition() {
+		return (FilterValueDefinition) properties.get("filterValueDefinition");
+	}
+
+	public void setFilterValueDefinition(FilterValueDefinition filterValueDefinition) {
+		properties.put("filterValueDefinition", filterValueDefinition);
+	}
+
 	@Override
 	public String toString() {
 		return "FilterDefinition" + properties;
