@@ -182,8 +182,13 @@ public final class HostStart {
 	/** The object a declaration names; as the host does, one that cannot be made is logged and left out. */
 	private static Object create(IConfigurationElement element) {
 		try {
+			// A singleton component names the static method that hands out its one instance.
+			String factoryMethod = element.getAttribute("factoryMethod");
+			if (factoryMethod != null) {
+				return Class.forName(element.getAttribute("class")).getMethod(factoryMethod).invoke(null);
+			}
 			return element.createExecutableExtension("class");
-		} catch (CoreException | RuntimeException | LinkageError e) {
+		} catch (CoreException | ReflectiveOperationException | RuntimeException | LinkageError e) {
 			log.error("Cannot create " + element.getAttribute("class") + " declared by " + element.getContributor().getName(), e);
 			return null;
 		}

@@ -7,6 +7,10 @@ import com.renvorio.hap.launch.IApplicationManagementStartupCompleteListener;
 import com.renvorio.hap.ui.swing.IconDefaults;
 import com.renvorio.ris.client.lta.jobsinprogress.controller.JobsInProgressToolbarController;
 import com.renvorio.ris.client.lta.listarea.ListAreaCache;
+import com.renvorio.ris.client.lta.listarea.activitiesoverview.controller.ActivitiesOverviewsController;
+import com.renvorio.ris.client.lta.listarea.activitiesoverview.controller.ActivityOverviewIntegration;
+import com.renvorio.ris.client.lta.listarea.labels.LabelsIntegration;
+import com.renvorio.ris.client.lta.listarea.labels.LabelsWorkspaceComponent;
 import com.renvorio.ris.client.lta.textarea.TextAreaCache;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.lta.textarea.dataloading.updater.LtaCyclingContextUpdater;
@@ -24,6 +28,8 @@ import com.renvorio.ris.client.workflow.ui.userdecision.UserDecisionRegistry;
 
 import java.util.concurrent.Semaphore;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 
 public class StartupCompleteListener implements IApplicationManagementStartupCompleteListener {
@@ -37,6 +43,12 @@ public class StartupCompleteListener implements IApplicationManagementStartupCom
 
 	@Override
 	public void startupComplete() {
+
+		// The activities overview and the labels view get this bundle's integrations, on the event thread.
+		SwingUtilities.invokeLater(() -> {
+			ActivitiesOverviewsController.getInstance().setIntegration(new ActivityOverviewIntegration());
+			LabelsWorkspaceComponent.getInstance().setIntegration(new LabelsIntegration());
+		});
 
 		// Needs the eclipse.startTime system property. If it is absent, unboxing the null Long
 		// throws.

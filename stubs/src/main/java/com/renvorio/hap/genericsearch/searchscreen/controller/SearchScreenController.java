@@ -1,6 +1,7 @@
 /* Stand-in for the host platform's generic search (SearchScreenController), written from its callers. */
 package com.renvorio.hap.genericsearch.searchscreen.controller;
 
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,8 @@ public class SearchScreenController {
 	private SwingWorker<?, ?> worker;
 	private Query lastQuery;
 	private boolean canAccessAdvancedButton = true;
+	private GenericTableController tableConfigListenerTarget;
+	private PropertyChangeListener tableConfigListener;
 
 	public SearchScreenController() {
 		this.model.addPropertyChangeListener(evt -> this.statusBarController.update());
@@ -91,6 +94,7 @@ public class SearchScreenController {
 		if (this.view != null) {
 			this.view.setTableView(tableController.getView());
 		}
+		listenToTableConfig();
 	}
 
 	public InlineFilterController getInlineFilterController() {
@@ -117,8 +121,25 @@ public class SearchScreenController {
 		return this.tableConfigPropertyChangeListenerProvider;
 	}
 
+	/**
+	 * @param provider gives the listener told (property "tableConfigOpen") when the table's
+	 *        configuration is opened and closed
+	 */
 	public void setTableConfigPropertyChangeListenerProvider(TableConfigPropertyChangeListenerProvider provider) {
 		this.tableConfigPropertyChangeListenerProvider = provider;
+		listenToTableConfig();
+	}
+
+	private void listenToTableConfig() {
+		if (this.tableController == null || this.tableConfigPropertyChangeListenerProvider == null) {
+			return;
+		}
+		if (this.tableConfigListenerTarget != null) {
+			this.tableConfigListenerTarget.getTableConfigSetupModelProvider().removePropertyChangeListener(this.tableConfigListener);
+		}
+		this.tableConfigListener = this.tableConfigPropertyChangeListenerProvider.getAPropertyChangeListener();
+		this.tableConfigListenerTarget = this.tableController;
+		this.tableController.getTableConfigSetupModelProvider().addPropertyChangeListener(this.tableConfigListener);
 	}
 
 	/**

@@ -1,7 +1,6 @@
 /* Stand-in for the host platform's generic search (GenericTableController), written from its callers. */
 package com.renvorio.hap.genericsearch.table.controller;
 
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -13,11 +12,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.JCheckBox;
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.table.TableColumn;
@@ -25,6 +20,9 @@ import javax.swing.table.TableColumn;
 import com.renvorio.hap.ext.config.controller.pacsconfig.AbstractTestService;
 import com.renvorio.hap.ext.table.HapTable;
 import com.renvorio.hap.ext.table.HapTableScrollPane;
+import com.renvorio.hap.ext.tableconfig.TableConfigSetupService;
+import com.renvorio.hap.ext.tableconfig.controller.TableConfigUtils;
+import com.renvorio.hap.ext.tableconfig.model.TableConfigSetupModel;
 import com.renvorio.hap.ext.tableconfig.model.TableConfigSetupModelProvider;
 import com.renvorio.hap.genericsearch.table.controller.cache.ValueCache;
 import com.renvorio.hap.genericsearch.table.controller.support.ISelectClauseProvider;
@@ -56,7 +54,7 @@ public class GenericTableController {
 	private TableConfigSetupModelProvider tableConfigSetupModelProvider;
 	private ActionListener contextHelpListener;
 	private Action tableConfigAction;
-	private Object customTableConfigAction;
+	private TableConfigUtils.ITableConfigAction customTableConfigAction;
 	private boolean enabled = true;
 
 	public GenericTableController(TableDefinition tableDefinition) {
@@ -350,7 +348,19 @@ public class GenericTableController {
 		this.tableConfigService = tableConfigService;
 	}
 
+	/**
+	 * @return the source of this table's configuration; by default the definition's columns for
+	 *         this table, stored through the table config service
+	 */
 	public TableConfigSetupModelProvider getTableConfigSetupModelProvider() {
+		if (this.tableConfigSetupModelProvider == null) {
+			this.tableConfigSetupModelProvider = new TableConfigSetupModelProvider(() -> {
+				TableConfigSetupModel model = this.tableDefinition.createTableConfigSetupModel();
+				model.setTable(getTable());
+				model.setService(this.tableConfigService);
+				return model;
+			});
+		}
 		return this.tableConfigSetupModelProvider;
 	}
 
@@ -377,7 +387,18 @@ public class GenericTableController {
 	}
 
 	/**
-	 * @return the action that opens the table configuration: a dialog choosing the shown columns
+	 * @param customTableConfigAction told of the table's configuration after it was configured
+	 */
+	public void setCustomTableConfigAction(TableConfigUtils.ITableConfigAction customTableConfigAction) {
+		this.customTableConfigAction = customTableConfigAction;
+	}
+
+	public TableConfigUtils.ITableConfigAction getCustomTableConfigAction() {
+		return this.customTableConfigAction;
+	}
+
+	/**
+	 * @return the action that opens the table configuration dialog of this table
 	 */
 	public Action getTableConfigAction() {
 		if (this.tableConfigAction == null) {
@@ -389,40 +410,15 @@ public class GenericTableController {
 					if (GenericTableController.this.contextHelpListener != null) {
 						GenericTableController.this.contextHelpListener.actionPerformed(e);
 					}
-					configureColumns();
+					TableConfigSetupService.configure(getTableConfigSetupModelProvider());
+					if (GenericTableController.this.customTableConfigAction != null) {
+						GenericTableController.this.customTableConfigAction
+								.apply(getTableConfigSetupModelProvider().getTableConfigSetupModel());
+					}
 				}
 			};
 		}
 		return this.tableConfigAction;
-	}
-
-	private void configureColumns() {
-		JPanel columns = new JPanel(new GridLayout(0, 1));
-		List<JCheckBox> boxes = new ArrayList<>();
-		for (ColumnDefinition column : this.tableDefinition.getColumnDefinitions()) {
-			String label = column.getConfigurationLabel();
-			JCheckBox box = new JCheckBox(label == null || label.isEmpty() ? column.getIdentifier() : label,
-					column.isDefaultVisible());
-			box.setEnabled(!column.isMandatory());
-			boxes.add(box);
-			columns.add(box);
-		}
-		int answer = JOptionPane.showConfirmDialog(this.table, new JScrollPane(columns), "Columns",
-				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-		if (answer == JOptionPane.OK_OPTION) {
-			for (int i = 0; i < boxes.size(); i++) {
-				this.tableDefinition.getColumnDefinitions().get(i).setDefaultVisible(boxes.get(i).isSelected());
-			}
-			refreshColumns();
-		}
-	}
-
-	public void setCustomTableConfigAction(Object customTableConfigAction) {
-		this.customTableConfigAction = customTableConfigAction;
-	}
-
-	public Object getCustomTableConfigAction() {
-		return this.customTableConfigAction;
 	}
 
 	/**

@@ -13,6 +13,7 @@ import java.util.stream.Collectors;
 
 import com.renvorio.agility.model.common.Gender;
 import com.renvorio.hap.base.types.Date;
+import com.renvorio.hap.base.types.Timestamp;
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.rcp.ListModel;
 import com.renvorio.ris.client.domainmodel.ris.Attachment;
@@ -99,6 +100,9 @@ public class Patient extends Person {
 		Object value = get("dateOfBirth");
 		if (value instanceof java.util.Date) {
 			return new Date((java.util.Date) value);
+		}
+		if (value instanceof Timestamp) {
+			return new Date(((Timestamp) value).getJDKDate());
 		}
 		return (Date) value;
 	}

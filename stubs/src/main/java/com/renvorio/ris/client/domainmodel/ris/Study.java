@@ -5,6 +5,7 @@ package com.renvorio.ris.client.domainmodel.ris;
 
 import java.util.List;
 
+import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.sdo.helper.TypeHelper;
 import com.renvorio.ris.client.domainmodel.core.ClientDomainObject;
 
@@ -12,8 +13,8 @@ public class Study extends ClientDomainObject {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The folder of the spoke archive the client reads study images from (null: none). */
-	public static String spokeDirPath = System.getProperty("ris.study.spokeDirPath");
+	/** The folder of the spoke archive the client reads study images from (setting ris.study.spokeDirPath; null: none). */
+	public static String spokeDirPath = HostSettings.get("ris.study.spokeDirPath");
 
 	public Study() {
 		super(TypeHelper.INSTANCE.getType("PacsStudyDetails"));

@@ -10,6 +10,8 @@ import javax.swing.JFrame;
 
 import com.renvorio.agility.netboot.remote.UserCredentials;
 import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.ui.components.Form;
+import com.renvorio.hap.workspace.controller.IWorkspaceController;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 
@@ -63,6 +65,11 @@ public class JRisPlatform {
 		return new UserCredentials(password == null ? null : password.toCharArray(),
 				new UserCredentials.Domain(session.getDomainName(), isKerberosLogin(),
 						Boolean.parseBoolean(HostSettings.get("ris.login.kerberosFallback", "true"))));
+	}
+
+	/** The desktop's form (of its workspace service). */
+	public Form getDesktopForm() {
+		return getService(IWorkspaceController.class).getForm();
 	}
 
 	/** The desktop window. */

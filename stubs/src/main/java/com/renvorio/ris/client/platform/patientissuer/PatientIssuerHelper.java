@@ -23,10 +23,10 @@ public enum PatientIssuerHelper {
 
 	/** The issuer details of the desktop's main issuer, or null. */
 	public IssuerDetails getMainPatientIssuerDetails() {
-		return issuerDetails(Patient.getCurrentPatientIssuer());
+		return getPatientIssuerDetails(Patient.getCurrentPatientIssuer());
 	}
 
-	private IssuerDetails issuerDetails(String issuerCode) {
+	public IssuerDetails getPatientIssuerDetails(String issuerCode) {
 		if (issuerCode == null) {
 			return null;
 		}
@@ -45,13 +45,13 @@ public enum PatientIssuerHelper {
 	}
 
 	public PatientIdFormatter getPatientIDFormatter(String issuerCode) {
-		IssuerDetails details = issuerDetails(issuerCode);
+		IssuerDetails details = getPatientIssuerDetails(issuerCode);
 		return new PatientIdFormatter(details == null ? null : details.getIssuerMask());
 	}
 
 	/** The label of the issuer's details, else the issuer code. */
 	public String getOrderPatientAlias(String issuerCode) {
-		IssuerDetails details = issuerDetails(issuerCode);
+		IssuerDetails details = getPatientIssuerDetails(issuerCode);
 		return details != null && details.getIssuerLabel() != null ? details.getIssuerLabel() : issuerCode;
 	}
 

@@ -1,5 +1,36 @@
-/* Stand-in for the host platform's Functions. */
+/* Stand-in for the host platform's small functions on client objects: their identity and their primary key. */
 package com.renvorio.ris.client.platform.tools;
 
-public class Functions {
+import java.util.function.Function;
+
+import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
+import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.hap.sdo.model.Identity;
+import com.renvorio.hap.sdo.model.LongIdentity;
+
+public final class Functions {
+
+	private Functions() {
+	}
+
+	/** The object's numeric identity, or null when it is not stored. */
+	public static LongIdentity getIdentity(DataObject object) {
+		Object identity = object == null ? null : object.getIdentity();
+		if (identity instanceof LongIdentity) {
+			return (LongIdentity) identity;
+		}
+		Object key = identity instanceof Identity ? ((Identity) identity).getPrimaryKey() : identity;
+		return key instanceof Number ? new LongIdentity(((Number) key).longValue()) : null;
+	}
+
+	/** The primary key of a client object; -1 for an object that is not stored yet. */
+	public enum ClientObjectToID implements Function<DynamicClientModelObject, Long> {
+		INSTANCE;
+
+		@Override
+		public Long apply(DynamicClientModelObject object) {
+			LongIdentity identity = getIdentity(object);
+			return identity == null ? -1L : identity.getPrimaryKey();
+		}
+	}
 }

@@ -10,6 +10,7 @@ import java.util.Collections;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.workflow.ProcessingContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
+import com.renvorio.ris.client.workflow.services.TaskLifecycle;
 
 public abstract class TaskCommand extends Command {
 
@@ -40,6 +41,7 @@ public abstract class TaskCommand extends Command {
 		Throwable error = null;
 		try {
 			processed = performAction();
+			TaskLifecycle.refresh(taskInstance, processed);
 			result = TaskResult.HANDLED;
 			return true;
 		} catch (RuntimeException e) {

@@ -51,10 +51,24 @@ public final class TaskLifecycle {
 				.setUpdatedData(task.getUpdatedData()).setDomainData(task.getDataMap())
 				.setPerformer(WorkflowClientSnapshotManager.createSnapshot(WorkflowContext.getInstance().getCurrentPerformer()))
 				.setTaskDataSelectClause(selectClause).build();
+		if (InMemoryServer.getInstance().getService(ITaskService.class) == null) {
+			return start(task);
+		}
 		ITaskService service = TaskServiceRegistry.getInstance().getService(task.getActivityName(), ITaskService.class);
 		TaskActionResult result = service.startOrResume(target);
 		List<TaskInstance> tasks = tasksOf(result.getTargetTasks());
 		return tasks.isEmpty() ? stored(task) : tasks.get(0);
+	}
+
+	/** Starts the stored task for the current user (when the server deploys no task service). */
+	private static synchronized TaskInstance start(TaskInstance task) {
+		TaskInstance stored = stored(task);
+		stored.getDataMap().putAll(task.getDataMap());
+		stored.getDataMap().putAll(task.getUpdatedData().getValues());
+		stored.set("performer", WorkflowContext.getInstance().getCurrentPerformer());
+		stored.set("startDate", new Timestamp(new Date()));
+		stored.set("state", State.InProgress);
+		return save(stored);
 	}
 
 	/** Pauses the task: it waits again, assigned to its performer, who can resume it. */
@@ -114,6 +128,19 @@ public final class TaskLifecycle {
 		stored.set("state", State.Failed);
 		stored.set("completionDate", new Timestamp(new Date()));
 		return save(stored);
+	}
+
+	/**
+	 * Brings the client's task up to the processed one: state, performer, responsibles, priority and version, so
+	 * the task's listeners hear of the change.
+	 */
+	public static void refresh(TaskInstance client, TaskInstance processed) {
+		if (client == null || processed == null || client == processed) {
+			return;
+		}
+		for (String property : new String[] { "performer", "responsibles", "priorityLevel", "version", "state" }) {
+			client.set(property, processed.get(property));
+		}
 	}
 
 	/** The responsibles an assignment names: the current user, the users of the professionals, the groups. */

@@ -189,14 +189,11 @@ public class ReportingTaskService extends ServiceSupport
 	}
 
 	@Override
-	public synchronized TaskActionResult pause(TargetedTaskData task) {
-		DataObject paused = TaskEngine.setState(TaskEngine.target(task), State.Pending);
-		return TaskEngine.result(paused, task.getTaskDataSelectClause(), Collections.emptyList(), null);
-	}
-
-	@Override
 	public synchronized TaskActionResult reset(TargetedTaskData task) {
 		DataObject reset = TaskEngine.release(TaskEngine.target(task), null);
+		if (TaskEngine.values(reset, RisTaskInstanceTypeInfo.MetaData.RESPONSIBLES).isEmpty()) {
+			reset = TaskEngine.setState(reset, State.Pending);
+		}
 		return TaskEngine.result(reset, task.getTaskDataSelectClause(), Collections.emptyList(), null);
 	}
 

@@ -17,10 +17,7 @@ public interface ITaskService {
 	 */
 	TaskActionResult complete(TargetedTaskData task, String decision, InvolvedTasksData nextTask);
 
-	/** Pauses the task: it stays with its performer but is no longer in progress (pending). */
-	TaskActionResult pause(TargetedTaskData task);
-
-	/** Resets the task: back to its responsibles, not started, without performer. */
+	/** Resets the task: back to its responsibles (waiting for anybody when it has none), not started, without performer. */
 	TaskActionResult reset(TargetedTaskData task);
 
 	/** Ends the task without completing it (failed) for the reason given; a removed report sends the studies back to reading. */

@@ -18,10 +18,10 @@ import com.renvorio.ris.common.workflow.task.IInitialData;
 import com.renvorio.ris.common.workflow.task.InitialData;
 import com.renvorio.ris.common.workflow.task.TargetedTaskData;
 import com.renvorio.ris.common.workflow.task.TaskActionResult;
-import com.renvorio.ris.common.workflow.task.UpdatedData;
 
 import java.io.Serializable;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -64,15 +64,19 @@ public abstract class AbstractTaskCommand extends Command {
 		return taskInstanceCallback;
 	}
 
+	/** Starts the task action (the task is being processed) and sends the task to the server. */
 	@Override
 	protected boolean internalExecute() {
+		TaskActionContext.startAction();
+		ProcessingContext.getInstance().startProcessing(taskInstance);
 		return performInternalExecute();
 	}
 
-	/** Sends the task to the server: creates its data and makes the remote call. */
+	/**
+	 * Sends the task to the server: creates its data and makes the remote call, whose end (or
+	 * failure) ends the task action.
+	 */
 	protected boolean performInternalExecute() {
-		TaskActionContext.startAction();
-		ProcessingContext.getInstance().startProcessing(taskInstance);
 		try {
 			performRemoteCall(createTaskData());
 			return true;
@@ -87,17 +91,15 @@ public abstract class AbstractTaskCommand extends Command {
 	 * data and the like), the current user as performer and the select clause of the action context.
 	 */
 	protected TaskData createTaskData() {
-		UpdatedData updatedData = new UpdatedData();
-		Map<String, ?> dataMap = taskInstance.getDataMap();
-		if (dataMap != null) {
-			for (Map.Entry<String, ?> entry : dataMap.entrySet()) {
-				if (!CurrentLoadedItemModel.SKIP_CLEANUP.equals(entry.getKey()) && entry.getValue() instanceof Serializable) {
-					updatedData.getValues().put(entry.getKey(), entry.getValue());
-				}
+		Map<String, Object> domainData = new LinkedHashMap<>();
+		for (Map.Entry<String, Object> entry : taskInstance.getDataMap().entrySet()) {
+			if (!CurrentLoadedItemModel.SKIP_CLEANUP.equals(entry.getKey()) && entry.getValue() instanceof Serializable) {
+				domainData.put(entry.getKey(), entry.getValue());
 			}
 		}
 		TargetedTaskData targetedTaskData = new TargetedTaskData.Builder(taskInstance.getId(), taskInstance.getProviderCode())
-				.setUpdatedData(updatedData)
+				.setUpdatedData(taskInstance.getUpdatedData())
+				.setDomainData(domainData)
 				.setTaskDataSelectClause(new ActionContextSelectClause.Builder(actionContext).build())
 				.setPerformer(WorkflowClientSnapshotManager.createSnapshot(WorkflowContext.getInstance().getCurrentPerformer()))
 				.build();
@@ -157,6 +159,10 @@ public abstract class AbstractTaskCommand extends Command {
 	protected void onTaskEnded(TaskInstance task, List<TaskInstance> involvedTasks) {
 	}
 
+	/** Called when the action on the task failed, before the caller's callback. */
+	protected void onTaskFailed(Throwable e) {
+	}
+
 	/**
 	 * Ends the task action (the task is no longer processed, other actions become possible) and then
 	 * hands over to the caller's callback.
@@ -183,6 +189,7 @@ public abstract class AbstractTaskCommand extends Command {
 			log.error(AbstractTaskCommand.this.getClass().getSimpleName() + " failed on task " + taskInstance.getId(), e);
 			TaskActionContext.reset();
 			ProcessingContext.getInstance().stopProcessing(taskInstance, taskInstance, null);
+			onTaskFailed(e);
 			callback.onException(e);
 		}
 	}

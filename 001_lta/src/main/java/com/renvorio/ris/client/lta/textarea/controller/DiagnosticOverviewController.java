@@ -34,6 +34,7 @@ import com.renvorio.ris.client.lta.textarea.studylist.StudyListObject;
 import com.renvorio.ris.client.lta.textarea.studylist.renderer.ImageAvailabilityIconRenderer;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.ui.controls.WrapperForm;
+import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.platform.ui.utility.FormatUtility;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.services.IRequestedProcedureService;
@@ -330,9 +331,15 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 
 	/** Loads the study again from the server and shows it. */
 	public void refreshRequestedProcedure(RequestedProcedure requestedProcedure, boolean updateActions, boolean imagesChanged) {
+		refreshRequestedProcedure(requestedProcedure, updateActions, imagesChanged, false);
+	}
+
+	/** The same; with reloadImages the item shown in the image area is loaded again afterwards. */
+	public void refreshRequestedProcedure(RequestedProcedure requestedProcedure, boolean updateActions, boolean imagesChanged,
+			boolean reloadImages) {
 		List<RequestedProcedure> studies = new ArrayList<>();
 		studies.add(requestedProcedure);
-		refreshRequestedProcedures(studies, updateActions, imagesChanged);
+		refreshRequestedProcedures(studies, updateActions, imagesChanged, reloadImages);
 	}
 
 	/**
@@ -342,6 +349,11 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 	 */
 	public void refreshRequestedProcedures(Collection<RequestedProcedure> requestedProcedures, final boolean updateActions,
 			final boolean imagesChanged) {
+		refreshRequestedProcedures(requestedProcedures, updateActions, imagesChanged, false);
+	}
+
+	private void refreshRequestedProcedures(Collection<RequestedProcedure> requestedProcedures, final boolean updateActions,
+			final boolean imagesChanged, final boolean reloadImages) {
 		if (requestedProcedures == null || requestedProcedures.isEmpty()) {
 			return;
 		}
@@ -375,6 +387,10 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 			protected void done() {
 				try {
 					showRefreshedStudies(get(), updateActions, imagesChanged);
+					if (reloadImages) {
+						RisCycleListController cycleList = RisCycleListController.getInstance();
+						cycleList.getLtaLoadableItemDisplayed().ifPresent(cycleList::reloadItem);
+					}
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				} catch (ExecutionException e) {

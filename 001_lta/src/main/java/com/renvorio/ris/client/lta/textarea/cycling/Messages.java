@@ -2,9 +2,6 @@ package com.renvorio.ris.client.lta.textarea.cycling;
 
 import org.eclipse.osgi.util.NLS;
 
-/**
- * Texts of this package, filled by NLS from messages.properties beside it (key = field name).
- */
 public class Messages extends NLS {
 	private static final String BUNDLE_NAME = "com.renvorio.ris.client.lta.textarea.cycling.messages"; //$NON-NLS-1$
 

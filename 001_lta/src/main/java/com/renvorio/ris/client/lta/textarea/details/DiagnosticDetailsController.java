@@ -171,8 +171,8 @@ public class DiagnosticDetailsController {
 			String studiesText = studies.isEmpty() ? "" : studies.size() == 1 ? StudyFields.procedure(studies.get(0))
 					: MessageFormat.format(Messages.DiagnosticDetailsController_TitleStudies, StudyFields.procedure(studies.get(0)), studies.size());
 			TaskInstance task = loadedItem instanceof TaskInstanceLoadedItem ? ((TaskInstanceLoadedItem) loadedItem).getTaskInstance() : null;
-			if (task != null && task.getTaskType() != null && task.getTaskType().getActivity() != null) {
-				title = MessageFormat.format(Messages.DiagnosticDetailsController_TitleTask, task.getTaskType().getActivity().getName(), studiesText);
+			if (task != null && task.getLocalisedDisplayName() != null) {
+				title = MessageFormat.format(Messages.DiagnosticDetailsController_TitleTask, task.getLocalisedDisplayName(), studiesText);
 			} else {
 				title = studiesText;
 			}

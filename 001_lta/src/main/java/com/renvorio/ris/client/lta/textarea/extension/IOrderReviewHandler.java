@@ -25,9 +25,7 @@ public interface IOrderReviewHandler {
 				return false;
 			}
 			TaskInstance task = ((TaskInstanceLoadedItem) top).getTaskInstance();
-			return task != null && task.isStartedByCurrentUser() && task.getTaskType() != null
-					&& task.getTaskType().getActivity() != null
-					&& ORDER_REVIEW_ACTIVITY.equals(task.getTaskType().getActivity().getName());
+			return task != null && task.isStartedByCurrentUser() && ORDER_REVIEW_ACTIVITY.equals(task.getActivityName());
 		};
 
 		private Factory() {

@@ -65,7 +65,7 @@ public class PatientDetailsController {
 			name.setText(StudyFields.text(FormatUtility.getDisplayName(newPatient)));
 			patientId.setText(newPatient.getActiveIdWithDefaultIssuer() == null ? ""
 					: StudyFields.text(newPatient.getActiveIdWithDefaultIssuer().getCode()));
-			dateOfBirth.setText(newPatient.getDateOfBirth() == null ? "" : StudyFields.text(FormatUtility.formatDate(newPatient.getDateOfBirth())));
+			dateOfBirth.setText(StudyFields.text(newPatient.getDateOfBirthString()));
 			gender.setText(StudyFields.text(newPatient.getGender()));
 		}
 		for (IPatientExtension extension : extensions) {

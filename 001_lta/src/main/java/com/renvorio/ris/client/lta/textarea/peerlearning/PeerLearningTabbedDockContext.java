@@ -39,9 +39,6 @@ public final class PeerLearningTabbedDockContext {
 			return false;
 		}
 		TaskInstance task = ((TaskInstanceLoadedItem) top).getTaskInstance();
-		if (task == null || task.getTaskType() == null || task.getTaskType().getActivity() == null) {
-			return false;
-		}
-		return PEER_LEARNING_ACTIVITIES.contains(task.getTaskType().getActivity().getName());
+		return task != null && PEER_LEARNING_ACTIVITIES.contains(task.getActivityName());
 	}
 }

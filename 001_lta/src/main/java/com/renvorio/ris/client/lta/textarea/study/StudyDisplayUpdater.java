@@ -1,28 +1,31 @@
 package com.renvorio.ris.client.lta.textarea.study;
 
+import com.renvorio.hap.cyclelist.loading.LoadingData;
+import com.renvorio.hap.cyclelist.loading.StudyData;
+import com.renvorio.hap.dataloading.Results;
+import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
+import com.renvorio.ris.client.domainmodel.ris.DisplayStatus;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
 /**
- * Keeps the display status of the studies shown in the text area (whether their images can be
- * shown) by study UID, and tells its listeners (on the event thread) when a status changed.
+ * Keeps which studies are shown in the image area (by study UID) and sets the display status of
+ * the studies of the text area from it: LOADED for a study shown, NONE otherwise. The studies of
+ * the item shown by the cycle list count as shown; studies merged into it are added. Listeners
+ * are told (on the event thread) when a status changed.
  */
 public final class StudyDisplayUpdater {
 
-	/** Whether a study's images can be shown. */
-	public enum DisplayStatus {
-		IMAGES_AVAILABLE, NO_IMAGES
-	}
-
 	private static final StudyDisplayUpdater instance = new StudyDisplayUpdater();
 
-	private final Map<String, DisplayStatus> statuses = new ConcurrentHashMap<>();
+	private final Set<String> addedStudies = ConcurrentHashMap.newKeySet();
 	private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
 
 	private StudyDisplayUpdater() {
@@ -32,39 +35,35 @@ public final class StudyDisplayUpdater {
 		return instance;
 	}
 
-	/** True when the study's images are known to be available. */
+	/** True when the study is shown in the image area. */
 	public boolean isAvailable(String studyUID) {
-		return studyUID != null && statuses.get(studyUID) == DisplayStatus.IMAGES_AVAILABLE;
+		return studyUID != null && (addedStudies.contains(studyUID) || isInDisplayedItem(studyUID));
 	}
 
-	/** The status of the study, null when the study is not known. */
-	public DisplayStatus getDisplayStatus(String studyUID) {
-		return studyUID == null ? null : statuses.get(studyUID);
-	}
-
-	/** Starts keeping the status of the study. */
+	/** The study was merged into the image area. */
 	public void addStudy(RequestedProcedure requestedProcedure) {
-		updateDisplayStatus(requestedProcedure);
+		if (requestedProcedure != null && requestedProcedure.getStudyUID() != null) {
+			addedStudies.add(requestedProcedure.getStudyUID());
+			updateDisplayStatus(requestedProcedure);
+		}
 	}
 
-	/** Works out the status of the study again from its image details. */
+	/** Sets the study's display status from whether it is shown in the image area. */
 	public void updateDisplayStatus(RequestedProcedure requestedProcedure) {
-		if (requestedProcedure == null || requestedProcedure.getStudyUID() == null) {
+		if (requestedProcedure == null) {
 			return;
 		}
-		DisplayStatus status = hasImages(requestedProcedure) ? DisplayStatus.IMAGES_AVAILABLE : DisplayStatus.NO_IMAGES;
-		DisplayStatus old = statuses.put(requestedProcedure.getStudyUID(), status);
-		if (old != status) {
+		DisplayStatus status = isAvailable(requestedProcedure.getStudyUID()) ? DisplayStatus.LOADED : DisplayStatus.NONE;
+		if (requestedProcedure.getDisplayStatus() != status) {
+			requestedProcedure.setDisplayStatus(status);
 			fireChanged();
 		}
 	}
 
-	/** Forgets all statuses. */
+	/** Forgets the studies merged into the image area (it is loaded anew). */
 	public void clear() {
-		if (!statuses.isEmpty()) {
-			statuses.clear();
-			fireChanged();
-		}
+		addedStudies.clear();
+		fireChanged();
 	}
 
 	public void addListener(Runnable listener) {
@@ -83,6 +82,25 @@ public final class StudyDisplayUpdater {
 				SwingUtilities.invokeLater(listener);
 			}
 		}
+	}
+
+	private static boolean isInDisplayedItem(String studyUID) {
+		AbstractLoadableItem displayed = RisCycleListController.getInstance().getDisplayedItem();
+		if (displayed == null) {
+			return false;
+		}
+		Object data = displayed.getData("LoadingData");
+		if (data instanceof Results) {
+			data = ((Results<?>) data).getValue();
+		}
+		if (data instanceof LoadingData) {
+			for (StudyData study : ((LoadingData) data).getStudies()) {
+				if (studyUID.equals(study.getUid())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** External studies count their instances, others their images. */

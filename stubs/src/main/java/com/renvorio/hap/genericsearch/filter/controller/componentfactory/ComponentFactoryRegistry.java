@@ -4,11 +4,14 @@ package com.renvorio.hap.genericsearch.filter.controller.componentfactory;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JCheckBox;
+
 import com.renvorio.hap.genericsearch.filter.model.Filter;
 import com.renvorio.hap.genericsearch.filter.model.FilterType;
 
 /**
- * Component factory per filter type; text fields where nothing else is registered.
+ * Component factory per filter type (check boxes for boolean filters); text fields where nothing
+ * else is registered.
  */
 public class ComponentFactoryRegistry {
 
@@ -21,6 +24,17 @@ public class ComponentFactoryRegistry {
 		this.factories.put(FilterType.LocalDateFilterType, dates);
 		this.factories.put(FilterType.ListFilterType, new ListComponentFactory());
 		this.factories.put(FilterType.SuggestionFilterType, new SuggestionComponentFactory());
+		this.factories.put(FilterType.BooleanFilterType, criteria -> {
+			JCheckBox box = new JCheckBox();
+			box.setSelected(Boolean.TRUE.equals(criteria.getValue()));
+			box.addActionListener(e -> criteria.setValue(box.isSelected() ? Boolean.TRUE : null));
+			criteria.addPropertyChangeListener(evt -> {
+				if ("value".equals(evt.getPropertyName())) {
+					box.setSelected(Boolean.TRUE.equals(evt.getNewValue()));
+				}
+			});
+			return box;
+		});
 	}
 
 	public void register(FilterType type, IComponentFactory factory) {

@@ -2,7 +2,6 @@
 package com.renvorio.hap.genericsearch.filter.controller.simple;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
@@ -12,7 +11,6 @@ import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 import com.renvorio.hap.genericsearch.filter.controller.FilterController;
 import com.renvorio.hap.genericsearch.filter.controller.IFilterViewController;
@@ -24,6 +22,7 @@ import com.renvorio.hap.genericsearch.filter.model.FilterType;
 import com.renvorio.hap.genericsearch.filter.model.Layout;
 import com.renvorio.hap.genericsearch.filter.model.LayoutConstraint;
 import com.renvorio.hap.genericsearch.filter.model.SimpleFilterViewModel;
+import com.renvorio.hap.genericsearch.filter.view.SimpleFilterView;
 
 /**
  * The simple filter view: one labelled editor per filter in a grid, all criteria "and"-joined.
@@ -33,7 +32,7 @@ public class SimpleFilterViewController implements IFilterViewController {
 	private final FilterController filterController;
 	private final SimpleFilterViewModel model = new SimpleFilterViewModel();
 	private final List<Consumer<Object>> afterClearActions = new ArrayList<>();
-	private JPanel view;
+	private SimpleFilterView view;
 	private boolean enabled = true;
 	private ActionListener contextHelpListener;
 
@@ -78,7 +77,7 @@ public class SimpleFilterViewController implements IFilterViewController {
 	@Override
 	public JComponent getView() {
 		if (this.view == null) {
-			this.view = new JPanel(new GridBagLayout());
+			this.view = new SimpleFilterView();
 			this.view.setName("pnlSimpleFilter");
 			rebuild();
 		}
@@ -101,6 +100,7 @@ public class SimpleFilterViewController implements IFilterViewController {
 			c.gridy = index / columns;
 			c.anchor = GridBagConstraints.LINE_END;
 			JLabel label = new JLabel(criteria.getFilter().getLabel());
+			label.setName(criteria.getFilter().getCode() + "Label");
 			this.view.add(label, c);
 			c.gridx++;
 			c.anchor = GridBagConstraints.LINE_START;
@@ -108,6 +108,7 @@ public class SimpleFilterViewController implements IFilterViewController {
 			c.weightx = 1;
 			JComponent editor = this.filterController.getComponentFactoryRegistry().get(criteria.getFilter())
 					.createComponent(criteria);
+			editor.setName(criteria.getFilter().getCode() + "Field");
 			editor.setEnabled(this.enabled && criteria.getFilter().isEnabledSpecifically());
 			label.setLabelFor(editor);
 			this.view.add(editor, c);

@@ -1,5 +1,67 @@
 /* Stand-in for the host platform's generic search (PnlDetailDefaultValue), written from its callers. */
 package com.renvorio.hap.genericsearch.filter.view.components;
 
-public class PnlDetailDefaultValue extends javax.swing.JPanel {
+import java.awt.BorderLayout;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import com.renvorio.hap.genericsearch.filter.controller.componentfactory.IComponentFactory;
+import com.renvorio.hap.genericsearch.filter.model.Criteria;
+
+/**
+ * Detail panel editing the default value of a filter field: the editor the field's component
+ * factory (client property "IComponentFactory" of the field) makes for the default value's
+ * criteria, with a label unless showLabel says otherwise.
+ */
+public class PnlDetailDefaultValue extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	protected final DefaultValueComponent comp = new DefaultValueComponent();
+
+	public PnlDetailDefaultValue() {
+		super(new BorderLayout());
+	}
+
+	/**
+	 * Shows the editor of the default value (held by the criteria) of the filter field.
+	 */
+	public void setField(JComponent field, Criteria<?> defaultValue) {
+		this.comp.field = field;
+		removeAll();
+		if (showLabel()) {
+			add(new JLabel("Default value"), BorderLayout.WEST);
+		}
+		IComponentFactory factory = getComponentFactory();
+		if (factory != null && defaultValue != null) {
+			add(factory.createComponent(defaultValue), BorderLayout.CENTER);
+		}
+		revalidate();
+		repaint();
+	}
+
+	protected IComponentFactory getComponentFactory() {
+		if (this.comp.getField() == null) {
+			return null;
+		}
+		return (IComponentFactory) this.comp.getField().getClientProperty(IComponentFactory.class.getSimpleName());
+	}
+
+	public boolean showLabel() {
+		return true;
+	}
+
+	/**
+	 * The filter field whose default value the panel edits.
+	 */
+	public static class DefaultValueComponent {
+
+		private JComponent field;
+
+		public JComponent getField() {
+			return this.field;
+		}
+	}
 }

@@ -31,6 +31,7 @@ abstract class AbstractAssignAction extends TaskActionImpl {
 			RuntimeException error = null;
 			try {
 				assigned = TaskLifecycle.assign(task, assignment);
+				TaskLifecycle.refresh(task, assigned);
 			} catch (RuntimeException e) {
 				error = e;
 			} finally {

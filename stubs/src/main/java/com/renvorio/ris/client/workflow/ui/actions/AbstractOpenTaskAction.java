@@ -39,6 +39,7 @@ abstract class AbstractOpenTaskAction extends TaskActionImpl {
 			try {
 				started = TaskLifecycle.startOrResume(task, new ActionContextSelectClause.Builder(actionContext)
 						.setExtraSelectClause(getTaskSelectedClause().toString()).build());
+				TaskLifecycle.refresh(task, started);
 				opened.add(started);
 			} catch (RuntimeException e) {
 				error = e;

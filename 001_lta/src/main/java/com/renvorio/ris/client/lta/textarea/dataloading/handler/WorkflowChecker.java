@@ -3,7 +3,6 @@ package com.renvorio.ris.client.lta.textarea.dataloading.handler;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.typeinfo.ris.RequestedProcedureTypeInfo;
-import com.renvorio.ris.common.workflow.task.State;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -54,10 +53,6 @@ public enum WorkflowChecker {
 	}
 
 	private static boolean isOngoingRetake(TaskInstance task) {
-		return task.isRetake() && !isFinished(task.getState());
-	}
-
-	private static boolean isFinished(State state) {
-		return state == State.Completed || state == State.Cancelled || state == State.Failed;
+		return task.isRetake() && !task.hasEnded();
 	}
 }

@@ -3,6 +3,7 @@ package com.renvorio.ris.client.lta.textarea.docks.dockables;
 import com.renvorio.ris.client.lta.textarea.docks.Messages;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
@@ -26,6 +27,7 @@ public class TextAreaMultiSplitDock extends JPanel {
 	private final JSplitPane mainSplit;
 	private final JToggleButton lockButton = new JToggleButton(Messages.TextAreaMultiSplitDock_Lock);
 	private final JLabel titleLabel = new JLabel();
+	private final JLabel warningLabel = new JLabel();
 
 	public TextAreaMultiSplitDock(JComponent patientDock, JComponent studyListsDock, JComponent detailsDock,
 			PeerLearningTabbedDock peerLearningTabbedDock) {
@@ -46,7 +48,10 @@ public class TextAreaMultiSplitDock extends JPanel {
 		lockButton.setName("btnLockTextArea");
 		lockButton.setToolTipText(Messages.TextAreaMultiSplitDock_LockTooltip);
 		titleLabel.setName("lblTextAreaTitle");
+		warningLabel.setName("lblTextAreaWarning");
+		warningLabel.setForeground(Color.RED.darker());
 		JPanel lockPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 4, 2));
+		lockPanel.add(warningLabel);
 		lockPanel.add(lockButton);
 		JPanel header = new JPanel(new BorderLayout());
 		header.add(titleLabel, BorderLayout.CENTER);
@@ -77,6 +82,16 @@ public class TextAreaMultiSplitDock extends JPanel {
 
 	public String getTitle() {
 		return titleLabel.getText().trim();
+	}
+
+	/** A warning shown above the docks; null or empty hides it. */
+	public void setWarning(String warning) {
+		warningLabel.setText(warning == null ? "" : warning);
+		warningLabel.setVisible(warning != null && !warning.isEmpty());
+	}
+
+	public String getWarning() {
+		return warningLabel.getText();
 	}
 
 	/** True while the user keeps the text area on the item shown. */

@@ -45,6 +45,7 @@ public class SelectionAwareToolbarsController extends DefaultController implemen
 	/**
 	 * Removes the toolbars of the current selection from the workspace.
 	 */
+	@Override
 	public void clear() {
 		this.model = null;
 		showToolbars();

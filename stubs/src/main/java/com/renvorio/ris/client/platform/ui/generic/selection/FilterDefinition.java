@@ -1,59 +1,58 @@
-/* Stand-in for the host platform's FilterDefinition. */
+/*
+ * Stand-in for the host platform's definition of a search screen filter: a map of its attributes (MetaData names:
+ * code, label, parameter of the query, type, mandatory, multi selection, default value, values), and how a value of
+ * the filter is read from a row (its value definition).
+ */
 package com.renvorio.ris.client.platform.ui.generic.selection;
 
-public class FilterDefinition {
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-	/** Keys of the properties of a filter definition. */
+public class FilterDefinition implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** The attribute names. */
 	public static final class MetaData {
 		public static final String CODE = "code";
 		public static final String NAME = "name";
 		public static final String PARAM = "param";
 		public static final String TYPE = "type";
 		public static final String ISMANDATORY = "isMandatory";
+		public static final String MULTISELECTION = "multiSelection";
 		public static final String DEFAULTVALUE = "defaultValue";
 		public static final String VALUES = "values";
-		public static final String MULTISELECTION = "multiSelection";
 
 		private MetaData() {
 		}
 	}
 
-	private final java.util.Map<String, Object> properties = new java.util.LinkedHashMap<>();
+	private final Map<String, Object> attributes = new LinkedHashMap<>();
+	private FilterValueDefinition filterValueDefinition;
 
-	public Object get(String key) {
-		return properties.get(key);
+	public Object get(String attribute) {
+		return attributes.get(attribute);
 	}
 
-	public void set(String key, Object value) {
-		properties.put(key, value);
+	public void set(String attribute, Object value) {
+		attributes.put(attribute, value);
 	}
 
-	/** The filter's code; the parameter when no code is set. */
 	public String getCode() {
-		Object code = properties.get(MetaData.CODE);
-		return code != null ? String.valueOf(code) : getParam();
+		return (String) get(MetaData.CODE);
 	}
 
-	/** The query parameter the filter restricts; the code when no parameter is set. */
 	public String getParam() {
-		Object param = properties.get(MetaData.PARAM);
-		if (param == null) {
-			param = properties.get(MetaData.CODE);
-		}
-		return param == null ? null : String.valueOf(param);
+		return (String) get(MetaData.PARAM);
 	}
 
-	/** How rows are tested against this filter's values (e.g. for colour coding), or null. */
+	/** How the filter's value is read from a row; null when the filter has none. */
 	public FilterValueDefinition getFilterValueDefinition() {
-		return (FilterValueDefinition) properties.get("filterValueDefinition");
+		return filterValueDefinition;
 	}
 
 	public void setFilterValueDefinition(FilterValueDefinition filterValueDefinition) {
-		properties.put("filterValueDefinition", filterValueDefinition);
-	}
-
-	@Override
-	public String toString() {
-		return "FilterDefinition" + properties;
+		this.filterValueDefinition = filterValueDefinition;
 	}
 }

@@ -1,21 +1,29 @@
-/* Stand-in for the host platform's SearchScreenDefinition. */
+/*
+ * Stand-in for the host platform's definition of a search screen: its identifier, the server query it runs, its
+ * filters (and which are visible) and its table definitions (the main one and others by identifier).
+ */
 package com.renvorio.ris.client.platform.ui.generic.selection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.renvorio.hap.genericsearch.table.model.TableDefinition;
 
 public class SearchScreenDefinition {
 
 	private final String identifier;
 	private final String queryName;
-	private final java.util.List<FilterDefinition> filterDefinitions = new java.util.ArrayList<>();
-	private final java.util.List<String> visibleFilters = new java.util.ArrayList<>();
-	private final java.util.Map<String, com.renvorio.hap.genericsearch.table.model.TableDefinition> tableDefinitions = new java.util.LinkedHashMap<>();
+	private final List<FilterDefinition> filterDefinitions = new ArrayList<>();
+	private final List<String> visibleFilters = new ArrayList<>();
+	private final TableDefinition tableDefinition = new TableDefinition();
+	private final Map<String, TableDefinition> tableDefinitions = new HashMap<>();
 
-	/** A search screen running the named query; its own table definition carries the screen's identifier. */
 	public SearchScreenDefinition(String identifier, String queryName) {
 		this.identifier = identifier;
 		this.queryName = queryName;
-		com.renvorio.hap.genericsearch.table.model.TableDefinition table = new com.renvorio.hap.genericsearch.table.model.TableDefinition();
-		table.setIdentifier(identifier);
-		tableDefinitions.put(identifier, table);
+		tableDefinition.setIdentifier(identifier);
 	}
 
 	public String getIdentifier() {
@@ -26,32 +34,24 @@ public class SearchScreenDefinition {
 		return queryName;
 	}
 
-	/** The filters of the screen, in their order. */
-	public java.util.List<FilterDefinition> getFilterDefinitions() {
+	public List<FilterDefinition> getFilterDefinitions() {
 		return filterDefinitions;
 	}
 
-	/** Codes of the filters the simple filter view shows by default, in their order; all when empty. */
-	public java.util.List<String> getVisibleFilters() {
+	public List<String> getVisibleFilters() {
 		return visibleFilters;
 	}
 
-	/** The screen's own table definition (its columns and the query's maximum number of results). */
-	public com.renvorio.hap.genericsearch.table.model.TableDefinition getTableDefinition() {
-		return tableDefinitions.get(identifier);
+	public TableDefinition getTableDefinition() {
+		return tableDefinition;
 	}
 
-	/** The table definition of this identifier, or null. */
-	public synchronized com.renvorio.hap.genericsearch.table.model.TableDefinition getTableDefinition(String tableIdentifier) {
+	/** The table definition of that identifier; null when there is none. */
+	public TableDefinition getTableDefinition(String tableIdentifier) {
 		return tableDefinitions.get(tableIdentifier);
 	}
 
-	public synchronized void setTableDefinition(String tableIdentifier, com.renvorio.hap.genericsearch.table.model.TableDefinition tableDefinition) {
-		tableDefinitions.put(tableIdentifier, tableDefinition);
-	}
-
-	@Override
-	public String toString() {
-		return "SearchScreenDefinition[" + identifier + ", query " + queryName + "]";
+	public void setTableDefinition(String tableIdentifier, TableDefinition table) {
+		tableDefinitions.put(tableIdentifier, table);
 	}
 }

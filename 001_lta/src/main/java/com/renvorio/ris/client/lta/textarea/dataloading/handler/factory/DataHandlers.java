@@ -38,7 +38,9 @@ public final class DataHandlers {
 			return;
 		}
 		item.createDataHandler(DataHandlerFactoryBuilder.create().withForTaskInstance(task -> {
-			task.putInDataMap(key, value);
+			if (task.getDataMap() != null) {
+				task.getDataMap().put(key, value);
+			}
 			return null;
 		}).build());
 	}

@@ -1,0 +1,20 @@
+package com.renvorio.ris.client.lta.textarea.reporting.controller;
+
+import org.eclipse.osgi.util.NLS;
+
+/**
+ * Texts of this package, filled by NLS from messages.properties beside it (key = field name).
+ */
+public class Messages extends NLS {
+	private static final String BUNDLE_NAME = "com.renvorio.ris.client.lta.textarea.reporting.controller.messages"; //$NON-NLS-1$
+
+	public static String ReportPanelController_PriorReport;
+	public static String ReportPanelController_Report;
+
+	static {
+		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
+	}
+
+	private Messages() {
+	}
+}

@@ -1,0 +1,22 @@
+package com.renvorio.ris.client.lta.textarea.userdecision.actionfactory;
+
+import org.eclipse.osgi.util.NLS;
+
+/**
+ * Texts of this package, filled by NLS from messages.properties beside it (key = field name).
+ */
+public class Messages extends NLS {
+	private static final String BUNDLE_NAME = "com.renvorio.ris.client.lta.textarea.userdecision.actionfactory.messages"; //$NON-NLS-1$
+
+	public static String AddToConference;
+	public static String AddendumWorkflowActionProvider_0;
+	public static String NoReportNeededTaskActionFactory_0;
+	public static String PeerLearningReopenWorkflowMenu;
+
+	static {
+		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
+	}
+
+	private Messages() {
+	}
+}

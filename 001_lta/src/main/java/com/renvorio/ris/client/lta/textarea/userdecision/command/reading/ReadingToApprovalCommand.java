@@ -1,0 +1,22 @@
+package com.renvorio.ris.client.lta.textarea.userdecision.command.reading;
+
+import com.renvorio.ris.client.lta.textarea.userdecision.command.CompleteTaskWithReportCommand;
+import com.renvorio.ris.client.workflow.model.task.TaskInstance;
+
+/**
+ * Saves the report of a reading task and sends it to be signed later: the task is completed and a report approval task of its studies follows.
+ */
+public class ReadingToApprovalCommand extends CompleteTaskWithReportCommand {
+
+	/** The decision the task is completed with. */
+	public static final String DECISION = "approval"; //$NON-NLS-1$
+
+	public ReadingToApprovalCommand(TaskInstance taskInstance) {
+		super(taskInstance, true, false);
+	}
+
+	@Override
+	protected String getDecision() {
+		return DECISION;
+	}
+}
