@@ -34,8 +34,10 @@ import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IAdapterFactory;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.spi.RegistryStrategy;
 import org.osgi.framework.Bundle;
@@ -57,6 +59,9 @@ public final class HostStart {
 	public static final String DESKTOP_COMPONENTS = "com.renvorio.ris.client.platform.desktopComponents";
 	/** The host's extension point for start-up, sign-in and shutdown listeners. */
 	public static final String APPLICATION_MANAGEMENT = "com.renvorio.hap.launch.applicationManagement";
+
+	/** The runtime's extension point for adapter factories: <factory adaptableType="..." class="..."><adapter type="..."/></factory>. */
+	public static final String ADAPTERS = "org.eclipse.core.runtime.adapters";
 
 	private static final Object TOKEN = new Object();
 	private static IExtensionRegistry registry;
@@ -93,6 +98,7 @@ public final class HostStart {
 		framework.start();
 		HostStart host = new HostStart(framework);
 
+		registerAdapterFactories(extensions);
 		onEdt(() -> DesktopController.getInstance().open());
 		for (BundleInfo bundle : bundles) {
 			host.startBundle(bundle);
@@ -177,6 +183,20 @@ public final class HostStart {
 			}
 		}
 		return listeners;
+	}
+
+	/** Registers the adapter factories declared at org.eclipse.core.runtime.adapters, as the runtime does. */
+	private static void registerAdapterFactories(IExtensionRegistry extensions) {
+		for (IConfigurationElement element : extensions.getConfigurationElementsFor(ADAPTERS)) {
+			Object factory = create(element);
+			if (factory != null) {
+				try {
+					Platform.getAdapterManager().registerAdapters((IAdapterFactory) factory, Class.forName(element.getAttribute("adaptableType")));
+				} catch (ClassNotFoundException e) {
+					log.error("Unknown adaptable type " + element.getAttribute("adaptableType"), e);
+				}
+			}
+		}
 	}
 
 	/** The object a declaration names; as the host does, one that cannot be made is logged and left out. */

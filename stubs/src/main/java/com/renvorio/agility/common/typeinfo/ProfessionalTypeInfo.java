@@ -14,8 +14,8 @@ public class ProfessionalTypeInfo extends TypeInfo {
 		public static final String MAIDENNAME = "maidenName";
 		public static final String NAME = "name";
 		public static final String USERS = "users";
-
 		public static final String COMMUNICATIONCHANNELS = "communicationChannels";
+		public static final String DEFAULTIDENTITYCODE = "defaultIdentityCode";
 
 		private MetaData() {
 		}
@@ -44,5 +44,10 @@ public class ProfessionalTypeInfo extends TypeInfo {
 
 	public CommunicationChannelTypeInfo addCommunicationChannels() {
 		return new CommunicationChannelTypeInfo(this, MetaData.COMMUNICATIONCHANNELS);
+	}
+
+	public ProfessionalTypeInfo addDefaultIdentityCode() {
+		addPath(MetaData.DEFAULTIDENTITYCODE);
+		return this;
 	}
 }

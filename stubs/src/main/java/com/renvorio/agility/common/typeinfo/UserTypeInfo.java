@@ -12,7 +12,6 @@ public class UserTypeInfo extends TypeInfo {
 	public static final class MetaData {
 		public static final Type TYPE = TypeHelper.INSTANCE.getType("User");
 		public static final String PERSON = "person";
-
 		public static final String PRIMARYKEY = "primaryKey";
 		public static final String USERDOMAINS = "userDomains";
 

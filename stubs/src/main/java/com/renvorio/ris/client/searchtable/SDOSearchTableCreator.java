@@ -105,6 +105,10 @@ public class SDOSearchTableCreator {
 		return controller().getTableController().getView();
 	}
 
+	public HapTable getResultTable() {
+		return controller().getTableController().getTable();
+	}
+
 	public List<Object> getSelectedItems() {
 		return controller().getTableController().getSelectedItems();
 	}

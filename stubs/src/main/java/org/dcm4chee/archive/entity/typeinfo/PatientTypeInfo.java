@@ -13,7 +13,6 @@ public class PatientTypeInfo extends TypeInfo {
 
 	public static final class MetaData {
 		public static final Type TYPE = TypeHelper.INSTANCE.getType("Patient");
-
 		public static final String ADDRESSINFO = "addressInfo";
 		public static final String ALLIDS = "allIds";
 		public static final String ATTACHMENTS = "attachments";

@@ -26,7 +26,7 @@ public class ProcedureDefinition extends ClientDomainObject {
 		return isSet("active") ? getBoolean("active") : Boolean.TRUE;
 	}
 
-	public boolean isAutoCreated() {
+	public Boolean isAutoCreated() {
 		return getBoolean("autoCreated");
 	}
 

@@ -73,8 +73,9 @@ public class RequestedProcedure extends ClientDomainObject implements IAttachmen
 		return value("datePerformed");
 	}
 
-	public ListModel<ModalityType> getModalityTypes() {
-		return getListModel("modalityTypes");
+	@SuppressWarnings("unchecked")
+	public List<ModalityType> getModalityTypes() {
+		return getList("modalityTypes");
 	}
 
 	public boolean isExternal() {

@@ -79,6 +79,13 @@ public final class TextAreaActionExecutor {
 		}
 	}
 
+	/** Runs the action on the task in the background and then loads the item again (e.g. a compared item). */
+	public void executeAndReload(LtaLoadableItem item, TaskInstance task, Callable<TaskActionResult> action,
+			ExplicitTaskCommandCallback callback) {
+		run(item, Collections.singletonList(task), action, callback, null,
+				() -> RisCycleListController.getInstance().reloadItem(item));
+	}
+
 	public void executeActionAndLoadCurrent(List<TaskInstance> tasks, Callable<TaskActionResult> action,
 			ExplicitTaskCommandCallback callback) {
 		executeActionAndLoadCurrent(tasks, action, callback, null);
@@ -90,7 +97,12 @@ public final class TextAreaActionExecutor {
 	 */
 	public void executeActionAndLoadCurrent(List<TaskInstance> tasks, Callable<TaskActionResult> action,
 			ExplicitTaskCommandCallback callback, TaskInstanceDataExtractor extractor) {
-		LtaLoadableItem item = RisCycleListController.getInstance().getLtaLoadableItemDisplayed().orElse(null);
+		run(RisCycleListController.getInstance().getLtaLoadableItemDisplayed().orElse(null), tasks, action, callback,
+				extractor, () -> RisCycleListController.getInstance().loadCurrentItem());
+	}
+
+	private void run(LtaLoadableItem item, List<TaskInstance> tasks, Callable<TaskActionResult> action,
+			ExplicitTaskCommandCallback callback, TaskInstanceDataExtractor extractor, Runnable afterwards) {
 		SwingWorker<TaskActionResult, Void> worker = new SwingWorker<TaskActionResult, Void>() {
 			@Override
 			protected TaskActionResult doInBackground() throws Exception {
@@ -114,7 +126,7 @@ public final class TextAreaActionExecutor {
 				} catch (java.util.concurrent.ExecutionException e) {
 					done.onException(e.getCause());
 				} finally {
-					removeAndLoad(item, this, () -> RisCycleListController.getInstance().loadCurrentItem());
+					removeAndLoad(item, this, item == null ? null : afterwards);
 				}
 			}
 		};

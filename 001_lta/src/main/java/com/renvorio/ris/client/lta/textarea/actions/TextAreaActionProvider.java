@@ -47,14 +47,6 @@ public class TextAreaActionProvider implements ITextAreaActionProvider {
 	/** The toolbar of the other actions on the loaded item. */
 	public static final String SECONDARY_TOOLBAR = "SECONDARY"; //$NON-NLS-1$
 
-	TextAreaActionProvider() {
-		CurrentLoadedItemModel.getInstance().addChangeListener((oldItem, newItem) -> {
-			if (newItem == null) {
-				removeCurrentLoadedItemActions(false);
-			}
-		});
-	}
-
 	@Override
 	public void initCurrentLoadedItemActions() {
 		initCurrentLoadedItemActions(true);

@@ -55,10 +55,6 @@ public abstract class AbstractTaskCommand extends Command {
 		this.taskInstanceCallback = new EndOfActionCallback(callback == null ? new ExplicitTaskCommandCallback() : callback);
 	}
 
-	public TaskInstance getTaskInstance() {
-		return taskInstance;
-	}
-
 	/** The callback the remote call's result goes to. */
 	public ExplicitTaskCommandCallback getTaskInstanceCallback() {
 		return taskInstanceCallback;

@@ -280,7 +280,7 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 				if (what.length() > 0) {
 					what.append(" > ");
 				}
-				what.append(StudyFields.procedure(shown));
+				what.append(StudyFields.title(shown));
 			}
 			text = MessageFormat.format(Messages.DiagnosticOverviewController_BreadCrumbItem, what.toString());
 		}

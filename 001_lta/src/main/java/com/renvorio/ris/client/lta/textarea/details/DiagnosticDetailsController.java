@@ -166,10 +166,10 @@ public class DiagnosticDetailsController {
 	public void updateTitle() {
 		String title = "";
 		if (comparisonStudy != null) {
-			title = MessageFormat.format(Messages.DiagnosticDetailsController_TitleComparison, StudyFields.procedure(comparisonStudy));
+			title = MessageFormat.format(Messages.DiagnosticDetailsController_TitleComparison, StudyFields.title(comparisonStudy));
 		} else if (loadedItem != null) {
-			String studiesText = studies.isEmpty() ? "" : studies.size() == 1 ? StudyFields.procedure(studies.get(0))
-					: MessageFormat.format(Messages.DiagnosticDetailsController_TitleStudies, StudyFields.procedure(studies.get(0)), studies.size());
+			String studiesText = studies.isEmpty() ? "" : studies.size() == 1 ? StudyFields.title(studies.get(0))
+					: MessageFormat.format(Messages.DiagnosticDetailsController_TitleStudies, StudyFields.title(studies.get(0)), studies.size());
 			TaskInstance task = loadedItem instanceof TaskInstanceLoadedItem ? ((TaskInstanceLoadedItem) loadedItem).getTaskInstance() : null;
 			if (task != null && task.getLocalisedDisplayName() != null) {
 				title = MessageFormat.format(Messages.DiagnosticDetailsController_TitleTask, task.getLocalisedDisplayName(), studiesText);

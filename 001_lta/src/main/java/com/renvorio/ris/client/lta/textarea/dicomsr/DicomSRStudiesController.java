@@ -34,7 +34,7 @@ public class DicomSRStudiesController {
 			for (RequestedProcedure study : studies) {
 				if (study != null && hasStructuredReport(study)) {
 					srStudies.add(study);
-					listModel.addElement(StudyFields.procedure(study) + "  " + StudyFields.date(study.getDateTime()));
+					listModel.addElement(StudyFields.title(study) + "  " + StudyFields.date(study.getDateTime()));
 				}
 			}
 		}

@@ -24,6 +24,15 @@ public final class StudyFields {
 		return text(study.getProcedureDefinitionName());
 	}
 
+	/** What names the study: its procedure, else its accession number, else its study UID. */
+	public static String title(RequestedProcedure study) {
+		String title = procedure(study);
+		if (title.isEmpty()) {
+			title = accessionNumber(study);
+		}
+		return title.isEmpty() ? text(study.getStudyUID()) : title;
+	}
+
 	public static String date(Timestamp timestamp) {
 		return timestamp == null ? "" : text(FormatUtility.formatDateTime(timestamp.getJDKDate()));
 	}

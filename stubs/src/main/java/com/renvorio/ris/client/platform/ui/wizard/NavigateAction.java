@@ -1,5 +1,39 @@
-/* Stand-in for the host platform's NavigateAction. */
+/* Stand-in for the host platform's wizard button: performing it makes its wizard navigate to its target id. */
 package com.renvorio.ris.client.platform.ui.wizard;
 
-public class NavigateAction {
+import java.awt.Image;
+
+import com.renvorio.hap.workspace.action.Action;
+
+public class NavigateAction extends Action {
+
+	private final WizardController wizard;
+	private String idToNavigateTo;
+	private Image icon;
+
+	public NavigateAction(WizardController wizard, String idToNavigateTo) {
+		this.wizard = wizard;
+		this.idToNavigateTo = idToNavigateTo;
+	}
+
+	public void setIdToNavigateTo(String idToNavigateTo) {
+		this.idToNavigateTo = idToNavigateTo;
+	}
+
+	public String getIdToNavigateTo() {
+		return idToNavigateTo;
+	}
+
+	public void setIcon(Image icon) {
+		this.icon = icon;
+	}
+
+	public Image getIcon() {
+		return icon;
+	}
+
+	@Override
+	protected void performAction(Object source) {
+		wizard.navigate(idToNavigateTo);
+	}
 }

@@ -8,7 +8,6 @@
  */
 package com.renvorio.ris.client.workflow.model.task;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -26,7 +25,6 @@ import com.renvorio.ris.client.domainmodel.core.ClientDomainObject;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedurePlanStep;
 import com.renvorio.ris.client.domainmodel.security.User;
-import com.renvorio.hap.sdo.model.ObjectReference;
 import com.renvorio.ris.client.workflow.WorkflowContext;
 import com.renvorio.ris.client.workflow.model.activity.Activity;
 import com.renvorio.ris.client.workflow.model.identity.Performer;
@@ -229,8 +227,8 @@ public class TaskInstance extends ClientDomainObject {
 		}
 	}
 
-	public void putInDataMap(String name, ObjectReference reference) {
-		getDataMap().put(name, reference);
+	public void putInDataMap(String name, Object value) {
+		getDataMap().put(name, value);
 	}
 
 	/** The client's changes to the task that go with its next action. */

@@ -5,18 +5,20 @@
 package com.renvorio.ris.client.workflow.ui.actions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
-import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.client.platform.ui.cycling.LtaLoadableItem;
+import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.workflow.CurrentOptions;
 import com.renvorio.ris.client.workflow.ProcessingContext;
+import com.renvorio.ris.client.workflow.TaskInstanceMetaDataFactory;
 import com.renvorio.ris.client.workflow.command.TaskResult;
 import com.renvorio.ris.client.workflow.command.ExplicitTaskCommandCallback;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.client.workflow.sdo.ActionContextSelectClause;
 import com.renvorio.ris.client.workflow.services.TaskLifecycle;
-import com.renvorio.ris.common.workschema.ListContentType;
 
 abstract class AbstractOpenTaskAction extends TaskActionImpl {
 
@@ -54,7 +56,21 @@ abstract class AbstractOpenTaskAction extends TaskActionImpl {
 			callback.onEnd(started, new ArrayList<>());
 		}
 		result = TaskResult.HANDLED;
-		CycleAction.performAction(source, DynamicObjectListCreator.create(opened), ListContentType.TASKS, true,
-				CurrentOptions.getAutoMergeStrategy());
+		List<LtaLoadableItem> items = new ArrayList<>();
+		for (TaskInstance task : opened) {
+			LtaLoadableItem item = new LtaLoadableItem(TaskInstanceMetaDataFactory.createFromTaskInstance(task, true), task);
+			item.setContextData("autoMerge", CurrentOptions.getAutoMergeStrategy());
+			items.add(item);
+		}
+		if (items.size() == 1) {
+			displayTaskItem(items.get(0));
+		} else if (!items.isEmpty()) {
+			RisCycleListController.getInstance().startCycling(items, 0);
+		}
+	}
+
+	/** Shows the item of an opened task: cycles to it in the text area. */
+	protected void displayTaskItem(LtaLoadableItem taskItem) {
+		RisCycleListController.getInstance().startCycling(Collections.singletonList(taskItem), 0);
 	}
 }

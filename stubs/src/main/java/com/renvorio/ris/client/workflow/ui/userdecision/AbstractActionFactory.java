@@ -33,6 +33,11 @@ public abstract class AbstractActionFactory<T> {
 		return Collections.unmodifiableList(decisions);
 	}
 
+	/** The (first) decision the factory makes actions for. */
+	public String getDecision() {
+		return decisions.get(0);
+	}
+
 	/** True when the factory makes an action for the source. */
 	public boolean accepts(T actionSource) {
 		return condition.test(actionSource);

@@ -52,7 +52,7 @@ public class AddresseeLoader {
 					continue;
 				}
 				if (order.getRequestingPhysician() == null) {
-					withoutAddressee.add(StudyFields.procedure(study));
+					withoutAddressee.add(StudyFields.title(study));
 				}
 			}
 		}

@@ -2,13 +2,13 @@ package com.renvorio.ris.client.lta.textarea.dataloading.adapter;
 
 import com.renvorio.hap.dataloading.Results;
 import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
-import com.renvorio.hap.dataloading.model.BaseMetaDataAdapterFactory;
-import com.renvorio.hap.dataloading.model.ExternalStudyItemMetaData;
 import com.renvorio.hap.dataloading.model.RequestedProcedureItemMetaData;
 import com.renvorio.hap.dataloading.model.TaskInstanceItemMetaData;
-import com.renvorio.hap.dataloading.model.TeachingFileItemMetaData;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.LtaExternalStudyItemMetaDataDecorator;
+import com.renvorio.ris.client.lta.LtaMetaDataAdapterFactory;
+import com.renvorio.ris.client.lta.LtaTeachingFileItemMetaDataDecorator;
 import com.renvorio.ris.client.lta.textarea.dataloading.ExternalStudyLoadedItem;
 import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
 import com.renvorio.ris.client.lta.textarea.dataloading.RequestedProcedureLoadedItem;
@@ -19,10 +19,12 @@ import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import java.util.List;
 
 /**
- * Makes the loaded item of a cycle list item from the data loaded for it under the data key (a
- * Results holding the task or study, or the object itself); without that data, from the object
- * the item was made of. A merged item gets the loaded item of the item it was merged into as its
- * parent.
+ * Makes the loaded item of a cycle list item, by the kind of the item's meta data: a task item
+ * becomes a TaskInstanceLoadedItem, a study item a RequestedProcedureLoadedItem, an external study
+ * or teaching file item an ExternalStudyLoadedItem. The task or study is taken from the data
+ * loaded for the item under the data key (a Results holding it, or a list of it, or the object
+ * itself), else from the object the item was made of (for external studies: of its meta data). A
+ * merged item gets the loaded item of the item it was merged into as its parent.
  */
 public class LoadedItemAdapter<T extends LoadedItem> {
 
@@ -36,16 +38,15 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 
 	@SuppressWarnings("unchecked")
 	public T getLoadedItem() {
-		LoadedItem item = adapt(loadableItem, dataKey);
-		return (T) item;
+		return (T) adapt(loadableItem, dataKey);
 	}
 
-	private static LoadedItem adapt(LtaLoadableItem loadable, String key) {
+	private static LoadedItem adapt(final LtaLoadableItem loadable, String key) {
 		if (loadable == null) {
 			return null;
 		}
 		final DynamicClientModelObject object = extractObject(loadable, key);
-		LoadedItem item = loadable.createMetaDataAdapter(new BaseMetaDataAdapterFactory<LoadedItem>(metaData -> byObject(loadable, object)) {
+		LoadedItem item = loadable.createMetaDataAdapter(new LtaMetaDataAdapterFactory<LoadedItem>(null) {
 
 			@Override
 			public LoadedItem createForTaskInstanceLoadableItem(TaskInstanceItemMetaData metaData) {
@@ -54,20 +55,19 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 
 			@Override
 			public LoadedItem createForRequestedProcedureLoadableItem(RequestedProcedureItemMetaData metaData) {
-				return new RequestedProcedureLoadedItem(loadable,
-						object instanceof RequestedProcedure ? (RequestedProcedure) object : null);
+				return new RequestedProcedureLoadedItem(loadable, object instanceof RequestedProcedure ? (RequestedProcedure) object : null);
 			}
 
 			@Override
-			public LoadedItem createForExternalStudyLoadableItem(ExternalStudyItemMetaData metaData) {
-				return object instanceof RequestedProcedure ? new ExternalStudyLoadedItem(loadable, (RequestedProcedure) object)
-						: byObject(loadable, object);
+			public LoadedItem createForExternalStudyLoadableItem(LtaExternalStudyItemMetaDataDecorator metaData) {
+				return new ExternalStudyLoadedItem(loadable,
+						object instanceof RequestedProcedure ? (RequestedProcedure) object : metaData.getRequestedProcedure());
 			}
 
 			@Override
-			public LoadedItem createForTeachingFileLoadableItem(TeachingFileItemMetaData metaData) {
-				return object instanceof RequestedProcedure ? new ExternalStudyLoadedItem(loadable, (RequestedProcedure) object)
-						: byObject(loadable, object);
+			public LoadedItem createForTeachingFileLoadableItem(LtaTeachingFileItemMetaDataDecorator metaData) {
+				return new ExternalStudyLoadedItem(loadable,
+						object instanceof RequestedProcedure ? (RequestedProcedure) object : metaData.getRequestedProcedure());
 			}
 		});
 		if (item == null) {
@@ -80,6 +80,7 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 		return item;
 	}
 
+	/** For items without meta data: by the kind of the object. */
 	private static LoadedItem byObject(LtaLoadableItem loadable, DynamicClientModelObject object) {
 		if (object instanceof TaskInstance) {
 			return new TaskInstanceLoadedItem(loadable, (TaskInstance) object);

@@ -24,7 +24,7 @@ public class StudyDockable extends Dockable {
 
 	public StudyDockable(SwingStudyController controller) {
 		super("study." + StudyFields.text(controller.getRequestedProcedure().getStudyUID()),
-				StudyFields.procedure(controller.getRequestedProcedure()));
+				StudyFields.title(controller.getRequestedProcedure()));
 		this.controller = controller;
 	}
 

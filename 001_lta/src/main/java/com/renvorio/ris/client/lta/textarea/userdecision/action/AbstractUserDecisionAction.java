@@ -7,6 +7,8 @@ import com.renvorio.hap.workspace.ui.HapOptionPane;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.workflow.command.TaskActionContext;
 
+import java.awt.GraphicsEnvironment;
+
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
@@ -104,6 +106,9 @@ public abstract class AbstractUserDecisionAction extends LegacyAction {
 	}
 
 	private static void showRefusal(String message) {
+		if (GraphicsEnvironment.isHeadless()) {
+			return;
+		}
 		HapOptionPaneModel model = new HapOptionPaneModel();
 		model.setMessageType(HapOptionPane.MessageType.WARNING_MESSAGE);
 		model.setMainInstruction(message);

@@ -141,10 +141,6 @@ public class InitiateWorkflowAction extends AbstractUserDecisionAction {
 		this.selectedStudyId = selectedStudyId;
 	}
 
-	public DisplayStrategy getDisplayStrategy() {
-		return displayStrategy;
-	}
-
 	/** How the started task is shown (images, text only, comparison studies, ...). */
 	public void setDisplayStrategy(DisplayStrategy displayStrategy) {
 		this.displayStrategy = displayStrategy;

@@ -30,9 +30,4 @@ public class ReadingDecisionAction extends WorkflowAction {
 			CompleteTaskWithReportCommand command, String description) {
 		super("reading." + decision, label, order, icon, toolbarIcon, decision, command, description);
 	}
-
-	/** The command that completes the task. */
-	public CompleteTaskWithReportCommand getTaskCommand() {
-		return (CompleteTaskWithReportCommand) getCommand();
-	}
 }

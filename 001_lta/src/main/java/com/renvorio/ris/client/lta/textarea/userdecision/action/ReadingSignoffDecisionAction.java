@@ -1,12 +1,10 @@
 package com.renvorio.ris.client.lta.textarea.userdecision.action;
 
 import com.renvorio.ris.client.lta.textarea.userdecision.command.CompleteTaskWithReportCommand;
-import com.renvorio.ris.common.actionprovider.ActionIdentifier;
 
 /**
  * Signs off the report of a reading or addendum reading task, or hands it on for signing later
- * ("approval", "qc"): the command completes the task with the decision. Signing needs the sign-off
- * permission.
+ * ("approval", "qc"): the command completes the task with the decision.
  */
 public class ReadingSignoffDecisionAction extends ReadingDecisionAction {
 
@@ -27,10 +25,5 @@ public class ReadingSignoffDecisionAction extends ReadingDecisionAction {
 	public ReadingSignoffDecisionAction(String label, int order, String icon, String decision,
 			CompleteTaskWithReportCommand command, String description) {
 		super(label, order, icon, null, decision, command, description);
-	}
-
-	@Override
-	protected String getPermission() {
-		return ActionIdentifier.SIGN_OFF.name();
 	}
 }

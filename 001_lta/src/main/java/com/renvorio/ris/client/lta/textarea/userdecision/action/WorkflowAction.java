@@ -29,11 +29,6 @@ public class WorkflowAction extends AbstractUserDecisionAction {
 		}
 	}
 
-	/** The command the decision executes. */
-	public Command getCommand() {
-		return command;
-	}
-
 	/** The position of the decision among the others of its toolbar, lower first. */
 	public int getOrder() {
 		return order;

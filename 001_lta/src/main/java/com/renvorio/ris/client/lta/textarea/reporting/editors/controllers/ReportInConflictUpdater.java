@@ -11,6 +11,7 @@ import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.ui.cycling.LtaLoadableItem;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 
+import java.awt.GraphicsEnvironment;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -47,7 +48,9 @@ public class ReportInConflictUpdater implements IComponentUpdater<LtaLoadableIte
 			HapOptionPane.DefaultHapOptionPaneAction ok = new HapOptionPane.DefaultHapOptionPaneAction();
 			ok.putValue(javax.swing.Action.NAME, Messages.ReportInConflictUpdater_Ok);
 			model.getActions().add(ok);
-			HapOptionPane.showMessageDialog(JRisPlatform.getPlatform().getParentFrame(), model);
+			if (!GraphicsEnvironment.isHeadless()) {
+				HapOptionPane.showMessageDialog(JRisPlatform.getPlatform().getParentFrame(), model);
+			}
 		});
 		return Results.SUCCESS;
 	}

@@ -90,10 +90,6 @@ public class SectionReportController implements IReportEditor {
 		return view;
 	}
 
-	public boolean isEditable() {
-		return editable;
-	}
-
 	/** Shows that the report is being saved; it cannot be edited meanwhile. */
 	public void setControllerSavingStatus(boolean saving) {
 		status.setText(saving ? Messages.SectionReportController_Saving : " "); //$NON-NLS-1$

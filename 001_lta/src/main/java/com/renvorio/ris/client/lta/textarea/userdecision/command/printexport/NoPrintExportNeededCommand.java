@@ -26,10 +26,6 @@ public class NoPrintExportNeededCommand extends Command {
 		this.actionContext = actionContext;
 	}
 
-	public List<TaskInstance> getTaskInstances() {
-		return taskInstances;
-	}
-
 	@Override
 	protected boolean internalExecute() {
 		for (TaskInstance taskInstance : taskInstances) {

@@ -40,10 +40,6 @@ public class StartPrintExportCommand extends Command {
 		this.actionContext = actionContext;
 	}
 
-	public TaskInstance getTaskInstance() {
-		return taskInstance;
-	}
-
 	@Override
 	protected boolean internalExecute() {
 		TaskActionContext.startAction();
