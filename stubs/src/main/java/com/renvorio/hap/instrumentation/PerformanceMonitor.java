@@ -16,7 +16,7 @@ public class PerformanceMonitor {
 	}
 
 	public void start() {
-		start(null);
+		start((String) null);
 	}
 
 	public void start(String context) {
@@ -26,8 +26,16 @@ public class PerformanceMonitor {
 		}
 	}
 
+	public void start(String[] context) {
+		start(context == null ? null : String.join(" ", context));
+	}
+
 	public void stop() {
-		stop(null);
+		stop((String) null);
+	}
+
+	public void stop(String[] context) {
+		stop(context == null ? null : String.join(" ", context));
 	}
 
 	public void stop(String context) {

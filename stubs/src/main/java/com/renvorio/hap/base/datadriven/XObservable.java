@@ -33,6 +33,15 @@ public abstract class XObservable<T> {
 		}
 	}
 
+	/** Sets the value; with force the observers are told even when it is unchanged. */
+	public void set(T newValue, boolean force) {
+		T oldValue = value;
+		value = newValue;
+		if (force || !Objects.equals(oldValue, newValue)) {
+			fireChanged(oldValue);
+		}
+	}
+
 	/** Sets the value without telling the observers. */
 	public void init(T newValue) {
 		value = newValue;

@@ -4,5 +4,6 @@ package com.renvorio.hap.base.datadriven;
 public abstract class XObserver {
 
 	/** Called after the observed value changed; event is the number the observer was registered with. */
-	protected abstract void update(XObservable observable, Object oldValue, int event);
+	protected void update(XObservable observable, Object oldValue, int event) {
+	}
 }

@@ -11,7 +11,7 @@ public class QueryResults implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private List<Object> resultList = new ArrayList<>();
-	private long resultCount;
+	private Long resultCount = 0L;
 	private long statResultCount;
 
 	public List<Object> getResultList() {
@@ -20,10 +20,10 @@ public class QueryResults implements Serializable {
 
 	public void setResultList(Collection<?> results) {
 		resultList = results == null ? new ArrayList<>() : new ArrayList<>(results);
-		resultCount = resultList.size();
+		resultCount = (long) resultList.size();
 	}
 
-	public long getResultCount() {
+	public Long getResultCount() {
 		return resultCount;
 	}
 

@@ -5,6 +5,8 @@
  */
 package com.renvorio.ris.common.server.services;
 
+import com.renvorio.agility.model.common.services.AdminConfigurationService;
+import com.renvorio.agility.model.common.services.IAdminConfigurationService;
 import com.renvorio.ris.common.actionprovider.IActionProviderPeerLearningService;
 import com.renvorio.ris.common.rendertemplates.services.IJasperService;
 import com.renvorio.ris.common.server.InMemoryServer;
@@ -58,6 +60,7 @@ public final class CommonServices {
 
 	public static void registerAll(InMemoryServer server) {
 		server.registerService(ILabelService.class, new LabelService());
+		server.registerService(IAdminConfigurationService.class, new AdminConfigurationService());
 		server.registerService(IQueryListService.class, new QueryListService());
 		server.registerService(IFavoriteSearchService.class, new FavoriteSearchService());
 		server.registerService(IWorkschemaService.class, new WorkschemaService());

@@ -113,8 +113,8 @@ public class ProcedurePlanTableCellEditor extends AbstractCellEditor implements
         	// the plan and hidden, and the toolbar, sign-off context and cycle list are cleared.
         	// Only then does navigation start.
         	if (currentController instanceof AbstractListAreaController ){
-        		((AbstractListAreaController<?>)currentController).getModel().setModelStatus(ListAreaModelStatus.OPEN_PROCEDURE_PLAN);
-        		((AbstractListAreaController<?>)currentController).getModel().setVisible(false);
+        		((AbstractListAreaController)currentController).getModel().setModelStatus(ListAreaModelStatus.OPEN_PROCEDURE_PLAN);
+        		((AbstractListAreaController)currentController).getModel().setVisible(false);
 				toolbarController.clear();
         		SignOffProductContext.getInstance().clearContext();
         		RisCycleListController.getInstance().clear(false);

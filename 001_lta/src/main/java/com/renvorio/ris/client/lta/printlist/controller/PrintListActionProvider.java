@@ -73,7 +73,7 @@ public class PrintListActionProvider implements IModelObjectActionProvider {
             return Collections.<Action> emptyList();
         }
         // add print list action
-        if (((IListAreaActionDataProvider) aDataProvider).itemsAvailableInCurrentList()) {
+        if (((IListAreaActionDataProvider) aDataProvider).itemsAvailableInCurrentList().get()) {
             PrintListAction lPrintListAction = new PrintListAction(aContext, lListType);
             return Collections.<Action> singletonList(lPrintListAction);
         }

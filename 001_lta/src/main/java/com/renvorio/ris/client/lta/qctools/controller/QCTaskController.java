@@ -1210,7 +1210,7 @@ public class QCTaskController extends AbstractListAreaController implements IQCT
 		// in the source table.
 		if (qcTaskPanel == null || !qcTaskPanel.isShowing())
 			return; 
-			GenericTableModel tableModel = (GenericTableModel) sourceTableController.getTable().getModel();
+			GenericTableModel<RequestedProcedure> tableModel = (GenericTableModel<RequestedProcedure>) sourceTableController.getTable().getModel();
 			for (RequestedProcedure sourceRp : tableModel.getItems()) {
 				StudyDisplayUpdater.getInstance().updateDisplayStatus(sourceRp);
 			}

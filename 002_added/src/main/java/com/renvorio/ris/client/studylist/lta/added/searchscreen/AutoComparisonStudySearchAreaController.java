@@ -55,7 +55,7 @@ public class AutoComparisonStudySearchAreaController extends ComparisonStudySear
     public void searchFinished() {
         // Rebuilt from the front table: only RequestedProcedure rows with a study UID are added.
         searchModel.clear();
-        GenericTableModel model = (GenericTableModel) searchScreensController.getFrontController().getTableController()
+        GenericTableModel<?> model = (GenericTableModel<?>) searchScreensController.getFrontController().getTableController()
                 .getTable().getModel();
         model.getItems().stream().filter(RequestedProcedure.class::isInstance).map(RequestedProcedure.class::cast)
                 .filter(rp -> rp.getStudyUID() != null).forEach(searchModel::addStudy);

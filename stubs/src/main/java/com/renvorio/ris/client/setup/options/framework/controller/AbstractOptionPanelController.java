@@ -7,7 +7,9 @@ package com.renvorio.ris.client.setup.options.framework.controller;
 import java.awt.Component;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.renvorio.hap.systemsettings.config.ExtendedConfigItem;
 import com.renvorio.hap.systemsettings.options.IOptionPanelController;
@@ -21,6 +23,8 @@ public abstract class AbstractOptionPanelController implements IOptionPanelContr
 	protected Map<String, ExtendedConfigItem<?>> panelConfigItems = new HashMap<>();
 
 	private final Map<String, IOptionComponent> optionComponents = new HashMap<>();
+	private final List<Runnable> validityListeners = new CopyOnWriteArrayList<>();
+	private boolean valid = true;
 
 	@Override
 	@SuppressWarnings("rawtypes")
@@ -39,6 +43,21 @@ public abstract class AbstractOptionPanelController implements IOptionPanelContr
 
 	/** The panel's row in its tab. */
 	public abstract int getTabY();
+
+	/** Whether the panel's values may be saved. */
+	public void setValid(boolean valid) {
+		this.valid = valid;
+		validityListeners.forEach(Runnable::run);
+	}
+
+	public boolean isValid() {
+		return valid;
+	}
+
+	/** Hears when the panel's validity changes. */
+	public void addValidityListener(Runnable listener) {
+		validityListeners.add(listener);
+	}
 
 	/** The component showing the option; it tells where the shown value is set. */
 	public void putOptionComponent(String key, IOptionComponent component) {

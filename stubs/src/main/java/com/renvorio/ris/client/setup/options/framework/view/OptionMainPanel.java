@@ -1,7 +1,8 @@
 /*
  * Stand-in for the options dialog's main panel: a top panel naming the option set, a tab per option group
  * holding the group's panels (each at its tab position, titled with its tab name), the level panel (the level
- * saved on and its instance) and the Save, Save and close and Cancel buttons. showDialog returns the pressed
+ * saved on and its instance) and the Save, Save and close and Cancel buttons (saving only while every panel
+ * is valid). showDialog returns the pressed
  * buttons as bit flags: 4 save, 2 save and close, 1 cancel, 0 none.
  */
 package com.renvorio.ris.client.setup.options.framework.view;
@@ -130,9 +131,28 @@ public class OptionMainPanel extends JPanel {
 		JPanel bottom = new JPanel(new BorderLayout());
 		bottom.add(pnlConfigOptionLevel, BorderLayout.WEST);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(button("Save", "saveButton", SAVE, false));
-		buttons.add(button("Save and close", "saveAndCloseButton", SAVE_AND_CLOSE, true));
+		JButton save = button("Save", "saveButton", SAVE, false);
+		JButton saveAndClose = button("Save and close", "saveAndCloseButton", SAVE_AND_CLOSE, true);
+		buttons.add(save);
+		buttons.add(saveAndClose);
 		buttons.add(button("Cancel", "cancelButton", CANCEL, true));
+		Runnable validity = () -> {
+			boolean valid = true;
+			for (List<IOptionPanelController> controllers : model.getOptionsPanelControllerMap().values()) {
+				for (IOptionPanelController controller : controllers) {
+					valid &= !(controller instanceof AbstractOptionPanelController) || ((AbstractOptionPanelController) controller).isValid();
+				}
+			}
+			save.setEnabled(valid);
+			saveAndClose.setEnabled(valid);
+		};
+		for (List<IOptionPanelController> controllers : model.getOptionsPanelControllerMap().values()) {
+			for (IOptionPanelController controller : controllers) {
+				if (controller instanceof AbstractOptionPanelController) {
+					((AbstractOptionPanelController) controller).addValidityListener(validity);
+				}
+			}
+		}
 		bottom.add(buttons, BorderLayout.EAST);
 		add(bottom, BorderLayout.SOUTH);
 

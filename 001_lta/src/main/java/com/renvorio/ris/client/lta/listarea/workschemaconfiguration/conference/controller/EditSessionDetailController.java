@@ -220,7 +220,7 @@ public class EditSessionDetailController
 		startDateTimeValidator.addListener( new JWarningColorHtmlWrapper( view.getDateField() ) );
 
 		Validator<SessionSetupModel, String> fromDateValidator =
-				new MandantoryPropertyValidator<SessionSetupModel, String>( SessionSetupModel.class, "date" );
+				new MandantoryPropertyValidator<SessionSetupModel>( SessionSetupModel.class, "date" );
 		fromDateValidator.addListener( new JWarningColorHtmlWrapper( view.getDateField() ) );
 
 		SimpleValidator<SessionSetupModel> durationValidator = new SimpleValidator<SessionSetupModel>()
