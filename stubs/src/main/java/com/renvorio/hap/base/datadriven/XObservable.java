@@ -35,10 +35,10 @@ public abstract class XObservable<T> {
 
 	/** Sets the value; with force the observers are told even when it is unchanged. */
 	public void set(T newValue, boolean force) {
-		T oldValue = value;
-		value = newValue;
-		if (force || !Objects.equals(oldValue, newValue)) {
-			fireChanged(oldValue);
+		if (force && Objects.equals(value, newValue)) {
+			fireChanged(value);
+		} else {
+			set(newValue);
 		}
 	}
 

@@ -9,6 +9,8 @@ package com.renvorio.hap.workspace.action;
 import javax.swing.KeyStroke;
 
 import com.renvorio.hap.base.datadriven.XBoolean;
+import com.renvorio.hap.base.datadriven.XObservable;
+import com.renvorio.hap.base.datadriven.XObserver;
 import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.workspace.controller.IWorkspaceController;
 
@@ -23,6 +25,8 @@ public class Action implements com.renvorio.hap.ui.action.Action {
 	private String toolbarIconPath;
 	private KeyStroke keyStroke;
 	private IWorkspaceController workspaceController;
+	private XBoolean enabledSource;
+	private XObserver enabledFollower;
 
 	public Action() {
 	}
@@ -105,6 +109,34 @@ public class Action implements com.renvorio.hap.ui.action.Action {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled.set(Boolean.valueOf(enabled));
+	}
+
+	/** Enabled while the given value is true, following its changes. */
+	public void setEnabled(XBoolean enabled) {
+		if (enabledSource != null) {
+			enabledSource.removeObserver(enabledFollower);
+		}
+		enabledSource = enabled;
+		if (enabled != null) {
+			if (enabledFollower == null) {
+				enabledFollower = new XObserver() {
+					@Override
+					protected void update(XObservable observable, Object oldValue, int event) {
+						setEnabled(Boolean.TRUE.equals(observable.get()));
+					}
+				};
+			}
+			enabled.addObserver(enabledFollower);
+		}
+		setEnabled(enabled != null && enabled.booleanValue());
+	}
+
+	/** Releases the action: it stops following the value it was enabled by. */
+	public void dispose() {
+		if (enabledSource != null) {
+			enabledSource.removeObserver(enabledFollower);
+			enabledSource = null;
+		}
 	}
 
 	/** Whether the action is offered at all. */

@@ -11,6 +11,8 @@ import java.util.Properties;
 
 import javax.swing.JPanel;
 
+import org.eclipse.core.runtime.Platform;
+
 import com.renvorio.hap.base.datadriven.Context;
 import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.ui.components.Form;
@@ -102,6 +104,15 @@ public class LegacyWorkspaceComponent implements WorkspaceComponent, WorkspaceAw
 			emptyView = new JPanel();
 		}
 		return emptyView;
+	}
+
+	/** This component when it is of the asked class, else what an adapter factory registered for it gives. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public Object getAdapter(Class adapter) {
+		if (adapter.isInstance(this)) {
+			return this;
+		}
+		return Platform.getAdapterManager().getAdapter(this, adapter);
 	}
 
 	@Override

@@ -1,11 +1,13 @@
-/* Stand-in for the host platform's kinds of list content: tasks, requested procedures, DICOM studies or the user's selection. */
+/* Stand-in for the host platform's kinds of list content: tasks, requested procedures, DICOM studies, the user's selection, mixed items or reports. */
 package com.renvorio.ris.common.workschema;
 
 public enum ListContentType {
 	TASKS("task", "Task"),
 	PROCEDURES("requested_procedure", "Requested procedure"),
 	STUDIES("study", "Study"),
-	MYSELECTION("my_selection", "Item");
+	MYSELECTION("my_selection", "Item"),
+	MIXED("mixed", "Item"),
+	REPORTS("report", "Report");
 
 	private final String objectIconName;
 	private final String singleObjectDisplayName;

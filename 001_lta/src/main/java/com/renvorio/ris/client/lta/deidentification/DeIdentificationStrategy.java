@@ -106,7 +106,6 @@ public class DeIdentificationStrategy implements IDeIdentificationStrategy{
 		return needDeIdentificationForTask(obj);
 	}
 	
-	@Override
 	public boolean needDeIdentification(LoadedItem item) {
 		return Optional.ofNullable(item)
 			.map(LoadedItem::getLoadableItem)

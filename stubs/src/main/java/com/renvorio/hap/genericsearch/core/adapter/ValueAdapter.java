@@ -1,6 +1,8 @@
 /* Stand-in for the host platform's generic search (ValueAdapter), written from its callers. */
 package com.renvorio.hap.genericsearch.core.adapter;
 
+import com.renvorio.hap.sdo.SelectClause;
+
 /**
  * Turns a row object into the value shown in a cell; the select clause names the properties the
  * value needs from the server.
@@ -11,5 +13,10 @@ public interface ValueAdapter {
 
 	default String getSelectClause() {
 		return null;
+	}
+
+	/** The select clause as property paths; its toString gives the comma separated paths. */
+	default SelectClause getSelectClausePaths() {
+		return new SelectClause(getSelectClause());
 	}
 }

@@ -37,8 +37,9 @@ public class Restriction implements Serializable {
 		this.operator = operator;
 	}
 
-	public Object getValue() {
-		return value;
+	/** The value; restriction values are serializable (they travel with the query to the server). */
+	public Serializable getValue() {
+		return (Serializable) value;
 	}
 
 	public void setValue(Object value) {

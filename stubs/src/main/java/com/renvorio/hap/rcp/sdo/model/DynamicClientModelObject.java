@@ -20,8 +20,10 @@ import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.base.datadriven.XTimestamp;
 import com.renvorio.hap.base.types.Timestamp;
 import com.renvorio.hap.rcp.sdo.core.ObservableDataObject;
+import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.Property;
 import com.renvorio.hap.sdo.Type;
+import com.renvorio.hap.sdo.implementation.CopyHelperImpl;
 import com.renvorio.hap.sdo.model.Identity;
 import com.renvorio.hap.sdo.model.ObjectReference;
 
@@ -47,6 +49,21 @@ public class DynamicClientModelObject extends ObservableDataObject {
 	public ObjectReference getObjectReference() {
 		Object id = getIdentity();
 		return new ObjectReference(getType(), id instanceof Identity ? (Identity) id : null);
+	}
+
+	public void setIdentity(Identity identity) {
+		set(IDENTITY_PROPERTY, identity);
+	}
+
+	/** A deep copy of this object and of every data object it reaches. */
+	public DynamicClientModelObject deepCopy() {
+		return CopyHelperImpl.deepCopy(this);
+	}
+
+	/** Deep copies of the objects, sharing one copy of every object that several of them reach. */
+	@SuppressWarnings("unchecked")
+	protected <T extends DataObject> List<T> deepCopy(List<T> objects) {
+		return objects == null ? null : (List<T>) CopyHelperImpl.deepCopyAll(objects);
 	}
 
 	public void setList(String propertyName, List<?> values) {

@@ -20,5 +20,9 @@ public final class DesktopIntegration {
 	/** Adds to the task's select clause the patient identities, names and procedure definition handed on. */
 	public static void addToSelectClause(RisTaskInstanceTypeInfo typeInfo) {
 		typeInfo.addRequestedProcedures().addProcedureDefinition();
+		typeInfo.addRequestedProcedures().addServiceRequest().addPatient().addDefaultIdentityCode().addIssuer();
+		typeInfo.addRequestedProcedures().addServiceRequest().addPatient().addAllIds().addIssuer();
+		typeInfo.addRequestedProcedures().addServiceRequest().addPatient().addPatientName();
+		typeInfo.addRequestedProcedures().addServiceRequest().addPatient().addMaidenName();
 	}
 }

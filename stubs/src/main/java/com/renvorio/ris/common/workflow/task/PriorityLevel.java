@@ -6,5 +6,10 @@ public enum PriorityLevel {
 	Low,
 	Medium,
 	High,
-	Highest
+	Highest;
+
+	/** The name of the icon shown for a task of this priority. */
+	public String getIconName() {
+		return "priority_" + name().toLowerCase(java.util.Locale.ROOT);
+	}
 }

@@ -7,5 +7,10 @@ public enum State {
 	InProgress,
 	Processing,
 	Completed,
-	Failed
+	Failed;
+
+	/** The state's stored value. */
+	public String getValue() {
+		return name();
+	}
 }

@@ -15,6 +15,11 @@ public abstract class ICanvasDependingAction extends LegacyAction {
 
 	protected abstract boolean shouldBeEnabled();
 
+	/** Whether the action is offered at all; subclasses narrow it (e.g. by permissions). */
+	public boolean isVisible() {
+		return true;
+	}
+
 	@Override
 	public void init(IWorkspaceController workspaceController) {
 		super.init(workspaceController);
