@@ -10,7 +10,8 @@ public interface DataObject extends Serializable {
 
 	Type getType();
 
-	Object get(String propertyName);
+	/** The value of the property, typed as the caller takes it. */
+	<T> T get(String propertyName);
 
 	Object get(Property property);
 

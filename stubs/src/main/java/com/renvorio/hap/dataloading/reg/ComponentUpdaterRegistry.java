@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host platform's component updater registry (hap.dataloading.reg): the updaters declared at the
- * extension point com.renvorio.hap.dataloading.componentUpdaters (element "updater", attribute "class"), read on
- * first use, plus those registered in code; updaters can be bypassed.
+ * extension point com.renvorio.hap.dataloading.componentUpdaters (element "updater", attribute "class", optional
+ * "factoryMethod" naming the static method that hands out a singleton updater), read on first use, plus those
+ * registered in code; updaters can be bypassed.
  */
 package com.renvorio.hap.dataloading.reg;
 
@@ -43,8 +44,8 @@ public final class ComponentUpdaterRegistry {
 			if (registry != null) {
 				for (IConfigurationElement element : registry.getConfigurationElementsFor(EXTENSION_POINT)) {
 					try {
-						updaters.add((IComponentUpdater<?>) element.createExecutableExtension("class"));
-					} catch (CoreException | RuntimeException e) {
+						updaters.add((IComponentUpdater<?>) create(element));
+					} catch (CoreException | ReflectiveOperationException | RuntimeException e) {
 						log.error("Cannot create the component updater " + element.getAttribute("class"), e);
 					}
 				}
@@ -52,6 +53,14 @@ public final class ComponentUpdaterRegistry {
 			log.info("Component updaters: " + updaters);
 		}
 		return new ArrayList<>(updaters);
+	}
+
+	private static Object create(IConfigurationElement element) throws CoreException, ReflectiveOperationException {
+		String factoryMethod = element.getAttribute("factoryMethod");
+		if (factoryMethod != null) {
+			return Class.forName(element.getAttribute("class")).getMethod(factoryMethod).invoke(null);
+		}
+		return element.createExecutableExtension("class");
 	}
 
 	public synchronized void register(IComponentUpdater<?> updater) {

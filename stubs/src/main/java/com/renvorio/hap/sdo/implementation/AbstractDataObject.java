@@ -40,9 +40,10 @@ public abstract class AbstractDataObject implements DataObject, Serializable {
 	}
 
 	@Override
-	public Object get(String propertyName) {
+	@SuppressWarnings("unchecked")
+	public <T> T get(String propertyName) {
 		Object value = getStoredValue(propertyName);
-		return value instanceof ListModel ? ((ListModel<?>) value).asList() : value;
+		return (T) (value instanceof ListModel ? ((ListModel<?>) value).asList() : value);
 	}
 
 	/** The value as held: a many-valued property gives its ListModel. */

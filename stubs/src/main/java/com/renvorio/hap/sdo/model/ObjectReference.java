@@ -6,6 +6,7 @@ package com.renvorio.hap.sdo.model;
 import java.io.Serializable;
 import java.util.Objects;
 
+import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.Type;
 
 public final class ObjectReference implements Serializable {
@@ -26,6 +27,11 @@ public final class ObjectReference implements Serializable {
 
 	public Identity getId() {
 		return id;
+	}
+
+	/** True when the object is the stored object this reference names (same type and identity). */
+	public boolean refersTo(DataObject object) {
+		return object != null && id != null && Objects.equals(object.getType(), type) && id.equals(object.getIdentity());
 	}
 
 	@Override

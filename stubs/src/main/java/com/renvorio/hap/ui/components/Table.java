@@ -18,7 +18,8 @@ public interface Table extends UIComponent {
 
 	XObject<Object> selected();
 
-	java.util.Iterator<Object> selection();
+	/** The selected elements, of the element type the caller takes. */
+	<T> java.util.Iterator<T> selection();
 
 	void addSelection(Object element);
 
@@ -55,6 +56,8 @@ public interface Table extends UIComponent {
 	XInteger selectionMode();
 
 	XBoolean showHeader();
+
+	XBoolean showHorizontalLines();
 
 	XInteger singleClickAction();
 }

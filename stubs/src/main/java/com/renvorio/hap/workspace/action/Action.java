@@ -18,6 +18,7 @@ public class Action implements com.renvorio.hap.ui.action.Action {
 
 	private final XString tooltip = new XString();
 	private final XBoolean enabled = new XBoolean(Boolean.TRUE);
+	private final XBoolean visible = new XBoolean(Boolean.TRUE);
 	private XBoolean condition = new XBoolean(Boolean.TRUE);
 	private String id;
 	private String label;
@@ -129,6 +130,19 @@ public class Action implements com.renvorio.hap.ui.action.Action {
 			enabled.addObserver(enabledFollower);
 		}
 		setEnabled(enabled != null && enabled.booleanValue());
+	}
+
+	/** Whether the action is shown, as an observable value. */
+	public XBoolean visible() {
+		return visible;
+	}
+
+	public boolean isVisible() {
+		return !Boolean.FALSE.equals(visible.get());
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible.set(Boolean.valueOf(visible));
 	}
 
 	/** Releases the action: it stops following the value it was enabled by. */

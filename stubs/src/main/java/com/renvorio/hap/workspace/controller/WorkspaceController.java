@@ -33,6 +33,7 @@ import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.ui.components.Form;
 import com.renvorio.hap.ui.components.swing.AbstractComponent;
 import com.renvorio.hap.ui.components.swing.SwingForm;
+import com.renvorio.hap.ui.components.swing.SwingWindow;
 import com.renvorio.hap.ui.components.swing.TopLevelContainer;
 import com.renvorio.hap.workspace.common.controller.AbstractController;
 import com.renvorio.hap.workspace.components.navigation.NavigationEvent;
@@ -365,8 +366,8 @@ public class WorkspaceController implements IWorkspaceController {
 		}
 
 		@Override
-		public Window getWindow() {
-			return SwingUtilities.getWindowAncestor(workspace.getView());
+		public com.renvorio.hap.ui.components.Window getWindow() {
+			return SwingWindow.of(SwingUtilities.getWindowAncestor(workspace.getView()));
 		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host platform's option pane model: title, message type, icon, main instruction,
- * content and supplemental instruction (each a text or a Swing component) and the actions offered as
- * buttons.
+ * content, supplemental instruction and foldable details (each a text or a Swing component) and the
+ * actions offered as buttons.
  */
 package com.renvorio.hap.workspace.model;
 
@@ -22,6 +22,9 @@ public class HapOptionPaneModel {
 	private Object content;
 	private Object supplementalInstruction;
 	private List<Action> actions = new ArrayList<>();
+	private String detailsTitleExpanded;
+	private String detailsTitleCollapsed;
+	private Object detailsContent;
 
 	public String getTitle() {
 		return title;
@@ -69,6 +72,33 @@ public class HapOptionPaneModel {
 
 	public void setSupplementalInstruction(Object supplementalInstruction) {
 		this.supplementalInstruction = supplementalInstruction;
+	}
+
+	/** The label of the details toggle while the details are shown. */
+	public String getDetailsTitleExpanded() {
+		return detailsTitleExpanded;
+	}
+
+	public void setDetailsTitleExpanded(String detailsTitleExpanded) {
+		this.detailsTitleExpanded = detailsTitleExpanded;
+	}
+
+	/** The label of the details toggle while the details are folded away. */
+	public String getDetailsTitleCollapsed() {
+		return detailsTitleCollapsed;
+	}
+
+	public void setDetailsTitleCollapsed(String detailsTitleCollapsed) {
+		this.detailsTitleCollapsed = detailsTitleCollapsed;
+	}
+
+	/** The details (a text or a Swing component), folded away until the user unfolds them; null for none. */
+	public Object getDetailsContent() {
+		return detailsContent;
+	}
+
+	public void setDetailsContent(Object detailsContent) {
+		this.detailsContent = detailsContent;
 	}
 
 	public List<Action> getActions() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host platform's option pane: a dialog built from an option pane model, with the
  * message type's icon (or the model's), the main instruction in bold, the content, the supplemental
- * instruction and one button per action. showMessageDialog shows it modally and returns when it closes.
+ * instruction, the foldable details and one button per action. showMessageDialog shows it modally and returns when it closes.
  */
 package com.renvorio.hap.workspace.ui;
 
@@ -103,6 +103,11 @@ public class HapOptionPane extends JDialog {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	}
 
+	/** Keeps the pane at the size its content gives it: the user cannot resize it. */
+	public void fixSize() {
+		setResizable(false);
+	}
+
 	public HapOptionPaneModel getModel() {
 		return model;
 	}
@@ -116,6 +121,7 @@ public class HapOptionPane extends JDialog {
 		addPart(text, model.getMainInstruction(), true);
 		addPart(text, model.getContent(), false);
 		addPart(text, model.getSupplementalInstruction(), false);
+		addDetails(text, model);
 
 		Icon icon = model.getContentIcon() != null ? model.getContentIcon() : model.getMessageType().getIcon();
 		JLabel iconLabel = new JLabel(icon);
@@ -166,6 +172,32 @@ public class HapOptionPane extends JDialog {
 			text.add(Box.createVerticalStrut(8));
 		}
 		text.add(component);
+	}
+
+	/** The model's details, folded away below a toggle that unfolds them. */
+	private void addDetails(JPanel text, HapOptionPaneModel model) {
+		if (model.getDetailsContent() == null) {
+			return;
+		}
+		JPanel details = new JPanel(new BorderLayout());
+		addPart(details, model.getDetailsContent(), false);
+		details.setVisible(false);
+		String collapsed = model.getDetailsTitleCollapsed() != null ? model.getDetailsTitleCollapsed() : "Details";
+		String expanded = model.getDetailsTitleExpanded() != null ? model.getDetailsTitleExpanded() : collapsed;
+		JButton toggle = new JButton(collapsed);
+		toggle.setName("detailsToggle");
+		toggle.setBorderPainted(false);
+		toggle.setContentAreaFilled(false);
+		toggle.addActionListener(e -> {
+			details.setVisible(!details.isVisible());
+			toggle.setText(details.isVisible() ? expanded : collapsed);
+			pack();
+		});
+		toggle.setAlignmentX(Component.LEFT_ALIGNMENT);
+		text.add(Box.createVerticalStrut(8));
+		text.add(toggle);
+		details.setAlignmentX(Component.LEFT_ALIGNMENT);
+		text.add(details);
 	}
 
 	/** Shows the model in a modal pane over the parent's window; returns when the pane is closed. */

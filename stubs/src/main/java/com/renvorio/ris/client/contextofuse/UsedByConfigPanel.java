@@ -178,7 +178,7 @@ public class UsedByConfigPanel extends JPanel {
 			case 2:
 				return Boolean.valueOf(entry instanceof WorkschemaInDropdown && ((WorkschemaInDropdown) entry).getInCombo());
 			default:
-				return Boolean.valueOf(entry instanceof WorkschemaInDropdown && ((WorkschemaInDropdown) entry).isDefault());
+				return Boolean.valueOf(entry instanceof WorkschemaInDropdown && ((WorkschemaInDropdown) entry).getIsDefault());
 			}
 		}
 

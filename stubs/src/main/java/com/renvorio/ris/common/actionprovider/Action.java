@@ -15,7 +15,7 @@ public abstract class Action implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private final ActionIdentifier identifier;
-	private final boolean potentiallyAllowed;
+	public final boolean potentiallyAllowed;
 	private final Long involvedTaskId;
 	private final List<ActionProviderExtension> extensions;
 

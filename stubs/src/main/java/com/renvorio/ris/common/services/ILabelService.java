@@ -17,4 +17,7 @@ public interface ILabelService {
 	void removeLabelAssignments(ObjectReference user, ObjectReference label, List<ObjectReference> labeledObjects);
 
 	void removeAllLabelAssignments(ObjectReference user, ObjectReference label);
+
+	/** Deletes the label together with every assignment of it. */
+	void removeLabel(ObjectReference label);
 }

@@ -27,6 +27,11 @@ public abstract class AbstractCycleListDataRenderer {
 		return null;
 	}
 
+	/** Whether the patient's identifying data is shown masked. */
+	protected boolean needAnonymize() {
+		return data != null && data.isNeedAnonymize();
+	}
+
 	/** The value shown at the position. */
 	public abstract Object getValueAt(int index);
 }

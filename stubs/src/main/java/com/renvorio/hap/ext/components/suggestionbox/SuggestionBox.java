@@ -3,7 +3,7 @@
  * event thread) for matching suggestions, which a pop-up list offers. Choosing one selects it (replacing
  * the selection, or adding to it with multi-selection); the selected suggestions are shown before the
  * field, separated by two spaces; backspace in the empty field removes the last one. The model tells its
- * listeners (the box itself first) of searches, selections and removals; the box also fires the
+ * listeners (the box itself first) of searches, highlights, selections, removals and clearing; the box also fires the
  * property "selectedSuggestions".
  */
 package com.renvorio.hap.ext.components.suggestionbox;
@@ -123,6 +123,13 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				chooseFromList();
+			}
+		});
+		list.addListSelectionListener(e -> {
+			if (!e.getValueIsAdjusting() && list.getSelectedValue() != null) {
+				for (SuggestionListener listener : suggestionBoxModel.listeners) {
+					listener.suggestionHighlighted();
+				}
 			}
 		});
 		popup.setFocusable(false);
@@ -305,6 +312,9 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 	public void clear() {
 		field.setText("");
 		setSelectedSuggestions(null);
+		for (SuggestionListener listener : suggestionBoxModel.listeners) {
+			listener.selectionCleared();
+		}
 	}
 
 	@Override

@@ -15,6 +15,11 @@ public interface ValueAdapter {
 		return null;
 	}
 
+	/** The identifier the column is sorted by; null when the value itself is compared. */
+	default String getSortIdentifier() {
+		return null;
+	}
+
 	/** The select clause as property paths; its toString gives the comma separated paths. */
 	default SelectClause getSelectClausePaths() {
 		return new SelectClause(getSelectClause());

@@ -4,7 +4,7 @@
  * subclass builds its components) and initializeBaseAttributes (the subclass links parents and bindings).
  * Formulas register the observables they read with addDependency; a change calls update with the formula
  * number. Component actions (button presses, selection changes, ...) and fire call
- * performComponentAction with the action number.
+ * performComponentAction with the action number; createCompleteAction names an action performed once the form is built.
  */
 package com.renvorio.hap.ui.components.swing;
 
@@ -24,6 +24,7 @@ import org.apache.log4j.Logger;
 import com.renvorio.hap.base.ValidationException;
 import com.renvorio.hap.base.datadriven.Context;
 import com.renvorio.hap.base.datadriven.XBoolean;
+import com.renvorio.hap.base.datadriven.XInteger;
 import com.renvorio.hap.base.datadriven.XObject;
 import com.renvorio.hap.base.datadriven.XObservable;
 import com.renvorio.hap.base.datadriven.XObserver;
@@ -46,6 +47,7 @@ public class SwingForm extends AbstractComponent implements Form {
 	private final Map<Integer, List<XObservable<?>>> dependencies = new HashMap<>();
 	private final XObject<Object> focusedComponent = new XObject<>();
 	private final XBoolean active = new XBoolean(Boolean.FALSE);
+	private final XInteger createCompleteAction = new XInteger();
 	private Form parentForm;
 	private boolean embedded;
 	private boolean applicationRoot;
@@ -101,6 +103,16 @@ public class SwingForm extends AbstractComponent implements Form {
 		return Boolean.valueOf(createComplete);
 	}
 
+	/** The number of the form's action performed once the form is built; none when unset. */
+	public XInteger createCompleteAction() {
+		return createCompleteAction;
+	}
+
+	/** How many formula and action numbers the form uses. */
+	protected int getDependentFormulaCount() {
+		return 0;
+	}
+
 	public XBoolean active() {
 		return active;
 	}
@@ -127,6 +139,7 @@ public class SwingForm extends AbstractComponent implements Form {
 			createComplete = true;
 			active.set(Boolean.TRUE);
 			activated();
+			performAction(this, createCompleteAction.get());
 		}
 		return contentPanel.getWrappedObject();
 	}

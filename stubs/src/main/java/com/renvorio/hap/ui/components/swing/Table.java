@@ -247,17 +247,18 @@ public class Table extends BasicSwingComponentFactory.ContainerComponent impleme
 
 	/** The selected elements. */
 	@Override
-	public Iterator<Object> selection() {
-		List<Object> selection = new ArrayList<>();
+	@SuppressWarnings("unchecked")
+	public <T> Iterator<T> selection() {
+		List<T> selection = new ArrayList<>();
 		if (isCreated()) {
 			for (int row : getTable().getSelectedRows()) {
 				int index = getTable().convertRowIndexToModel(row);
 				if (index < rows.size()) {
-					selection.add(rows.get(index));
+					selection.add((T) rows.get(index));
 				}
 			}
 		} else if (selected().get() != null) {
-			selection.add(selected().get());
+			selection.add((T) selected().get());
 		}
 		return selection.iterator();
 	}
@@ -369,6 +370,12 @@ public class Table extends BasicSwingComponentFactory.ContainerComponent impleme
 				getTable().setTableHeader(null);
 			}
 		});
+	}
+
+	@Override
+	public XBoolean showHorizontalLines() {
+		return booleanProperty("showHorizontalLines", Boolean.TRUE,
+				v -> getTable().setShowHorizontalLines(!Boolean.FALSE.equals(v.get())));
 	}
 
 	@Override

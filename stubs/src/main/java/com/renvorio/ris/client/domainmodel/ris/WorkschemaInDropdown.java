@@ -67,8 +67,9 @@ public class WorkschemaInDropdown extends GenericUsedBy implements IUsedByConfig
 		return getBoolean("isDefault");
 	}
 
-	public boolean isDefault() {
-		return getIsDefault();
+	/** Whether the work schema is the default one, as an observable value (null while not set). */
+	public XBoolean isDefault() {
+		return (XBoolean) getObservable("isDefault");
 	}
 
 	public void setIsDefault(boolean isDefault) {

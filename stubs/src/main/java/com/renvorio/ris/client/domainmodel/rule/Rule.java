@@ -6,7 +6,6 @@ package com.renvorio.ris.client.domainmodel.rule;
 
 import java.util.List;
 
-import com.renvorio.hap.rcp.ListModel;
 import com.renvorio.ris.client.domainmodel.core.ClientDomainObject;
 
 public class Rule extends ClientDomainObject {
@@ -37,8 +36,9 @@ public class Rule extends ClientDomainObject {
 		set("packageName", packageName);
 	}
 
-	public ListModel<RulePart> getParts() {
-		return getListModel("parts");
+	/** The rule's parts, a live list. */
+	public List<RulePart> getParts() {
+		return this.<RulePart>getListModel("parts").asList();
 	}
 
 	public void setParts(List<RulePart> parts) {

@@ -14,8 +14,10 @@ public class QueryResults implements Serializable {
 	private Long resultCount = 0L;
 	private long statResultCount;
 
-	public List<Object> getResultList() {
-		return resultList;
+	/** The objects found, as the element type the caller asks for. */
+	@SuppressWarnings("unchecked")
+	public <T> List<T> getResultList() {
+		return (List<T>) resultList;
 	}
 
 	public void setResultList(Collection<?> results) {

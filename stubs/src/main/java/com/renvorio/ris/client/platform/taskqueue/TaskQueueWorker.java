@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host platform's worker of a task queue: it is queued when created; doInBackground runs on the
+ * Stand-in for the host platform's worker of a task queue: start() queues it; doInBackground runs on the
  * queue's thread, then finished() on the event thread, where get() gives the result (or throws the failure).
  */
 package com.renvorio.ris.client.platform.taskqueue;
@@ -13,8 +13,14 @@ public abstract class TaskQueueWorker {
 	private Object result;
 	private Throwable failure;
 	private boolean done;
+	private final TaskQueueManager queue;
 
 	public TaskQueueWorker(TaskQueueManager queue) {
+		this.queue = queue;
+	}
+
+	/** Queues the worker. */
+	public void start() {
 		queue.submit(() -> {
 			try {
 				result = doInBackground();

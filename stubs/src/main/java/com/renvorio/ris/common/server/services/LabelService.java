@@ -63,6 +63,13 @@ public class LabelService extends ServiceSupport implements ILabelService {
 		remove(assignments(user, label, null));
 	}
 
+	@Override
+	public synchronized void removeLabel(ObjectReference label) {
+		remove(server().find(LABELED,
+				o -> same(key(label), key((DataObject) o.get(LabeledObjectTypeInfo.MetaData.LABEL)))));
+		server().remove(label);
+	}
+
 	/** The assignments of the label by the user (to the object when one is given). */
 	static List<DataObject> assignments(ObjectReference user, ObjectReference label, ObjectReference labeledObject) {
 		return server().find(LABELED, o -> same(key(user), key((DataObject) o.get(LabeledObjectTypeInfo.MetaData.USER)))

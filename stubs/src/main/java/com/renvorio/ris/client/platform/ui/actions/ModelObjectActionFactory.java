@@ -138,14 +138,14 @@ public class ModelObjectActionFactory {
 	/** The data of a selection outside any list. */
 	private static final class SelectionDataProvider<T extends DynamicClientModelObject> implements ActionDataProvider<T> {
 
-		private final List<T> selection;
+		private final List<DynamicClientModelObject> selection;
 
-		SelectionDataProvider(List<T> selection) {
-			this.selection = selection;
+		SelectionDataProvider(List<? extends DynamicClientModelObject> selection) {
+			this.selection = Collections.unmodifiableList(selection);
 		}
 
 		@Override
-		public List<T> getSelection() {
+		public List<DynamicClientModelObject> getSelection() {
 			return selection;
 		}
 

@@ -6,6 +6,7 @@
 package com.renvorio.ris.client.platform.ui.cycling;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,12 @@ public final class CycleAction {
 		if (!items.isEmpty()) {
 			RisCycleListController.getInstance().startCycling(items, 0);
 		}
+	}
+
+	/** Cycles through the one object. */
+	public static void performAction(Object source, DynamicClientModelObject object, ListContentType contentType,
+			boolean editable, AddStudiesToReading autoMerge) {
+		performAction(source, Collections.singletonList(object), contentType, editable, autoMerge);
 	}
 
 	/** The cycle list item of a task or requested procedure. */

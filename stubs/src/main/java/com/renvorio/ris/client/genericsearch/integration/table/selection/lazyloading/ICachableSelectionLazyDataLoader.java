@@ -6,6 +6,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
 import com.renvorio.hap.genericsearch.table.controller.cache.ValueCache;
+import com.renvorio.hap.genericsearch.table.controller.support.SelectionLazyLoaderConfig;
 
 /**
  * Loads the objects of a table's selection, keeping what was loaded in a cache named by a key.
@@ -24,4 +25,9 @@ public interface ICachableSelectionLazyDataLoader<T> {
 	 * Stops a pending load; the next call of retrieveObjects starts a new one.
 	 */
 	void cancelRetrievingTask();
+
+	/** The settings of loading on selection. */
+	default SelectionLazyLoaderConfig getConfig() {
+		return SelectionLazyLoaderConfig.getInstance();
+	}
 }
