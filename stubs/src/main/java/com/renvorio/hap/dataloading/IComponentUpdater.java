@@ -19,6 +19,11 @@ public interface IComponentUpdater<T extends LoadableItem> {
 	/** The names of the item data this updater needs loaded before display. */
 	Collection<String> getRequiredData();
 
+	/** An optional updater's failure does not fail the loading of the item. */
+	default boolean isOptional() {
+		return false;
+	}
+
 	/** The data needed for this item; by default getRequiredData(). */
 	default Collection<String> getRequiredData(AbstractLoadableItem item) {
 		return getRequiredData();

@@ -118,8 +118,19 @@ public class UpdateCoordinator {
 		loadData(item);
 		Status status = Status.SUCCESS;
 		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
-			Results<String> result = run(updater, "display", item);
-			if (result != null && result.getStatus() == Status.CRITICAL_FAILURE) {
+			Results<String> result;
+			try {
+				result = run(updater, "display", item);
+			} catch (InterruptedException e) {
+				throw e;
+			} catch (Exception e) {
+				if (!updater.isOptional()) {
+					throw e;
+				}
+				log.warn("Optional updater " + updater.getClass().getName() + " failed", e);
+				continue;
+			}
+			if (result != null && result.getStatus() == Status.CRITICAL_FAILURE && !updater.isOptional()) {
 				status = Status.CRITICAL_FAILURE;
 			}
 		}

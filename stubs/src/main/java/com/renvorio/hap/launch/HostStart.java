@@ -30,8 +30,8 @@ import java.util.jar.Manifest;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
+import org.eclipse.core.internal.runtime.InternalPlatform;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdapterFactory;
@@ -47,6 +47,7 @@ import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
+import com.renvorio.hap.workspace.controller.IWorkspaceCanvasFormController;
 import com.renvorio.hap.workspace.core.WorkspaceComponent;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -57,6 +58,8 @@ public final class HostStart {
 
 	/** The host's extension point for desktop components: elements "component" with a "class". */
 	public static final String DESKTOP_COMPONENTS = "com.renvorio.ris.client.platform.desktopComponents";
+	/** The host's extension point for workspace canvas form controllers: <controller id="..." class="..."/>. */
+	public static final String CANVAS_CONTROLLERS = "com.renvorio.ris.client.platform.canvasControllers";
 	/** The host's extension point for start-up, sign-in and shutdown listeners. */
 	public static final String APPLICATION_MANAGEMENT = "com.renvorio.hap.launch.applicationManagement";
 
@@ -75,7 +78,6 @@ public final class HostStart {
 	}
 
 	public static void main(String[] args) throws Exception {
-		BasicConfigurator.configure();
 		HostStart host = start();
 		Runtime.getRuntime().addShutdownHook(new Thread(host::stop, "RIS host shutdown"));
 	}
@@ -96,6 +98,8 @@ public final class HostStart {
 		config.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
 		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
 		framework.start();
+		// The Eclipse runtime is started on the framework as the platform does (adapter manager, logs).
+		InternalPlatform.getDefault().start(framework.getBundleContext());
 		HostStart host = new HostStart(framework);
 
 		registerAdapterFactories(extensions);
@@ -107,8 +111,16 @@ public final class HostStart {
 			LegacyWorkspaceController.of(DesktopController.getInstance()).startExtensions();
 			for (IConfigurationElement element : extensions.getConfigurationElementsFor(DESKTOP_COMPONENTS)) {
 				WorkspaceComponent component = (WorkspaceComponent) create(element);
-				if (component != null) {
+				if (component != null && "sidebar".equals(element.getAttribute("location"))) {
+					DesktopController.getInstance().addSidebarComponent(component);
+				} else if (component != null) {
 					DesktopController.getInstance().addComponent(component);
+				}
+			}
+			for (IConfigurationElement element : extensions.getConfigurationElementsFor(CANVAS_CONTROLLERS)) {
+				IWorkspaceCanvasFormController controller = (IWorkspaceCanvasFormController) create(element);
+				if (controller != null) {
+					LegacyWorkspaceController.of(DesktopController.getInstance()).registerController(element.getAttribute("id"), controller);
 				}
 			}
 		});

@@ -32,6 +32,11 @@ public class Date {
 		return ChronoUnit.DAYS.between(day, other.day);
 	}
 
+	/** The start of the day, in milliseconds since the epoch. */
+	public long getJDKTime() {
+		return getJDKDate().getTime();
+	}
+
 	public java.util.Date getJDKDate() {
 		return java.util.Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
 	}

@@ -74,11 +74,12 @@ public class WorkspaceController implements IWorkspaceController {
 		this.workspace = workspace;
 		instances.add(this);
 		WorkspaceComponent current = workspace.getCurrentComponent();
-		currentFormId.set(current == null ? null : current.getKey().getIdentifier());
+		// No form shown yet: the id is empty, not null.
+		currentFormId.set(current == null ? "" : current.getKey().getIdentifier());
 		workspace.addListener(new NavigationListener() {
 			@Override
 			public void onNavigate(NavigationEvent event) {
-				currentFormId.set(event.getTo() == null ? null : event.getTo().getKey().getIdentifier());
+				currentFormId.set(event.getTo() == null ? "" : event.getTo().getKey().getIdentifier());
 				showBreadCrumb();
 			}
 		});

@@ -106,6 +106,10 @@ public class LegacyWorkspaceComponent implements WorkspaceComponent, WorkspaceAw
 		return emptyView;
 	}
 
+	/** Clears what the component shows; components that show data override it. */
+	public void clear() {
+	}
+
 	/** This component when it is of the asked class, else what an adapter factory registered for it gives. */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public Object getAdapter(Class adapter) {

@@ -80,7 +80,7 @@ public class DisplayRenders {
 		DataObject object = (DataObject) value;
 		for (String property : NAME_PROPERTIES) {
 			if (object.isAvailable(property) && object.get(property) != null) {
-				return String.valueOf(object.get(property));
+				return String.valueOf((Object) object.get(property));
 			}
 		}
 		return null;

@@ -13,9 +13,9 @@ public final class Functions {
 	private Functions() {
 	}
 
-	/** The object's numeric identity, or null when it is not stored. */
-	public static LongIdentity getIdentity(DataObject object) {
-		Object identity = object == null ? null : object.getIdentity();
+	/** The numeric identity of a data object, or null when it is not stored or is no data object. */
+	public static LongIdentity getIdentity(Object object) {
+		Object identity = object instanceof DataObject ? ((DataObject) object).getIdentity() : null;
 		if (identity instanceof LongIdentity) {
 			return (LongIdentity) identity;
 		}

@@ -30,6 +30,6 @@ public class DocumentService extends ServiceSupport implements IAttachmentServic
 	@Override
 	public Snapshot getTemplatesByType(String templateType) {
 		return snapshot("", server().find("RenderTemplate", t -> templateType != null
-				&& (templateType.equalsIgnoreCase(String.valueOf(t.get("templateType"))) || templateType.equalsIgnoreCase(String.valueOf(t.get("type"))))));
+				&& (templateType.equalsIgnoreCase(String.valueOf((Object) t.get("templateType"))) || templateType.equalsIgnoreCase(String.valueOf((Object) t.get("type"))))));
 	}
 }

@@ -566,7 +566,7 @@ public class LoadingDataCreator {
 
 	private List<RequestedProcedure> getStudiesFromResult(RelevantPriorStudiesResult result, Set<String> studiesRequiredBySnapshot) {
 		// The cache is skipped, so procedures are read fresh from the snapshot before filtering.
-		return new SnapshotResults<>(Status.SUCCESS, result.getRequestedProceduresSnapshot(), true, null)
+		return new SnapshotResults<RequestedProcedure>(Status.SUCCESS, result.getRequestedProceduresSnapshot(), true, null)
 			.getValueAndSkipCache().stream()
 			.filter(rp -> isStudyRequired(rp, result, studiesRequiredBySnapshot))
 			.collect(Collectors.toList());

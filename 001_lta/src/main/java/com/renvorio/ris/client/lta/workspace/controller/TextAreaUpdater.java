@@ -298,7 +298,7 @@ public class TextAreaUpdater implements IComponentUpdater<LoadableItem> {
 					.withForRequestedProcedure(
 							requestedProcedure -> {
 								for (TaskInstance taskInstance : requestedProcedure
-										.get(RequestedProcedureTypeInfo.MetaData.TASKINSTANCES)) {
+										.<List<TaskInstance>>get(RequestedProcedureTypeInfo.MetaData.TASKINSTANCES)) {
 									if (ProcessingContext.getInstance().isProcessing(taskInstance)) {
 										return taskInstance.getId();
 									}

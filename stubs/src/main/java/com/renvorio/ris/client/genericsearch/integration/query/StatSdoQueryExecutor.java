@@ -31,7 +31,7 @@ public class StatSdoQueryExecutor extends SdoQueryExecutor {
 
 	private static long count(List<Object> rows) {
 		return rows.stream().filter(r -> r instanceof DataObject)
-				.filter(r -> "Highest".equals(String.valueOf(((DataObject) r).get("priorityLevel")))).count();
+				.filter(r -> "Highest".equals(String.valueOf((Object) ((DataObject) r).get("priorityLevel")))).count();
 	}
 
 	public long getStatCount() {

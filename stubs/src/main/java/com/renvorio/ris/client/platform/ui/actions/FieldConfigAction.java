@@ -30,11 +30,6 @@ public abstract class FieldConfigAction extends LegacyAction {
 		super("Configure fields");
 	}
 
-	/** Shows or hides the action where it is offered. */
-	public void setVisible(boolean visible) {
-		putValue("visible", visible);
-	}
-
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		WorkspaceComponent shown = DesktopController.getInstance().getCurrentComponent();

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -24,6 +26,7 @@ import com.renvorio.hap.cyclelist.CycleListController;
 import com.renvorio.hap.cyclelist.RootItemChangeListener;
 import com.renvorio.hap.cyclelist.interfaces.ICycleListChangeListner;
 import com.renvorio.hap.cyclelist.interfaces.ICycleToNextListener;
+import com.renvorio.hap.cyclelist.ui.generictable.CycleListGenericTableModel;
 import com.renvorio.hap.dataloading.ClearListener;
 import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.hap.dataloading.coordinator.CoordinatorTaskCallBack;
@@ -324,14 +327,16 @@ public class RisCycleListController extends CycleListController {
 		}
 	}
 
-	/** The cycle list's data (patients, studies) changed: tells its views. */
+	/** The cycle list's data (patients, studies) changed: the cycle list's table shows its items' data anew. */
 	public void updateCycleListData() {
 		log.debug("Cycle list data updated for " + uiSize() + " item(s)");
+		onEdt(() -> CycleListGenericTableModel.getInstance().fireTableDataChanged());
 	}
 
-	/** Shows the cycle list's changed data. */
+	/** Shows the cycle list's changed data: the cycle list's observers (text area actions and breadcrumb) are told. */
 	public void refreshCycleListData() {
 		log.debug("Cycle list data refreshed");
+		cycleListObservable.fire(ICycleListChangeListner::itemsReplaced);
 	}
 
 	// ---------------------------------------------------------------- clear listeners
@@ -362,6 +367,14 @@ public class RisCycleListController extends CycleListController {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private static void onEdt(Runnable runnable) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			runnable.run();
+		} else {
+			SwingUtilities.invokeLater(runnable);
+		}
+	}
 
 	private void tellRemoved(AbstractLoadableItem item) {
 		DynamicClientModelObject removed = item instanceof LtaLoadableItem ? ((LtaLoadableItem) item).getDynamicClientModelObject() : null;

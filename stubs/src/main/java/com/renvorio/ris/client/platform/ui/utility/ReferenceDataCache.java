@@ -49,13 +49,13 @@ public final class ReferenceDataCache {
 	}
 
 	/** The reference data of the key: "ATTACHMENT_CLINICAL_OBJECTS_ATTACHMENT_DEF" or "PATIENT_ISSUER_DETAILS". */
-	@SuppressWarnings("unchecked")
-	public static <T> List<T> getData(String key) {
+	@SuppressWarnings("rawtypes")
+	public static List getData(String key) {
 		String type = DATA_TYPES.get(key);
 		if (type == null) {
 			throw new IllegalArgumentException("No reference data " + key);
 		}
-		return (List<T>) all(type);
+		return all(type);
 	}
 
 	@SuppressWarnings("unchecked")

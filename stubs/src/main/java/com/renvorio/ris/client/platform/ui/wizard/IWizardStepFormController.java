@@ -9,4 +9,8 @@ public interface IWizardStepFormController {
 	String getId();
 
 	String getName();
+
+	/** Renames the step; a step with a fixed name keeps it. */
+	default void setName(String name) {
+	}
 }

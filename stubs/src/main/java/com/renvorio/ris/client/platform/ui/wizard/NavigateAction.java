@@ -1,8 +1,7 @@
-/* Stand-in for the host platform's wizard button: performing it makes its wizard navigate to its target id. */
+/* Stand-in for the host platform's wizard button: performing it makes its wizard navigate to its target id; its icon names the action's icon. */
 package com.renvorio.ris.client.platform.ui.wizard;
 
-import java.awt.Image;
-
+import com.renvorio.hap.base.types.Image;
 import com.renvorio.hap.workspace.action.Action;
 
 public class NavigateAction extends Action {
@@ -26,6 +25,7 @@ public class NavigateAction extends Action {
 
 	public void setIcon(Image icon) {
 		this.icon = icon;
+		setIconPath(icon == null ? null : icon.getSource());
 	}
 
 	public Image getIcon() {

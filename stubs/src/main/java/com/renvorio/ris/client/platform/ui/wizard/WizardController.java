@@ -1,12 +1,17 @@
 /*
  * Stand-in for the host platform's wizard: steps (each a step controller with its page and a button bar below it)
- * shown one at a time in the wizard's form. navigate(id) shows the step of that id; subclasses handle other ids.
+ * shown one at a time in the wizard's form, below an error line shown while the wizard is wrong. navigate(id) shows
+ * the step of that id ("PERFORM_FINISH" finishes the wizard); subclasses handle other ids. The navigation history
+ * goes back to the step shown before.
  */
 package com.renvorio.ris.client.platform.ui.wizard;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Color;
 import java.awt.Component;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,6 +22,7 @@ import javax.swing.JPanel;
 import org.apache.log4j.Logger;
 
 import com.renvorio.hap.base.datadriven.Context;
+import com.renvorio.hap.base.datadriven.XBoolean;
 import com.renvorio.hap.ui.components.Form;
 import com.renvorio.hap.ui.components.swing.AbstractComponent;
 import com.renvorio.hap.workspace.common.controller.AbstractController;
@@ -27,9 +33,16 @@ public abstract class WizardController extends AbstractController {
 
 	private static final Logger log = Logger.getLogger(WizardController.class);
 
+	/** The navigation id that finishes the wizard. */
+	public static final String PERFORM_FINISH = "PERFORM_FINISH";
+
 	private final CardLayout cards = new CardLayout();
 	private final JPanel pages = new JPanel(cards);
+	private final JPanel view = new JPanel(new BorderLayout());
+	private final JLabel errorLine = new JLabel();
+	private final XBoolean wrong = new XBoolean(Boolean.FALSE);
 	private final Map<String, IWizardStepFormController> steps = new LinkedHashMap<>();
+	private final NavigationHistory history = new NavigationHistory();
 	private WrapperForm<JPanel> form;
 	private Context context;
 	private IWizardStepFormController currentStep;
@@ -37,7 +50,12 @@ public abstract class WizardController extends AbstractController {
 	@Override
 	protected Form createForm(Context context, Form parent) throws Exception {
 		this.context = context;
-		form = new WrapperForm<>(pages, parent, true, true);
+		errorLine.setName("wizardErrorMessage");
+		errorLine.setForeground(Color.RED);
+		errorLine.setVisible(false);
+		view.add(errorLine, BorderLayout.NORTH);
+		view.add(pages, BorderLayout.CENTER);
+		form = new WrapperForm<>(view, parent, true, true);
 		setForm(form);
 		return form;
 	}
@@ -73,21 +91,83 @@ public abstract class WizardController extends AbstractController {
 		return step instanceof JComponent ? (JComponent) step : new JPanel();
 	}
 
-	/** Shows the step of that id; false when the wizard has no such step. */
+	/** Shows the step of that id, or finishes the wizard for PERFORM_FINISH; false when the wizard has no such step. */
 	public boolean navigate(String id) {
+		if (PERFORM_FINISH.equals(id)) {
+			return performFinish();
+		}
 		IWizardStepFormController step = steps.get(id);
 		if (step == null) {
 			log.warn("The wizard has no step " + id);
 			return false;
 		}
+		if (currentStep != null && currentStep != step) {
+			history.visited.push(currentStep);
+		}
+		show(step);
+		return true;
+	}
+
+	private void show(IWizardStepFormController step) {
 		currentStep = step;
-		cards.show(pages, id);
+		cards.show(pages, step.getId());
 		step.activate();
+	}
+
+	/** Finishes the wizard; subclasses do their closing work. */
+	public boolean performFinish() {
 		return true;
 	}
 
 	/** The step shown. */
 	protected IWizardStepFormController getCurrentStep() {
 		return currentStep;
+	}
+
+	/** The step shown. */
+	public IWizardStepFormController getCurrent() {
+		return currentStep;
+	}
+
+	/** The id of the step shown, null before any. */
+	public String getCurrentId() {
+		return currentStep == null ? null : currentStep.getId();
+	}
+
+	public NavigationHistory getNavigationHistory() {
+		return history;
+	}
+
+	/** Whether the wizard shows its error line, as an observable value. */
+	public XBoolean isWrong() {
+		return wrong;
+	}
+
+	public void setIsWrong(boolean isWrong) {
+		wrong.set(Boolean.valueOf(isWrong));
+		errorLine.setVisible(isWrong);
+	}
+
+	/** The text of the error line. */
+	public void setErrorMessage(String message) {
+		errorLine.setText(message);
+	}
+
+	/** The steps shown before the current one. */
+	public final class NavigationHistory {
+
+		private final Deque<IWizardStepFormController> visited = new ArrayDeque<>();
+
+		/** Shows the step shown before the current one again; false when there is none. */
+		public boolean returnToPrevious() {
+			while (!visited.isEmpty()) {
+				IWizardStepFormController previous = visited.pop();
+				if (previous != currentStep) {
+					show(previous);
+					return true;
+				}
+			}
+			return false;
+		}
 	}
 }

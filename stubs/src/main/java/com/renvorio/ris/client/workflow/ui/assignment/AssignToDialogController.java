@@ -2,7 +2,7 @@
  * Stand-in for the host platform's assign-to dialog (workflow.ui.assignment): a dialog to create a task of a type
  * for studies, in which the user chooses who it is assigned to, a comment and a priority. The confirm button is
  * enabled while the assignment is automatic or somebody is assigned; isCreatePressed tells whether the user
- * confirmed.
+ * confirmed; confirming also runs performAction.
  */
 package com.renvorio.ris.client.workflow.ui.assignment;
 
@@ -46,6 +46,7 @@ public class AssignToDialogController {
 			controller.createPressed = true;
 			controller.dialog.setVisible(false);
 			controller.dialog.dispose();
+			controller.performAction();
 		}
 	}
 
@@ -170,6 +171,10 @@ public class AssignToDialogController {
 		dialog.setModal(modal);
 		dialog.setLocationRelativeTo((java.awt.Component) null);
 		dialog.setVisible(true);
+	}
+
+	/** Does the work of the confirmed dialog, after it closed; subclasses give it (callers may instead ask isCreatePressed). */
+	protected void performAction() {
 	}
 
 	public boolean isCreatePressed() {

@@ -118,7 +118,6 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 
 	}
 
-	@Override
 	public QueryListSearchAreaController getQueryListSearchAreaController()
 	{
 		return searchAreaController;
@@ -139,7 +138,6 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 		return model;
 	}
 
-	@Override
 	public void initValidator()
 	{
 		// The validator groups live on the QueryListModel singleton, so they are cleared first to
@@ -232,14 +230,12 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 		return AccessControlChecker.getInstance();
 	}
 
-	@Override
 	public void clear()
 	{
 		searchAreaController.clear();
 		domainModel = null;
 	}
 
-	@Override
 	public void close()
 	{
 		if(getForm()!=null){
@@ -254,15 +250,12 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 		}
 	}
 
-	@Override
 	public WorkschemaConfigurationModel getModel() {
 		return domainModel;
 	}
 
-	@Override
 	public void display(WorkschemaConfigurationModel model) { this.display(model, false); }
 
-	@Override
 	public void display(WorkschemaConfigurationModel model, boolean clone)
 	{
 		// Must run on the Swing event thread, since it changes bound model values and Swing
@@ -565,20 +558,17 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 		this.model.setActivityOverviewName(activityOverviewName);
 	}
 
-	@Override
 	public void setEnableListTypeChanges(boolean value)
 	{
 		getView_2().getChkBasedOnSearch().setEnabled(value);
 	}
 
-	@Override
 	public void showIncludeInCategoryOption(boolean value)
 	{
 		getView_2().getPnlIncludeOptions().setVisible(value);
 		getView_2().getChkInclude().setVisible(value);
 	}
 
-	@Override
 	public boolean validateCurrentQueryListAsRestriction()
 	{
 		// Validation runs on a deep copy, so the edited list is left unchanged.
@@ -650,7 +640,6 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 		queryList.setQueryListPublisheds(getQueryListPublisheds());
 	}
 
-	@Override
 	public boolean updateQueryListFilterBindings()
 	{
 		// This writes into the real domain list, not a copy.
@@ -698,7 +687,6 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 
 	}
 
-	@Override
 	public Integer getCategory2AddListTo()
 	{
 		// 0 means category one (to-do), 1 means category two, and -1 means the list is not added
@@ -837,12 +825,10 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 				.collect(Collectors.toList());
 	}
 
-	@Override
 	public void setStudiesSelection(Boolean bol)
 	{
 	}
 
-	@Override
 	public void loadGuiSettings(String formMode)
 	{
 	}

@@ -1,0 +1,37 @@
+package com.renvorio.ris.client.lta;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
+
+import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.launch.HostStart;
+import com.renvorio.ris.common.features.Feature;
+
+/**
+ * Starts the program once per test JVM through the host's start, as a user with every permission
+ * and every feature flag on. The in-memory server starts empty: each test stores what it needs.
+ */
+public final class HostFixture {
+
+	private static HostStart host;
+
+	private HostFixture() {
+	}
+
+	public static synchronized HostStart start() throws Exception {
+		if (host == null) {
+			HostSettings.set("ris.permissions", "*");
+			HostSettings.set("ris.features", Arrays.stream(Feature.values()).map(Enum::name).collect(Collectors.joining(",")));
+			host = HostStart.start();
+		}
+		return host;
+	}
+
+	/** Runs the code on the Swing thread and waits until it and the events it queued have run. */
+	public static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+}
