@@ -78,7 +78,14 @@ public final class HostStart {
 	}
 
 	public static void main(String[] args) throws Exception {
-		HostStart host = start();
+		HostStart host;
+		try {
+			host = start();
+		} catch (Exception | LinkageError e) {
+			log.fatal("The client did not start", e);
+			System.exit(1);
+			return;
+		}
 		Runtime.getRuntime().addShutdownHook(new Thread(host::stop, "RIS host shutdown"));
 	}
 
@@ -219,11 +226,34 @@ public final class HostStart {
 			if (factoryMethod != null) {
 				return Class.forName(element.getAttribute("class")).getMethod(factoryMethod).invoke(null);
 			}
-			return element.createExecutableExtension("class");
+			return inject(element, element.createExecutableExtension("class"));
 		} catch (CoreException | ReflectiveOperationException | RuntimeException | LinkageError e) {
 			log.error("Cannot create " + element.getAttribute("class") + " declared by " + element.getContributor().getName(), e);
 			return null;
 		}
+	}
+
+	/**
+	 * As the host's bean definitions do: each child <property name="x" class="..."/> names an object that is made
+	 * and handed to the created object's setter setX.
+	 */
+	private static Object inject(IConfigurationElement element, Object bean) throws CoreException, ReflectiveOperationException {
+		for (IConfigurationElement property : element.getChildren("property")) {
+			String name = property.getAttribute("name");
+			Object value = property.createExecutableExtension("class");
+			String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+			java.lang.reflect.Method found = null;
+			for (java.lang.reflect.Method method : bean.getClass().getMethods()) {
+				if (method.getName().equals(setter) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(value)) {
+					found = method;
+				}
+			}
+			if (found == null) {
+				throw new NoSuchMethodException(bean.getClass().getName() + "." + setter + "(" + value.getClass().getName() + ")");
+			}
+			found.invoke(bean, value);
+		}
+		return bean;
 	}
 
 	/** The registry that Platform.getExtensionRegistry() and RegistryFactory.getRegistry() return. */

@@ -42,8 +42,12 @@ public class SearchScreensController {
 		if (this.filterMapper != null && controller.getFilterController() != null) {
 			controller.getFilterController().setFilterMapper(this.filterMapper);
 		}
-		this.view.add(controller.getView(), String.valueOf(System.identityHashCode(controller)));
+		// The first screen is in front before its view is built: the view shows the front screen's state.
 		if (this.frontController == null) {
+			this.frontController = controller;
+		}
+		this.view.add(controller.getView(), String.valueOf(System.identityHashCode(controller)));
+		if (this.frontController == controller) {
 			bringToFront(controller);
 		}
 	}

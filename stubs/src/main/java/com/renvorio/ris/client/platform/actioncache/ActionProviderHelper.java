@@ -2,7 +2,8 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"). A task's actions carry the task and its procedures; a procedure gets one
- * action per identifier and one per identifier and task of the procedure.
+ * action per identifier and one per identifier and task of the procedure. QC actions carry the QC execution and the
+ * open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
 
@@ -20,12 +21,16 @@ import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.model.Identity;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.common.actionprovider.Action;
+import com.renvorio.ris.common.actionprovider.ActionExtensionKey;
 import com.renvorio.ris.common.actionprovider.ActionIdentifier;
+import com.renvorio.ris.common.actionprovider.ActionProviderExtension;
+import com.renvorio.ris.common.actionprovider.QCExecutionValue;
 import com.renvorio.ris.common.actionprovider.RequestedProcedureAction;
 import com.renvorio.ris.common.actionprovider.TaskAction;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.common.typeinfo.ris.RequestedProcedureTypeInfo;
 import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
+import com.renvorio.ris.common.workflow.task.State;
 
 public class ActionProviderHelper {
 
@@ -150,20 +155,77 @@ public class ActionProviderHelper {
 		Set<Action> actions = new LinkedHashSet<>();
 		if (TASK.equals(kind)) {
 			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);
+			Long readingTask = isOpenReading(InMemoryServer.getInstance().get(TASK_TYPE, id)) ? id
+					: procedureIds.isEmpty() ? null : openReadingTask(procedureIds.get(0));
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
-				actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, null));
+				actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, qcExtensions(identifier, readingTask)));
 			}
 		} else if (REQUESTED_PROCEDURE.equals(kind)) {
 			List<Long> taskIds = idsAt(object, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES);
+			Long readingTask = openReadingTask(id);
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
 				boolean allowed = isAllowed(identifier);
-				actions.add(new RequestedProcedureAction(identifier, allowed, id, null, null));
+				List<ActionProviderExtension> extensions = qcExtensions(identifier, readingTask);
+				actions.add(new RequestedProcedureAction(identifier, allowed, id, null, extensions));
 				for (Long taskId : taskIds) {
-					actions.add(new RequestedProcedureAction(identifier, allowed, id, taskId, null));
+					actions.add(new RequestedProcedureAction(identifier, allowed, id, taskId, extensions));
 				}
 			}
 		}
 		return actions;
+	}
+
+	/**
+	 * The extensions of a QC action: with an open reading task, QC goes through it (READING_TASK; start = perform QC
+	 * on it, create = a QC task from it); without one, QC is a standalone QC workflow of the study. Other actions: none.
+	 */
+	private static List<ActionProviderExtension> qcExtensions(ActionIdentifier identifier, Long readingTask) {
+		QCExecutionValue execution;
+		switch (identifier) {
+		case START_QC:
+			execution = readingTask != null ? QCExecutionValue.PERFORM_QC : QCExecutionValue.CREATE_QC_STANDALONE;
+			break;
+		case CREATE_QC:
+			execution = readingTask != null ? QCExecutionValue.CREATE_QC_TASK : QCExecutionValue.CREATE_QC_STANDALONE;
+			break;
+		case QC_DELETE_IMAGES:
+			execution = QCExecutionValue.CREATE_QC_STANDALONE;
+			break;
+		case QC_SEGMENT:
+			execution = null;
+			break;
+		default:
+			return null;
+		}
+		List<ActionProviderExtension> extensions = new ArrayList<>();
+		if (execution != null) {
+			extensions.add(new ActionProviderExtension(ActionExtensionKey.EXECUTOR.name(), execution.name()));
+		}
+		if (readingTask != null) {
+			extensions.add(new ActionProviderExtension(ActionExtensionKey.READING_TASK.name(), String.valueOf(readingTask)));
+		}
+		return extensions;
+	}
+
+	/** The id of the stored procedure's open reading task, or null. */
+	private static Long openReadingTask(Long procedureId) {
+		DataObject procedure = procedureId == null ? null : InMemoryServer.getInstance().get(PROCEDURE_TYPE, procedureId);
+		if (procedure != null) {
+			for (Object task : InMemoryServer.valuesAt(procedure, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES)) {
+				if (task instanceof DataObject && isOpenReading((DataObject) task)) {
+					return idOf((DataObject) task);
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean isOpenReading(DataObject task) {
+		if (task == null) {
+			return false;
+		}
+		Object state = task.get(RisTaskInstanceTypeInfo.MetaData.STATE);
+		return "reading".equals(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
 	}
 
 	private static boolean isAllowed(ActionIdentifier identifier) {

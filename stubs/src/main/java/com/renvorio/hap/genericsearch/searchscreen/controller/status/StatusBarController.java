@@ -30,9 +30,12 @@ public class StatusBarController {
 				new TooManyResultsStatusController(), new GlueStatusController(1) });
 	}
 
+	/**
+	 * The items show the screen's state from its next change on: while the owner is still being
+	 * built, its screens are not yet in place to be read.
+	 */
 	public void setStatusItemControllers(StatusController[] controllers) {
 		install(controllers);
-		update();
 	}
 
 	private void install(StatusController[] controllers) {
