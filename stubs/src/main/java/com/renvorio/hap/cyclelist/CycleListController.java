@@ -159,7 +159,8 @@ public class CycleListController {
 		UpdateCoordinatorDesktopProvider.getInstance().update(current, callbacks, transactionListeners);
 	}
 
-	private void tellCurrentItemListeners() {
+	/** Tells the listeners of the current item (also when the data shown for it changed). */
+	protected void tellCurrentItemListeners() {
 		AbstractLoadableItem current = getCurrentUIItem();
 		for (Consumer<AbstractLoadableItem> listener : currentItemListeners) {
 			listener.accept(current);

@@ -47,6 +47,7 @@ import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
+import com.renvorio.hap.workspace.components.toolbar.ToolbarController;
 import com.renvorio.hap.workspace.controller.IWorkspaceCanvasFormController;
 import com.renvorio.hap.workspace.core.WorkspaceComponent;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
@@ -60,6 +61,8 @@ public final class HostStart {
 	public static final String DESKTOP_COMPONENTS = "com.renvorio.ris.client.platform.desktopComponents";
 	/** The host's extension point for workspace canvas form controllers: <controller id="..." class="..."/>. */
 	public static final String CANVAS_CONTROLLERS = "com.renvorio.ris.client.platform.canvasControllers";
+	/** The host's extension point for desktop toolbars: <toolbar class="..." line="0" position="..."/> (a ToolbarController). */
+	public static final String TOOLBARS = "com.renvorio.ris.client.platform.toolbars";
 	/** The host's extension point for start-up, sign-in and shutdown listeners. */
 	public static final String APPLICATION_MANAGEMENT = "com.renvorio.hap.launch.applicationManagement";
 
@@ -130,6 +133,13 @@ public final class HostStart {
 					LegacyWorkspaceController.of(DesktopController.getInstance()).registerController(element.getAttribute("id"), controller);
 				}
 			}
+			for (IConfigurationElement element : extensions.getConfigurationElementsFor(TOOLBARS)) {
+				ToolbarController toolbar = (ToolbarController) create(element);
+				if (toolbar != null) {
+					DesktopController.getInstance().getToolbarsController().addToolbar(toolbar, number(element, "line"),
+							number(element, "position"), false);
+				}
+			}
 		});
 		for (Object listener : listeners("postLogin")) {
 			// No sign-in service is rebuilt here: there is no login context to hand on.
@@ -188,7 +198,18 @@ public final class HostStart {
 		Bundle bundle = framework.getBundleContext().installBundle("host:" + info.symbolicName, new ByteArrayInputStream(jar.toByteArray()));
 		bundle.start();
 		BundleActivator activator = (BundleActivator) Class.forName(info.activator).getDeclaredConstructor().newInstance();
-		activator.start(bundle.getBundleContext());
+		// As the workbench does, a bundle starts on the UI thread: its activator may build desktop components.
+		Exception[] failure = new Exception[1];
+		onEdt(() -> {
+			try {
+				activator.start(bundle.getBundleContext());
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 		started.put(activator, bundle.getBundleContext());
 		log.info("Started bundle " + info.symbolicName);
 	}
@@ -216,6 +237,12 @@ public final class HostStart {
 				}
 			}
 		}
+	}
+
+	/** The number an attribute of the declaration gives; 0 without one. */
+	private static int number(IConfigurationElement element, String attribute) {
+		String value = element.getAttribute(attribute);
+		return value == null ? 0 : Integer.parseInt(value.trim());
 	}
 
 	/** The object a declaration names; as the host does, one that cannot be made is logged and left out. */

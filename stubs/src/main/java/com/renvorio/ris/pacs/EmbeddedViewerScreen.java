@@ -11,11 +11,16 @@ import java.lang.ref.WeakReference;
 
 import javax.swing.JPanel;
 
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+
 public class EmbeddedViewerScreen extends JPanel implements IViewerScreen {
 
 	private static final long serialVersionUID = 1L;
 
 	private static WeakReference<EmbeddedViewerScreen> current = new WeakReference<>(null);
+
+	/** The desktop component (the image area canvas) that holds the embedded screen. */
+	static final String IMAGE_AREA = "image.area";
 
 	public EmbeddedViewerScreen() {
 		super(new BorderLayout());
@@ -44,6 +49,12 @@ public class EmbeddedViewerScreen extends JPanel implements IViewerScreen {
 	@SuppressWarnings("deprecation")
 	public void show() {
 		setVisible(true);
+		// The screen lives in the image area: showing it brings the image area up (unless the image area is
+		// being shown already and shows its screens).
+		DesktopController desktop = DesktopController.getInstance();
+		if (!desktop.isVisible(IMAGE_AREA) && !desktop.isNavigatingTo(IMAGE_AREA)) {
+			desktop.navigate(IMAGE_AREA);
+		}
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -23,8 +24,13 @@ public final class DialogDriver {
 	private DialogDriver() {
 	}
 
-	/** Presses the button once a dialog shows it; the future gets the texts the dialog showed (labels, fields, buttons). */
+	/** Presses the button once a dialog shows it; the future gets the texts the dialog showed (labels without HTML tags, fields, buttons). */
 	public static CompletableFuture<List<String>> pressWhenShown(String buttonText) {
+		return pressWhenShown(buttonText, dialog -> { });
+	}
+
+	/** As {@link #pressWhenShown(String)}, first filling in the dialog (on the Swing thread) as the user would. */
+	public static CompletableFuture<List<String>> pressWhenShown(String buttonText, Consumer<Window> fillIn) {
 		CompletableFuture<List<String>> seen = new CompletableFuture<>();
 		Thread thread = new Thread(() -> {
 			long end = System.currentTimeMillis() + 15000;
@@ -45,8 +51,15 @@ public final class DialogDriver {
 						}
 					});
 					if (button.get() != null) {
-						SwingUtilities.invokeLater(() -> button.get().doClick());
-						seen.complete(texts);
+						SwingUtilities.invokeLater(() -> {
+							try {
+								fillIn.accept(SwingUtilities.getWindowAncestor(button.get()));
+								seen.complete(texts);
+							} catch (RuntimeException | Error e) {
+								seen.completeExceptionally(e);
+							}
+							button.get().doClick();
+						});
 						return;
 					}
 					Thread.sleep(50);
@@ -59,6 +72,22 @@ public final class DialogDriver {
 		thread.setDaemon(true);
 		thread.start();
 		return seen;
+	}
+
+	/** The component of that type and name inside the container, or null. */
+	public static <T extends Component> T named(Component component, Class<T> type, String name) {
+		if (type.isInstance(component) && name.equals(component.getName())) {
+			return type.cast(component);
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				T found = named(child, type, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static AbstractButton find(Component component, String text) {
@@ -79,7 +108,7 @@ public final class DialogDriver {
 
 	private static void collect(Component component, List<String> texts) {
 		if (component instanceof JLabel && ((JLabel) component).getText() != null) {
-			texts.add(((JLabel) component).getText());
+			texts.add(((JLabel) component).getText().replaceAll("<[^>]*>", ""));
 		} else if (component instanceof JTextComponent) {
 			texts.add(((JTextComponent) component).getText());
 		} else if (component instanceof AbstractButton && ((AbstractButton) component).getText() != null) {

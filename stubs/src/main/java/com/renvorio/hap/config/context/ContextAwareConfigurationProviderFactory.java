@@ -10,6 +10,7 @@ import com.renvorio.hap.config.admin.IConfigLevelInstance;
 import com.renvorio.pacs.config.ConfigLevel;
 import com.renvorio.pacs.config.provider.internal.ConfigTree;
 import com.renvorio.ris.client.config.source.ConfigLevelInstance;
+import com.renvorio.ris.client.platform.ui.utility.ReferenceDataCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,9 +49,12 @@ public final class ContextAwareConfigurationProviderFactory {
 		/** What this administration stored: key, then level instance, then value. */
 		private final Map<String, Map<IConfigLevelInstance, String>> stored = new LinkedHashMap<>();
 
+		/** The instance in use on this level; this workstation and its group are the stored ones (see ReferenceDataCache). */
 		@Override
 		public IConfigLevelInstance getCurrentConfigLevelInstance(ConfigLevel level) {
-			return new ConfigLevelInstance(level, null);
+			Object current = level == ConfigLevel.Workstation ? ReferenceDataCache.getWorkstation()
+					: level == ConfigLevel.WorkstationGroup ? ReferenceDataCache.getWorkstationGroup() : null;
+			return new ConfigLevelInstance(level, current);
 		}
 
 		@Override

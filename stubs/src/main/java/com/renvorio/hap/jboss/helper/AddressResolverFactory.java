@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host platform's server address resolver (hap.jboss.helper): the base address of the server
- * cluster, from the setting "ris.cluster.address".
+ * Stand-in for the host platform's server address resolver (hap.jboss.helper): the address (host and port, no
+ * scheme: callers put "https://" before it) of the server cluster, from the setting "ris.cluster.address".
  */
 package com.renvorio.hap.jboss.helper;
 
@@ -12,6 +12,6 @@ public final class AddressResolverFactory {
 	}
 
 	public static String getClusterAddress() {
-		return HostSettings.get("ris.cluster.address", "http://localhost:8080");
+		return HostSettings.get("ris.cluster.address", "localhost:8080");
 	}
 }

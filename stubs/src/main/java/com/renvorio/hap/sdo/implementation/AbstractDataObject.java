@@ -80,14 +80,15 @@ public abstract class AbstractDataObject implements DataObject, Serializable {
 		}
 	}
 
+	/** Whether the property's value is known here: set, or the object is new (not stored, no identity), so it has all its data. */
 	@Override
 	public boolean isAvailable(String propertyName) {
-		return isSet(propertyName);
+		return isSet(propertyName) || getIdentity() == null;
 	}
 
 	@Override
 	public boolean isAvailable(Property property) {
-		return isSet(property.getName());
+		return isAvailable(property.getName());
 	}
 
 	@Override

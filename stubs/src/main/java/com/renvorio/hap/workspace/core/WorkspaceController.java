@@ -54,6 +54,8 @@ public class WorkspaceController {
 	private JPanel view;
 	private WorkspaceComponent current;
 
+	private WorkspaceComponent navigatingTo;
+
 	public WorkspaceController() {
 		workspaces.add(this);
 	}
@@ -79,6 +81,21 @@ public class WorkspaceController {
 		}
 		if (component instanceof WorkspaceAware) {
 			((WorkspaceAware) component).setWorkspaceController(this);
+		}
+		if (old != component) {
+			// A component that makes its key visible asks to be shown.
+			component.getKey().addPropertyChangeListener("visible", e -> {
+				if (Boolean.TRUE.equals(e.getNewValue()) && current != component && navigatingTo != component
+						&& components.get(id) == component) {
+					navigate(id);
+				}
+			});
+		}
+		// A workspace always shows a page: the first one added until it navigates elsewhere.
+		if (current == null) {
+			show(component);
+			current = component;
+			component.getKey().setVisible(true);
 		}
 		log.debug("Workspace component added: " + id);
 	}
@@ -120,6 +137,22 @@ public class WorkspaceController {
 	}
 
 	public boolean navigate(String identifier, Properties properties) {
+		WorkspaceComponent before = navigatingTo;
+		navigatingTo = getComponent(identifier);
+		try {
+			return navigateTo(identifier, properties);
+		} finally {
+			navigatingTo = before;
+		}
+	}
+
+	/** True while the workspace is navigating to the component (its views are being prepared and told). */
+	public boolean isNavigatingTo(String identifier) {
+		WorkspaceComponent target = navigatingTo;
+		return target != null && target == getComponent(identifier);
+	}
+
+	private boolean navigateTo(String identifier, Properties properties) {
 		WorkspaceComponent target = getComponent(identifier);
 		if (target == null) {
 			log.warn("No workspace component with the identifier " + identifier);
@@ -134,6 +167,10 @@ public class WorkspaceController {
 				return false;
 			}
 			from.beforeHide();
+		}
+		if (target instanceof LegacyWorkspaceComponent) {
+			// A legacy canvas has its form built before it is told that it is about to be shown.
+			((LegacyWorkspaceComponent) target).getFormView();
 		}
 		target.beforeShow(properties);
 		if (target instanceof IToolbarsContributor) {
@@ -151,7 +188,12 @@ public class WorkspaceController {
 		target.getKey().setVisible(true);
 		NavigationEvent event = new NavigationEvent(this, from, target);
 		for (NavigationListener listener : navigationListeners) {
-			listener.onNavigate(event);
+			try {
+				listener.onNavigate(event);
+			} catch (RuntimeException e) {
+				// One failing listener does not keep the navigation from the others.
+				log.error("A navigation listener failed on navigating to " + target.getKey().getIdentifier(), e);
+			}
 		}
 		return true;
 	}

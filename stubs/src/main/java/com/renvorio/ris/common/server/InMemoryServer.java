@@ -9,7 +9,7 @@
  * client changes reach the server only through create/update.
  *
  * Named queries: a query name maps to the type of the records it searches (registerQuery, or the table
- * com/renvorio/ris/common/server/queries.properties: "queryName = TypeName"); a query is evaluated over the
+ * com/renvorio/ris/common/server/queries.properties: "queryName = TypeName", or "TypeA, TypeB" for several); a query is evaluated over the
  * records of that type with property filters (see matches).
  *
  * Services: registerService, or the table com/renvorio/ris/common/server/services.properties
@@ -334,7 +334,15 @@ public final class InMemoryServer {
 	/** Evaluates the named query with a predicate over the objects of its type. */
 	public synchronized <T extends DataObject> List<T> query(String queryName, Predicate<? super T> filter) {
 		String type = queryTypes.get(queryName);
-		return find(type != null ? type : queryName, filter);
+		if (type == null) {
+			return find(queryName, filter);
+		}
+		// A query may search the records of several types ("TypeA, TypeB"), one type after the other.
+		List<T> result = new ArrayList<>();
+		for (String one : type.split(",")) {
+			result.addAll(find(one.trim(), filter));
+		}
+		return result;
 	}
 
 	/**
@@ -364,8 +372,15 @@ public final class InMemoryServer {
 		return false;
 	}
 
-	/** All values at the property path (dot separated) of the object, lists flattened. */
+	/** All values at the property path (dot separated) of the object, lists flattened; "path|path" joins the values of both. */
 	public static List<Object> valuesAt(Object object, String path) {
+		if (path.contains("|")) {
+			List<Object> joined = new ArrayList<>();
+			for (String one : path.split("\\|")) {
+				joined.addAll(valuesAt(object, one.trim()));
+			}
+			return joined;
+		}
 		List<Object> current = new ArrayList<>();
 		current.add(object);
 		for (String part : path.split("\\.")) {

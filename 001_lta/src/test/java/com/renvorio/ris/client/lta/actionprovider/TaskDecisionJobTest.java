@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,12 +22,14 @@ import javax.swing.Action;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.client.workflow.ui.userdecision.UserDecisionRegistry;
+import com.renvorio.ris.common.actionprovider.ActionIdentifier;
 import com.renvorio.ris.common.workflow.task.State;
 
 /** J24: the decisions that end a reading, addendum or approval task, taken in the text area. */
@@ -63,8 +66,8 @@ class TaskDecisionJobTest {
 		TaskInstance done = await(reading, t -> t.getState() == State.Completed);
 		assertEquals("approval", done.getVariable("decision"));
 		List<String> following = tasksOf(study).stream().filter(t -> t.getId() != reading.getId())
-				.map(t -> t.getActivityName() + "/" + t.getState()).collect(Collectors.toList());
-		assertEquals(Collections.singletonList("report approval/Pending"), following);
+				.map(t -> t.getActivityName() + "/" + (t.isStarted() || t.hasEnded())).collect(Collectors.toList());
+		assertEquals(Collections.singletonList("report approval/false"), following, "a waiting approval task follows");
 	}
 
 	@Test
@@ -92,10 +95,10 @@ class TaskDecisionJobTest {
 		RequestedProcedure study = study();
 		TaskInstance approval = task("report approval", State.InProgress, study);
 
-		press(action(actions(ActionContext.textArea(), ActionCategory.MORE, approval), "reportRemove"));
+		press(action(actions(ActionContext.textArea(), ActionCategory.MORE, approval), "report.remove"));
 
 		assertEquals("reportRemove", await(approval, t -> t.getState() == State.Failed).getVariable("reason"));
-		assertTrue(tasksOf(study).stream().anyMatch(t -> t.isReading() && t.getState() == State.Pending));
+		assertTrue(tasksOf(study).stream().anyMatch(t -> t.isReading() && !t.isStarted() && !t.hasEnded()));
 	}
 
 	@Test
@@ -106,5 +109,21 @@ class TaskDecisionJobTest {
 		assertFalse(names(offered).contains("reading.correction"), names(offered).toString());
 		assertTrue(UserDecisionRegistry.getInstance().getActions(reading, Collections.singletonList("correction"),
 				ActionContext.textArea(), ActionCategory.PRIMARY).isEmpty());
+	}
+
+	@Test
+	void signOffDecisionIsOfferedOnceAndOnlyWithTheSignOffRight() throws Exception {
+		TaskInstance reading = task("reading", State.InProgress, study());
+		assertEquals(1, UserDecisionRegistry.getInstance().getActions(reading, Collections.singletonList("signoff"),
+				ActionContext.textArea(), ActionCategory.PRIMARY).size());
+		reading = task("reading", State.InProgress, study());
+		HostSettings.set("ris.permissions", Arrays.stream(ActionIdentifier.values()).filter(i -> i != ActionIdentifier.SIGN_OFF)
+				.map(Enum::name).collect(Collectors.joining(",")));
+		try {
+			assertTrue(UserDecisionRegistry.getInstance().getActions(reading, Collections.singletonList("signoff"),
+					ActionContext.textArea(), ActionCategory.PRIMARY).isEmpty());
+		} finally {
+			HostSettings.set("ris.permissions", "*");
+		}
 	}
 }

@@ -1,25 +1,38 @@
 package com.renvorio.ris.client.lta.actionprovider;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
+import com.renvorio.hap.ext.components.actions.ActionGroup;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
+import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ActionDataProvider;
+import com.renvorio.ris.client.platform.ui.actions.ActionUtilities;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
 import com.renvorio.ris.client.platform.ui.generic.searchlist.ISearchList;
 import com.renvorio.ris.client.workflow.WorkflowContext;
+import com.renvorio.ris.client.workflow.command.TaskActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.common.workflow.task.State;
@@ -39,11 +52,14 @@ public final class TaskJobSupport {
 		return InMemoryServer.getInstance();
 	}
 
-	/** A stored study (requested procedure) without tasks. */
+	/** A stored study (requested procedure) of a new patient, without tasks. */
 	public static RequestedProcedure study() {
 		RequestedProcedure procedure = new RequestedProcedure();
 		procedure.set("providerCode", "RIS");
 		procedure.set("studyUID", "1.2.840.99." + (++studies));
+		ServiceRequest order = new ServiceRequest();
+		order.set("patient", new Patient());
+		procedure.set("serviceRequest", order);
 		return server().create(procedure);
 	}
 
@@ -103,19 +119,84 @@ public final class TaskJobSupport {
 				.collect(Collectors.toList());
 	}
 
+	/** The actions of an action group (a menu button's entries). */
+	public static List<Action> children(Action group) {
+		assertTrue(group instanceof ActionGroup, group.getValue(Action.NAME) + " is no group");
+		return ActionUtilities.convertToSwingActions(((ActionGroup<?>) group).getActions());
+	}
+
+	/**
+	 * Lets the handler work the dialog of that name once it shows (on the Swing thread), while the test's thread
+	 * waits in a modal dialog's action; the dialog is closed afterwards, also when the handler fails.
+	 */
+	public static void onDialog(String name, Consumer<JDialog> handler) {
+		Thread thread = new Thread(() -> {
+			for (int i = 0; i < 200; i++) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing() && name.equals(window.getName())) {
+						SwingUtilities.invokeLater(() -> {
+							try {
+								handler.accept((JDialog) window);
+							} finally {
+								window.dispose();
+							}
+						});
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "dialog-" + name);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** The first component of the type inside the container that the condition accepts. */
+	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> condition) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component) && condition.test(type.cast(component))) {
+				return type.cast(component);
+			}
+			if (component instanceof Container) {
+				T found = find((Container) component, type, condition);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Presses the action on the Swing thread, as a button would. */
 	public static void press(Action action) throws Exception {
 		HostFixture.onEdt(() -> action.actionPerformed(new ActionEvent(action, ActionEvent.ACTION_PERFORMED, "press")));
 	}
 
-	/** The stored task once the condition holds; fails after 10 seconds. */
+	/** The value once the supplier gives one (not null); fails after 10 seconds. */
+	public static <T> T await(Supplier<T> supplier) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			HostFixture.onEdt(() -> { });
+			T value = supplier.get();
+			if (value != null) {
+				return value;
+			}
+			Thread.sleep(50);
+		}
+		return fail("nothing came");
+	}
+
+	/** The stored task once the condition holds and the task action has ended; fails after 10 seconds. */
 	public static TaskInstance await(TaskInstance task, Predicate<TaskInstance> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
+			HostFixture.onEdt(() -> { });
 			TaskInstance stored = stored(task);
-			if (condition.test(stored)) {
+			if (condition.test(stored) && Boolean.TRUE.equals(TaskActionContext.idle().get())) {
 				return stored;
 			}
-			HostFixture.onEdt(() -> { });
 			Thread.sleep(50);
 		}
 		TaskInstance stored = stored(task);

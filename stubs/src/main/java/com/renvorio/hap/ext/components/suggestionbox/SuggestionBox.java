@@ -4,7 +4,7 @@
  * the selection, or adding to it with multi-selection); the selected suggestions are shown before the
  * field, separated by two spaces; backspace in the empty field removes the last one. The model tells its
  * listeners (the box itself first) of searches, highlights, selections, removals and clearing; the box also fires the
- * property "selectedSuggestions".
+ * properties "selectedSuggestions" and "selectedSuggestion" (the first selected one).
  */
 package com.renvorio.hap.ext.components.suggestionbox;
 
@@ -239,7 +239,7 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 		for (SuggestionListener listener : suggestionBoxModel.listeners) {
 			listener.suggestionSelected(event);
 		}
-		firePropertyChange("selectedSuggestions", old, suggestionBoxModel.getSelectedSuggestions());
+		fireSelectionChanged(old);
 	}
 
 	private void remove(ISuggestion<?> suggestion) {
@@ -250,7 +250,13 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 		for (SuggestionListener listener : suggestionBoxModel.listeners) {
 			listener.suggestionRemoved(event);
 		}
+		fireSelectionChanged(old);
+	}
+
+	/** Fires "selectedSuggestions" (the list) and "selectedSuggestion" (the first one) after a selection change. */
+	private void fireSelectionChanged(List<ISuggestion<?>> old) {
 		firePropertyChange("selectedSuggestions", old, suggestionBoxModel.getSelectedSuggestions());
+		firePropertyChange("selectedSuggestion", old.isEmpty() ? null : old.get(0), getSelectedSuggestion());
 	}
 
 	private void showSelection() {
@@ -295,7 +301,7 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 			suggestionBoxModel.selected.add(suggestion);
 		}
 		showSelection();
-		firePropertyChange("selectedSuggestions", old, suggestionBoxModel.getSelectedSuggestions());
+		fireSelectionChanged(old);
 	}
 
 	public void setSelectedSuggestions(List<? extends ISuggestion<?>> suggestions) {
@@ -305,7 +311,7 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 			suggestionBoxModel.selected.addAll(suggestions);
 		}
 		showSelection();
-		firePropertyChange("selectedSuggestions", old, suggestionBoxModel.getSelectedSuggestions());
+		fireSelectionChanged(old);
 	}
 
 	/** Clears the typed text and the selection. */

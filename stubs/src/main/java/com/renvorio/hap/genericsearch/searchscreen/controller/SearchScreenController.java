@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
@@ -70,7 +71,7 @@ public class SearchScreenController {
 	public void setFilterController(FilterController filterController) {
 		this.filterController = filterController;
 		if (this.view != null) {
-			this.view.setFilterView(filterController.getView());
+			this.view.setFilterView(new JScrollPane(filterController.getView()));
 		}
 	}
 
@@ -81,7 +82,12 @@ public class SearchScreenController {
 	public void setQueryController(QueryController queryController) {
 		this.queryController = queryController;
 		if (queryController != null) {
-			queryController.getModel().addPropertyChangeListener(evt -> this.statusBarController.update());
+			// The status shows the query's outcome; a new query definition is none.
+			queryController.getModel().addPropertyChangeListener(evt -> {
+				if (!"queryDefinition".equals(evt.getPropertyName())) {
+					this.statusBarController.update();
+				}
+			});
 		}
 	}
 
@@ -181,7 +187,8 @@ public class SearchScreenController {
 		if (this.view == null) {
 			this.view = new SearchScreenView();
 			if (this.filterController != null) {
-				this.view.setFilterView(this.filterController.getView());
+				// The filter fields scroll (callers set the scroll policies of this pane).
+				this.view.setFilterView(new JScrollPane(this.filterController.getView()));
 			}
 			if (this.tableController != null) {
 				this.view.setTableView(this.tableController.getView());
@@ -200,7 +207,7 @@ public class SearchScreenController {
 				this.view.getBtnSearch().setEnabled(!(Boolean) evt.getNewValue());
 			});
 			this.view.getBtnStop().setEnabled(false);
-			this.statusBarController.update();
+			// The status items show the screen's state from its first change on (its owner may still be in the making).
 		}
 		return this.view;
 	}
@@ -271,7 +278,9 @@ public class SearchScreenController {
 			log.warn("Search without query definition ignored");
 			return;
 		}
-		run(createQuery());
+		// The search starts on the Swing thread once the event in hand is done (its owner may still
+		// be setting the screen up, on that thread or on a bundle's start), with the criteria of that moment.
+		SwingUtilities.invokeLater(() -> run(createQuery()));
 	}
 
 	/**

@@ -57,6 +57,9 @@ public class GenericTableController {
 	private TableConfigUtils.ITableConfigAction customTableConfigAction;
 	private boolean enabled = true;
 
+	/** The table's editor for each column editor of the definitions. */
+	private final java.util.Map<javax.swing.table.TableCellEditor, GenericTableCellEditor> cellEditors = new java.util.IdentityHashMap<>();
+
 	public GenericTableController(TableDefinition tableDefinition) {
 		this.tableDefinition = tableDefinition;
 		this.tableModel = new GenericTableModel<>(tableDefinition);
@@ -76,7 +79,21 @@ public class GenericTableController {
 
 	public HapTable getTable() {
 		if (this.table == null) {
-			this.table = new HapTable();
+			this.table = new HapTable() {
+				private static final long serialVersionUID = 1L;
+
+				// The editor of a column's definition counts even when it was set after the columns were installed.
+				@Override
+				public javax.swing.table.TableCellEditor getCellEditor(int row, int column) {
+					int index = convertColumnIndexToModel(column);
+					javax.swing.table.TableCellEditor editor = index < tableModel.getColumns().size()
+							? tableModel.getColumns().get(index).getEditor() : null;
+					if (editor == null) {
+						return super.getCellEditor(row, column);
+					}
+					return cellEditors.computeIfAbsent(editor, GenericTableCellEditor::new);
+				}
+			};
 			this.table.setName("tblResults");
 			this.table.setModel(this.tableModel);
 			GenericTableSelectionModel selectionModel = new GenericTableSelectionModel(this.table);
@@ -115,7 +132,7 @@ public class GenericTableController {
 				column.setCellRenderer(definition.getRenderer());
 			}
 			if (definition.getEditor() != null) {
-				column.setCellEditor(new GenericTableCellEditor(definition.getEditor()));
+				column.setCellEditor(this.cellEditors.computeIfAbsent(definition.getEditor(), GenericTableCellEditor::new));
 			}
 			if (definition.getSize() != null) {
 				column.setPreferredWidth(definition.getSize().getWidth());

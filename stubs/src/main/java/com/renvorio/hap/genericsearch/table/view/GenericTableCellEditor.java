@@ -40,9 +40,23 @@ public class GenericTableCellEditor extends AbstractCellEditor implements TableC
 		return this.delegate.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
+	private boolean stopping;
+
+	/**
+	 * Ends the column editor's editing and then this one's; a column editor that stops its parent itself (from
+	 * its own stopCellEditing) does not start a second round.
+	 */
 	@Override
 	public boolean stopCellEditing() {
-		this.delegate.stopCellEditing();
-		return super.stopCellEditing();
+		if (this.stopping) {
+			return true;
+		}
+		this.stopping = true;
+		try {
+			this.delegate.stopCellEditing();
+			return super.stopCellEditing();
+		} finally {
+			this.stopping = false;
+		}
 	}
 }

@@ -90,4 +90,23 @@ public class GenericTableModel<T> extends AbstractTableModel {
 	public boolean isCellEditable(int row, int column) {
 		return this.columns.get(column).getEditor() != null;
 	}
+
+	/**
+	 * A value the table writes into a cell (e.g. true into the selection column of a chosen row) goes into the
+	 * row's item through the column's editor (when it is a value setter itself) or its editor's value setter.
+	 */
+	@Override
+	public void setValueAt(Object value, int row, int column) {
+		Object editor = this.columns.get(column).getEditor();
+		com.renvorio.hap.genericsearch.table.view.editors.ValueSetter setter = editor instanceof com.renvorio.hap.genericsearch.table.view.editors.ValueSetter
+				? (com.renvorio.hap.genericsearch.table.view.editors.ValueSetter) editor
+				: editor instanceof com.renvorio.hap.genericsearch.table.view.editors.RadioButtonTableCellEditor
+				? ((com.renvorio.hap.genericsearch.table.view.editors.RadioButtonTableCellEditor) editor).getValueSetter()
+				: editor instanceof com.renvorio.hap.genericsearch.table.view.editors.CheckboxTableCellEditor
+						? ((com.renvorio.hap.genericsearch.table.view.editors.CheckboxTableCellEditor) editor).getValueSetter() : null;
+		if (setter != null) {
+			setter.setValue(value, this.items.get(row));
+			fireTableRowsUpdated(0, getRowCount() - 1);
+		}
+	}
 }

@@ -45,10 +45,10 @@ public class DynamicClientModelObject extends ObservableDataObject {
 		}
 	}
 
-	/** The reference (type and identity) of this object; the identity is null while it is not stored. */
+	/** The reference (type and identity) of this object; null while it is not stored (it has no identity yet). */
 	public ObjectReference getObjectReference() {
 		Object id = getIdentity();
-		return new ObjectReference(getType(), id instanceof Identity ? (Identity) id : null);
+		return id instanceof Identity ? new ObjectReference(getType(), (Identity) id) : null;
 	}
 
 	public void setIdentity(Identity identity) {
@@ -104,6 +104,10 @@ public class DynamicClientModelObject extends ObservableDataObject {
 		}
 		XObservable observable = observables.get(propertyName);
 		if (observable == null) {
+			if (callerObservesListModel()) {
+				// An accessor typed XObject<ListModel<...>> observes the property's (created on demand) list.
+				getListModel(propertyName);
+			}
 			String kind = kindOf(propertyName, callerObservableClass());
 			observable = createObservable(propertyName, kind);
 			observables.put(propertyName, observable);
@@ -140,6 +144,24 @@ public class DynamicClientModelObject extends ObservableDataObject {
 					}
 					return null;
 				}).orElse(null));
+	}
+
+	/** True when the method calling getObservable returns an XObject of a ListModel. */
+	private static boolean callerObservesListModel() {
+		return StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(frames -> frames
+				.filter(f -> f.getDeclaringClass() != DynamicClientModelObject.class).findFirst()
+				.map(f -> {
+					for (Method method : f.getDeclaringClass().getDeclaredMethods()) {
+						if (method.getName().equals(f.getMethodName()) && method.getParameterCount() == 0
+								&& method.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType) {
+							java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) method.getGenericReturnType())
+									.getActualTypeArguments()[0];
+							return arg instanceof java.lang.reflect.ParameterizedType && ((java.lang.reflect.ParameterizedType) arg)
+									.getRawType() == com.renvorio.hap.rcp.ListModel.class;
+						}
+					}
+					return false;
+				}).orElse(false));
 	}
 
 	private String kindOf(String name, Class<?> wanted) {
@@ -191,12 +213,26 @@ public class DynamicClientModelObject extends ObservableDataObject {
 					super.set(newValue);
 					writeBack(name, newValue);
 				}
+
+				@Override
+				public void init(Boolean newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
+					writeBack(name, newValue);
+				}
 			};
 		case "String":
 			return new XString((String) value) {
 				@Override
 				public void set(String newValue) {
 					super.set(newValue);
+					writeBack(name, newValue);
+				}
+
+				@Override
+				public void init(String newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
 					writeBack(name, newValue);
 				}
 			};
@@ -207,12 +243,26 @@ public class DynamicClientModelObject extends ObservableDataObject {
 					super.set(newValue);
 					writeBack(name, newValue);
 				}
+
+				@Override
+				public void init(Integer newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
+					writeBack(name, newValue);
+				}
 			};
 		case "Long":
 			return new XLong((Long) value) {
 				@Override
 				public void set(Long newValue) {
 					super.set(newValue);
+					writeBack(name, newValue);
+				}
+
+				@Override
+				public void init(Long newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
 					writeBack(name, newValue);
 				}
 			};
@@ -223,6 +273,13 @@ public class DynamicClientModelObject extends ObservableDataObject {
 					super.set(newValue);
 					writeBack(name, newValue);
 				}
+
+				@Override
+				public void init(Timestamp newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
+					writeBack(name, newValue);
+				}
 			};
 		default:
 			return new XObject<Object>(value) {
@@ -231,12 +288,20 @@ public class DynamicClientModelObject extends ObservableDataObject {
 					super.set(newValue);
 					writeBack(name, newValue);
 				}
+
+				@Override
+				public void init(Object newValue) {
+					// Only the observers are not told: the property takes the value.
+					super.init(newValue);
+					writeBack(name, newValue);
+				}
 			};
 		}
 	}
 
 	private void writeBack(String name, Object value) {
-		Object held = get(name);
+		// As held: a many-valued property is compared as its ListModel, not as a list view of it.
+		Object held = getStoredValue(name);
 		boolean same = held instanceof Number && value instanceof Number
 				? ((Number) held).longValue() == ((Number) value).longValue() : Objects.equals(held, value);
 		if (!same) {

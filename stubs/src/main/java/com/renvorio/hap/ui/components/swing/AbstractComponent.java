@@ -38,6 +38,9 @@ public abstract class AbstractComponent implements UIComponent {
 	protected AbstractComponent(String id, Form form) {
 		this.id = id;
 		this.form = form;
+		if (form instanceof SwingForm) {
+			((SwingForm) form).registerComponent(this);
+		}
 	}
 
 	@Override

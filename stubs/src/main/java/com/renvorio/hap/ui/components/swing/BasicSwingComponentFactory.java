@@ -760,7 +760,14 @@ public final class BasicSwingComponentFactory {
 				if (embedded instanceof SwingForm) {
 					((SwingForm) embedded).initializeBaseAttributes();
 				}
-				swing.add(children.get(children.size() - 1).getWrappedObject(), BorderLayout.CENTER);
+				AbstractComponent shown = children.get(children.size() - 1);
+				if (embedded instanceof SwingForm && shown == embedded.getContentPanel() && shown instanceof PanelImpl
+						&& ((PanelImpl) shown).children.isEmpty()) {
+					// A form that fills no content panel (one wrapping a Swing component) shows its own view.
+					swing.add(((SwingForm) embedded).getWrappedObject(), BorderLayout.CENTER);
+				} else {
+					swing.add(shown.getWrappedObject(), BorderLayout.CENTER);
+				}
 			}
 		}
 	}

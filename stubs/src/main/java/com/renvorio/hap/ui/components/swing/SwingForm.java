@@ -43,6 +43,7 @@ public class SwingForm extends AbstractComponent implements Form {
 	private final String formName;
 	private final BasicSwingComponentFactory.PanelImpl contentPanel;
 	private final Map<String, UIComponent> editingComponents = new HashMap<>();
+	private final List<UIComponent> components = new ArrayList<>();
 	private final Map<Integer, XObserver> formulaObservers = new HashMap<>();
 	private final Map<Integer, List<XObservable<?>>> dependencies = new HashMap<>();
 	private final XObject<Object> focusedComponent = new XObject<>();
@@ -126,9 +127,23 @@ public class SwingForm extends AbstractComponent implements Form {
 		return editingComponents;
 	}
 
-	/** The component registered under the id, or null. */
+	/** The component registered under the id, else the form's component of that id or name, or null. */
 	public UIComponent getComponent(String id) {
-		return editingComponents.get(id);
+		UIComponent registered = editingComponents.get(id);
+		if (registered != null) {
+			return registered;
+		}
+		for (UIComponent component : components) {
+			if (id.equals(component.getId()) || id.equals(component.name().get())) {
+				return component;
+			}
+		}
+		return null;
+	}
+
+	/** Makes a component made for this form findable by getComponent. */
+	void registerComponent(UIComponent component) {
+		components.add(component);
 	}
 
 	/** The form's Swing view: the content panel, after the form is built. */

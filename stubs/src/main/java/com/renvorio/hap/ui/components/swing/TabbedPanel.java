@@ -62,10 +62,10 @@ public class TabbedPanel extends BasicSwingComponentFactory.ContainerComponent i
 		return (Tab) children.get(index);
 	}
 
-	/** The index (among all tabs) of the active tab. */
+	/** The index (among all tabs) of the active tab; the first tab until another is chosen. */
 	@Override
 	public XInteger activeTabIndex() {
-		return integerProperty("activeTabIndex", v -> relayout());
+		return property("activeTabIndex", () -> new XInteger(0), v -> relayout());
 	}
 
 	@Override
@@ -81,6 +81,11 @@ public class TabbedPanel extends BasicSwingComponentFactory.ContainerComponent i
 
 	@Override
 	void layoutChildren(JComponent swing) {
+		// A change made while the tabs are being added (e.g. by a tab's content as it is built) is applied by
+		// the running layout, which reads the active tab once all tabs are in.
+		if (laying) {
+			return;
+		}
 		JTabbedPane tabs = (JTabbedPane) swing;
 		laying = true;
 		try {

@@ -49,9 +49,13 @@ public final class AttachmentDataManager {
 
 	/** Stores the attachment as a document of the patient; the snapshot holds the stored attachment. */
 	public Snapshot savePatientDocument(ObjectReference patient, Attachment attachment, boolean isRemovePage) {
-		Attachment saved = server().create(attachment);
 		DataObject owner = server().get(patient);
-		if (owner != null) {
+		if (owner instanceof IAttachmentOwner) {
+			attachment.setAttachmentOwner((IAttachmentOwner) owner);
+		}
+		Attachment saved = server().create(attachment);
+		// A document saved again (e.g. with another kind) stays listed once.
+		if (owner != null && !holds(owner, saved.getIdentity())) {
 			addToAttachments(owner, saved);
 		}
 		return DataAccessService.createSnapShot(null, saved);

@@ -17,9 +17,10 @@ import com.renvorio.hap.base.types.Timestamp;
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.rcp.ListModel;
 import com.renvorio.ris.client.domainmodel.ris.Attachment;
+import com.renvorio.ris.client.domainmodel.ris.IAttachmentOwner;
 import com.renvorio.ris.client.domainmodel.ris.Transfer;
 
-public class Patient extends Person {
+public class Patient extends Person implements IAttachmentOwner {
 
 	private static final long serialVersionUID = 1L;
 

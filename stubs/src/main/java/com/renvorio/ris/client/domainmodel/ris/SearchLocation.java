@@ -93,8 +93,9 @@ public class SearchLocation extends ClientDomainObject {
 		return getSourceType() != SourceType.DICOMDIR && getAeUUID() != null;
 	}
 
+	/** The system's own database: flagged so, or a database location that is no archive. */
 	public boolean isSystemSearchLocation() {
-		return getBoolean("system");
+		return getBoolean("system") || getSourceType() == SourceType.AGILITYDB && getAeUUID() == null && !isEnterpriseSearchLocation();
 	}
 
 	public boolean isEnterpriseSearchLocation() {

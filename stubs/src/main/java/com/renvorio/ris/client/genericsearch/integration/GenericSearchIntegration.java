@@ -228,7 +228,12 @@ public class GenericSearchIntegration {
 			column.setIdentifier(identifier);
 			column.setLabel(properties.getProperty(prefix + "label", identifier).trim());
 			column.setSelectClause(path);
-			BaseToStringTableCellRenderer renderer = new BaseToStringTableCellRenderer(tableIntegration.getToStringRegistry());
+			// The host's text columns are ToStringTableCellRenderers (which de-identification rewires); renderer =
+			// procedurePlanLink shows the value as the link that opens the procedure plan.
+			BaseToStringTableCellRenderer renderer = "procedurePlanLink".equals(properties.getProperty(prefix + "renderer", "").trim())
+					? new com.renvorio.ris.client.genericsearch.integration.table.renderers.ProcedurePlanLinkButtonTableCellRenderer(
+							tableIntegration.getToStringRegistry())
+					: new com.renvorio.hap.genericsearch.table.view.renderers.ToStringTableCellRenderer(tableIntegration.getToStringRegistry());
 			renderer.setValueAdapter(new DataObjectPropertyValueAdapter(new SourceValueAdapter(), path));
 			column.setRenderer(renderer);
 			column.setDefaultVisible(!Boolean.parseBoolean(properties.getProperty(prefix + "hidden", "false").trim()));

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
- * "ris.permissions" names it (or is "*"). A task's actions carry the task and its procedures; a procedure gets one
- * action per identifier and one per identifier and task of the procedure. QC actions carry the QC execution and the
+ * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
+ * to the current user. A task's actions carry the task and its procedures; a procedure gets one action per
+ * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,6 +22,9 @@ import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.model.Identity;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
+import com.renvorio.ris.client.workflow.WorkflowContext;
+import com.renvorio.ris.client.workflow.model.identity.Performer;
+import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.actionprovider.Action;
 import com.renvorio.ris.common.actionprovider.ActionExtensionKey;
 import com.renvorio.ris.common.actionprovider.ActionIdentifier;
@@ -53,6 +58,10 @@ public class ActionProviderHelper {
 
 	private static final String TASK_TYPE = RisTaskInstanceTypeInfo.MetaData.TYPE.getName();
 	private static final String PROCEDURE_TYPE = RequestedProcedureTypeInfo.MetaData.TYPE.getName();
+
+	/** The actions a study offers only for one of its tasks (they carry the task). */
+	private static final Set<ActionIdentifier> TASK_BOUND = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
+			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE);
 
 	private static final ActionProviderHelper instance = new ActionProviderHelper();
 
@@ -158,7 +167,9 @@ public class ActionProviderHelper {
 			Long readingTask = isOpenReading(InMemoryServer.getInstance().get(TASK_TYPE, id)) ? id
 					: procedureIds.isEmpty() ? null : openReadingTask(procedureIds.get(0));
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
-				actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, qcExtensions(identifier, readingTask)));
+				if (appliesTo(identifier, id)) {
+					actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, qcExtensions(identifier, readingTask)));
+				}
 			}
 		} else if (REQUESTED_PROCEDURE.equals(kind)) {
 			List<Long> taskIds = idsAt(object, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES);
@@ -166,9 +177,13 @@ public class ActionProviderHelper {
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
 				boolean allowed = isAllowed(identifier);
 				List<ActionProviderExtension> extensions = qcExtensions(identifier, readingTask);
-				actions.add(new RequestedProcedureAction(identifier, allowed, id, null, extensions));
+				if (!TASK_BOUND.contains(identifier)) {
+					actions.add(new RequestedProcedureAction(identifier, allowed, id, null, extensions));
+				}
 				for (Long taskId : taskIds) {
-					actions.add(new RequestedProcedureAction(identifier, allowed, id, taskId, extensions));
+					if (appliesTo(identifier, taskId)) {
+						actions.add(new RequestedProcedureAction(identifier, allowed, id, taskId, extensions));
+					}
 				}
 			}
 		}
@@ -226,6 +241,29 @@ public class ActionProviderHelper {
 		}
 		Object state = task.get(RisTaskInstanceTypeInfo.MetaData.STATE);
 		return "reading".equals(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
+	}
+
+	/**
+	 * Start, resume and continue are offered as the task's state allows them to the current user: start for a
+	 * waiting task they may take, resume for one they paused, continue for one they work on.
+	 */
+	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
+		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
+			return true;
+		}
+		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
+		if (!(stored instanceof TaskInstance)) {
+			return false;
+		}
+		TaskInstance task = (TaskInstance) stored;
+		Performer me = WorkflowContext.getInstance().getCurrentPerformer();
+		if (identifier == ActionIdentifier.RESUME) {
+			return task.canResume(me);
+		}
+		if (identifier == ActionIdentifier.CONTINUE) {
+			return task.isStartedByCurrentUser();
+		}
+		return task.canStart(me) && !task.isPaused();
 	}
 
 	private static boolean isAllowed(ActionIdentifier identifier) {

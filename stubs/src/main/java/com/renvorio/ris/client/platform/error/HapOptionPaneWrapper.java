@@ -85,6 +85,8 @@ public class HapOptionPaneWrapper extends HapOptionPane {
 
 	public HapOptionPaneWrapper(Frame owner) {
 		super(owner);
+		// Modal unless the caller makes it non-modal before popup().
+		setModal(true);
 	}
 
 	@Override
@@ -125,10 +127,9 @@ public class HapOptionPaneWrapper extends HapOptionPane {
 		return new HapOptionPaneAction(this, actionValue, name);
 	}
 
-	/** Shows the pane, built from its model, modally; returns when it is closed. */
+	/** Shows the pane, built from its model; a modal pane (the default) returns when it is closed. */
 	public void popup() {
 		super.setModel(model);
-		setModal(true);
 		setVisible(true);
 	}
 

@@ -31,10 +31,14 @@ public class SdoSuggestionDataProvider implements ISuggestionDataProvider<SdoSug
 		this.sdoPath = sdoPath;
 	}
 
-	/** The server's type name: the class name's last part, with a capital first letter. */
+	/**
+	 * The server's type name: the class name's last part, with a capital first letter; the persons suggested (by the
+	 * professional suggestions) are the "Professional" records.
+	 */
 	protected String typeName() {
 		String last = classname.substring(classname.lastIndexOf('.') + 1);
-		return last.isEmpty() ? last : Character.toUpperCase(last.charAt(0)) + last.substring(1);
+		String name = last.isEmpty() ? last : Character.toUpperCase(last.charAt(0)) + last.substring(1);
+		return "Person".equals(name) ? "Professional" : name;
 	}
 
 	private List<SdoSuggestion> matching(String searchValue, List<? extends ISuggestion<?>> blocked) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the host platform's task action context (workflow.command): whether a task action is running; the
- * idle condition enables actions only while none is.
+ * Stand-in for the host platform's task action context (workflow.command): whether a task action is running (one
+ * flag: an action begun inside a running one, like the command that completes a started task, ends it); the idle
+ * condition enables actions only while none is.
  */
 package com.renvorio.ris.client.workflow.command;
 
@@ -22,15 +23,15 @@ public final class TaskActionContext {
 		return IDLE;
 	}
 
+	/** A task action runs; actions begun within it (e.g. the command completing a started task) belong to it. */
 	public static synchronized void startAction() {
-		running++;
+		running = 1;
 		update();
 	}
 
+	/** The task action has ended, with whatever actions it began: actions are possible again. */
 	public static synchronized void endAction() {
-		if (running > 0) {
-			running--;
-		}
+		running = 0;
 		update();
 	}
 

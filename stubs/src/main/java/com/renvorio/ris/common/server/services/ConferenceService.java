@@ -3,7 +3,8 @@
  * "ConferenceSchedule"s (the sessions are made from the schedules with the ConferenceScheduleCalculator),
  * "ConferenceSession"s (a version in optimisticLock that changes with the session's task list), "Rule"s (their
  * conferenceCode) and discussion tasks ("discussion" TaskInstances) linked to sessions by
- * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, sequence).
+ * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, sequence). A saved conference's localised label
+ * is its localisable label's name; a conference saved without a code gets a generated one.
  */
 package com.renvorio.ris.common.server.services;
 
@@ -25,6 +26,7 @@ import com.renvorio.hap.sdo.Snapshot;
 import com.renvorio.hap.sdo.Type;
 import com.renvorio.hap.sdo.helper.TypeHelper;
 import com.renvorio.hap.sdo.model.ObjectReference;
+import com.renvorio.ris.client.domainmodel.core.LocalisedName;
 import com.renvorio.ris.common.accesscontrol.service.ConferenceSessionListChangeException;
 import com.renvorio.ris.common.conference.ConferenceScheduleCalculator;
 import com.renvorio.ris.common.conference.ConferenceSessionUtil;
@@ -73,7 +75,16 @@ public class ConferenceService extends ServiceSupport
 	@Override
 	public synchronized Snapshot saveOrUpdate(String selectClause, Snapshot conference, Snapshot excludedSessions, Snapshot rules,
 			List<ObjectReference> deletedRules, Long originalUserId, Long originalGroupId) {
-		DataObject saved = server().update((DataObject) root(conference));
+		DataObject toSave = root(conference);
+		// The name shown is the localisable label's name (no translations here); a new conference gets a code.
+		Object localisable = toSave.get(ConferenceTypeInfo.MetaData.LOCALISABLELABEL);
+		if (localisable instanceof DataObject && ((DataObject) localisable).get("name") != null) {
+			toSave.set(ConferenceTypeInfo.MetaData.LOCALISEDLABEL, new LocalisedName((String) ((DataObject) localisable).get("name")));
+		}
+		if (toSave.get(CODE) == null || "".equals(toSave.get(CODE))) {
+			toSave.set(CODE, new CodeGenerator().generateNewCode(CONFERENCE.getName()));
+		}
+		DataObject saved = server().update(toSave);
 		for (DataObject excluded : roots(excludedSessions)) {
 			excluded.set(ConferenceSessionTypeInfo.MetaData.CONFERENCE, saved);
 			excluded.set(ConferenceSessionTypeInfo.MetaData.DELETED, Boolean.TRUE);
@@ -85,6 +96,16 @@ public class ConferenceService extends ServiceSupport
 		for (DataObject rule : roots(rules)) {
 			rule.set(CONFERENCE_CODE, saved.get(CODE));
 			server().update(rule);
+		}
+		// The conference's schedules and sessions belong to it.
+		for (String part : new String[] { ConferenceTypeInfo.MetaData.SCHEDULES, ConferenceTypeInfo.MetaData.SESSIONS }) {
+			for (Object owned : values(saved, part)) {
+				DataObject stored = (DataObject) get(((DataObject) owned).getType(), key((DataObject) owned));
+				if (stored != null && value(stored, ConferenceSessionTypeInfo.MetaData.CONFERENCE) == null) {
+					stored.set(ConferenceSessionTypeInfo.MetaData.CONFERENCE, saved);
+					server().update(stored);
+				}
+			}
 		}
 		for (Object schedule : values(saved, ConferenceTypeInfo.MetaData.SCHEDULES)) {
 			generateSessions((DataObject) schedule, false);
@@ -455,11 +476,11 @@ public class ConferenceService extends ServiceSupport
 		if (version(session) != clientVersion) {
 			throw new ConferenceSessionListChangeException("The task list of the session changed meanwhile");
 		}
-		int sequence = 0;
+		// Each link keeps the place the client gave it.
 		for (DataObject link : roots(links)) {
 			DataObject stored = get(LINK, key(link));
 			if (stored != null) {
-				stored.set(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE, sequence++);
+				stored.set(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE, link.get(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE));
 				server().update(stored);
 			}
 		}

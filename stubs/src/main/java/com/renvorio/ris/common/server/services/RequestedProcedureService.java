@@ -92,6 +92,7 @@ public class RequestedProcedureService extends ServiceSupport implements IReques
 		details.set(RequestedProcedureILMDetailsTypeInfo.MetaData.REASON, reason);
 		details.set(RequestedProcedureILMDetailsTypeInfo.MetaData.CREATIONDATE, TaskEngine.now());
 		details.set(RequestedProcedureILMDetailsTypeInfo.MetaData.PROTECTSTUDY, Boolean.TRUE);
+		details.set(RequestedProcedureILMDetailsTypeInfo.MetaData.ACTION, "PROTECT");
 		details.set(RequestedProcedureILMDetailsTypeInfo.MetaData.REQUESTEDPROCEDURE, procedure);
 		details = server().create(details);
 		list(procedure, RequestedProcedureTypeInfo.MetaData.ILMDETAILS).add(details);

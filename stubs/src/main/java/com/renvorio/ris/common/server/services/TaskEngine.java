@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host server's workflow engine over the in-memory server: tasks are "TaskInstance" records
- * (activityName, state, priorityLevel, comment, activityContext, data = the workflow variables, requestedProcedures,
+ * (activityName, state, priorityLevel, comment, activityContext (an "ActivityContext" record: name, activityName), data =
+ * the workflow variables, requestedProcedures,
  * responsibles, performer, creation/start/completion dates); each requested procedure lists its tasks in
  * taskInstances. Used by the task services of this package.
  */
@@ -51,7 +52,7 @@ final class TaskEngine extends ServiceSupport {
 		if (initial != null) {
 			variables.putAll(initial.getVariables());
 			task.set(RisTaskInstanceTypeInfo.MetaData.COMMENT, initial.getComment());
-			task.set(RisTaskInstanceTypeInfo.MetaData.ACTIVITYCONTEXT, initial.getActivityContext());
+			task.set(RisTaskInstanceTypeInfo.MetaData.ACTIVITYCONTEXT, activityContext(activityName, initial.getActivityContext()));
 			task.set(RisTaskInstanceTypeInfo.MetaData.PRIORITYLEVEL,
 					initial.getPriorityLevel() == null ? PriorityLevel.Medium : initial.getPriorityLevel());
 		} else {
@@ -75,6 +76,22 @@ final class TaskEngine extends ServiceSupport {
 			server().update(current);
 		}
 		return get(TASK, key(stored));
+	}
+
+	/** The stored activity context of that name of the activity ("ActivityContext" record, made on first use); null for none. */
+	static synchronized DataObject activityContext(String activityName, String name) {
+		if (name == null) {
+			return null;
+		}
+		List<DataObject> known = server().find("ActivityContext",
+				c -> name.equals(c.get("name")) && (c.get("activityName") == null || c.get("activityName").equals(activityName)));
+		if (!known.isEmpty()) {
+			return known.get(0);
+		}
+		DataObject context = newObject(com.renvorio.hap.sdo.helper.TypeHelper.INSTANCE.getType("ActivityContext"));
+		context.set("name", name);
+		context.set("activityName", activityName);
+		return server().create(context);
 	}
 
 	/** The stored task a task action targets, with the client's changes (variables, data) applied and stored. */

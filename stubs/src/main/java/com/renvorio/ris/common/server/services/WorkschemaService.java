@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host server's workschema service over the in-memory server: workschemas are "Workschema"
  * records with their categories; a user's dropdown settings are user-level "WorkschemaInDropdown" entries in the
- * workschema's dropdownConfigs.
+ * workschema's dropdownConfigs. A workschema is saved with its categories; its localised label is its localisable
+ * label's name.
  */
 package com.renvorio.ris.common.server.services;
 
@@ -11,6 +12,7 @@ import java.util.Set;
 import com.renvorio.agility.model.common.UsedByLevel;
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.Snapshot;
+import com.renvorio.ris.client.domainmodel.core.LocalisedName;
 import com.renvorio.ris.common.services.IWorkschemaService;
 import com.renvorio.ris.common.typeinfo.ris.DropdownConfigTypeInfo;
 import com.renvorio.ris.common.typeinfo.ris.WorkschemaTypeInfo;
@@ -23,6 +25,17 @@ public class WorkschemaService extends ServiceSupport implements IWorkschemaServ
 		String code = (String) schema.get(WorkschemaTypeInfo.MetaData.CODE);
 		if (checkCode && workschemaCodeExists(key(schema), code)) {
 			throw new IllegalArgumentException("A workschema with the code " + code + " exists already");
+		}
+		// The name shown to the user is the localisable name (there are no translations here).
+		Object localisable = schema.get(WorkschemaTypeInfo.MetaData.LOCALISABLELABEL);
+		if (localisable instanceof DataObject && ((DataObject) localisable).get("name") != null) {
+			schema.set(WorkschemaTypeInfo.MetaData.LOCALISEDLABEL, new LocalisedName((String) ((DataObject) localisable).get("name")));
+		}
+		// The categories (with their list links) belong to the workschema: they are saved with it.
+		for (Object category : values(schema, WorkschemaTypeInfo.MetaData.CATEGORIES)) {
+			if (category instanceof DataObject && ((DataObject) category).getIdentity() != null) {
+				server().update((DataObject) category);
+			}
 		}
 		return snapshot(selectClause, server().update(schema));
 	}

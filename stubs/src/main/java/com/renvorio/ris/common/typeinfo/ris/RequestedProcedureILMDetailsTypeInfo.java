@@ -12,9 +12,12 @@ public class RequestedProcedureILMDetailsTypeInfo extends TypeInfo {
 	public static final class MetaData {
 		public static final Type TYPE = entityType("RequestedProcedureILMDetails");
 		public static final String CREATEDBY = "createdBy";
-		public static final String CREATIONDATE = "creationDate";
+		/** The property names the client's details object reads (createdTime, description, action). */
+		public static final String CREATIONDATE = "createdTime";
 		public static final String PROTECTSTUDY = "protectStudy";
-		public static final String REASON = "reason";
+		public static final String REASON = "description";
+		/** What the details record: "PROTECT" for a protected study. */
+		public static final String ACTION = "action";
 		public static final String REQUESTEDPROCEDURE = "requestedProcedure";
 
 		private MetaData() {

@@ -55,7 +55,7 @@ public class ReadingTaskSignoffActionFactory extends AbstractActionFactory<TaskI
     {
       return null;
     }
-    if (ActionProviderUtil.getInstance().canPerformAction(ActionProviderUtil.getInstance().Builder()
+    if (!ActionProviderUtil.getInstance().canPerformAction(ActionProviderUtil.getInstance().Builder()
         .selection(taskInstance).actionContext(actionContext).actionIdentifier(ActionIdentifier.SIGN_OFF)))
     {
       return null;

@@ -83,7 +83,7 @@ public class DebugClientExtensionFactory extends DefaultTextAreaExtensionFactory
     
     for (final IConfigurationElement ce : getConfiguration())
     {
-      if (isExtensionType(ce, c) & isExcluded(ce))
+      if (isExtensionType(ce, c) & !isExcluded(ce))
       {
         try
         {

@@ -1,5 +1,6 @@
 package com.renvorio.ris.client.lta.listarea.labels;
 
+import com.renvorio.ris.client.lta.listarea.activitiesoverview.controller.ActivityOverviewIntegration;
 import com.renvorio.ris.client.lta.listarea.ListAreaCache;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.model.LabelsModel;
@@ -157,6 +158,9 @@ public class LabelsIntegration implements LabelsWorkspaceComponent.ILabelsIntegr
 				}
 				DesktopController.getInstance().navigate(LIST_AREA_ID);
 				listAreaController.display(queryList);
+				ActivityOverviewIntegration.keepListContent(listAreaController, queryList);
+				// The list's query runs once it is shown.
+				listAreaController.refresh();
 			}
 		}.execute();
 	}

@@ -1,5 +1,7 @@
 package com.renvorio.ris.client.lta.textarea.actions;
 
+import com.renvorio.ris.client.lta.relatedtasks.OpenRelatedTasksTableComboBox;
+import com.renvorio.ris.client.lta.relatedtasks.RelatedTaskController;
 import com.renvorio.hap.ext.components.actions.ActionGroup;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.hap.workspace.controller.IWorkspaceController;
@@ -64,8 +66,13 @@ public class TextAreaActionProvider implements ITextAreaActionProvider {
 				clearActionCache(selection);
 			}
 			showToolbar(PRIMARY_TOOLBAR, createButtons(getActions(selection, ActionCategory.PRIMARY), null));
-			showToolbar(SECONDARY_TOOLBAR,
-					createButtons(getActions(selection, ActionCategory.SECUNDARY), getActions(selection, ActionCategory.MORE)));
+			List<Component> secondary = createButtons(getActions(selection, ActionCategory.SECUNDARY), getActions(selection, ActionCategory.MORE));
+			// The open tasks related to the loaded item, to switch to one of them.
+			OpenRelatedTasksTableComboBox relatedTasks = RelatedTaskController.getInstance().getRelatedTasksAction();
+			if (relatedTasks != null) {
+				secondary.add(relatedTasks);
+			}
+			showToolbar(SECONDARY_TOOLBAR, secondary);
 		});
 	}
 

@@ -1,5 +1,6 @@
 package com.renvorio.ris.client.lta.textarea.controller;
 
+import com.renvorio.ris.client.lta.relatedtasks.RelatedTaskController;
 import com.renvorio.hap.base.datadriven.Context;
 import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.cyclelist.data.DisplayStrategy;
@@ -25,6 +26,7 @@ import com.renvorio.ris.client.lta.textarea.docks.dockables.TextAreaDock;
 import com.renvorio.ris.client.lta.textarea.event.RemoveFromListEvent;
 import com.renvorio.ris.client.lta.textarea.extension.TextAreaExtensionSelectClause;
 import com.renvorio.ris.client.lta.textarea.patientdetails.PatientDetailsController;
+import com.renvorio.ris.client.lta.textarea.reporting.dataloading.QCDataFactory;
 import com.renvorio.ris.client.lta.textarea.study.StudyDisplayUpdater;
 import com.renvorio.ris.client.lta.textarea.study.StudyFields;
 import com.renvorio.ris.client.lta.textarea.study.StudyModule;
@@ -32,7 +34,9 @@ import com.renvorio.ris.client.lta.textarea.studylist.ComposedStudyListControlle
 import com.renvorio.ris.client.lta.textarea.studylist.StudyListData;
 import com.renvorio.ris.client.lta.textarea.studylist.StudyListObject;
 import com.renvorio.ris.client.lta.textarea.studylist.renderer.ImageAvailabilityIconRenderer;
+import com.renvorio.ris.client.lta.textarea.userdecision.IQCTaskTypeListener;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.controls.WrapperForm;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.platform.ui.utility.FormatUtility;
@@ -66,6 +70,8 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 	private static final Logger log = Logger.getLogger(DiagnosticOverviewController.class);
 
 	public static final String IDENTIFIER = "diagnostic.overview";
+	/** The desktop component in which QC tasks are worked on. */
+	private static final String QC_AREA = "qc";
 
 	private final DiagnosticOverviewModel model = new DiagnosticOverviewModel();
 	private final PatientDetailsController patientController = new PatientDetailsController();
@@ -89,6 +95,8 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 				clearPriorMode();
 			}
 		});
+		// The related tasks of the loaded item follow it; the actions show them.
+		CurrentLoadedItemModel.getInstance().addChangeListener(RelatedTaskController.getInstance());
 	}
 
 	// ------------------------------------------------------------------ view
@@ -174,6 +182,27 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		SignOffProductContext.getInstance().setContext(getTask(item), activeStudies);
 		updateActionsAndBreadCrumb();
 		ATNALogger.auditATNA(activeStudies);
+		updateQCArea(item);
+	}
+
+	/**
+	 * A QC task is worked on in the QC area (desktop component "qc"): it is shown there, which then follows the
+	 * display status of the studies, and the QC area comes to the front. Any other item (or none) clears the QC area.
+	 */
+	private void updateQCArea(LoadedItem item) {
+		if (!DesktopController.isAssigned() || !(DesktopController.getInstance().getComponent(QC_AREA) instanceof IQCTaskTypeListener)) {
+			return;
+		}
+		IQCTaskTypeListener qcArea = (IQCTaskTypeListener) DesktopController.getInstance().getComponent(QC_AREA);
+		if (item != null && item.createDataHandler(QCDataFactory.create()).isQC()) {
+			qcArea.display(item);
+			if (!studyDisplayUpdateListeners.contains(qcArea)) {
+				registerStudyDisplayUpdateListener(qcArea);
+			}
+			DesktopController.getInstance().navigate(QC_AREA);
+		} else if (qcArea instanceof LegacyWorkspaceComponent) {
+			((LegacyWorkspaceComponent) qcArea).clear();
+		}
 	}
 
 	/** Shows the rest of the loaded item: its reports and acquisition. */
@@ -243,6 +272,7 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		detailsController.clear();
 		SignOffProductContext.getInstance().clearContext();
 		updateActionsAndBreadCrumb();
+		updateQCArea(null);
 	}
 
 	// ------------------------------------------------------------------ actions and bread crumb
@@ -364,12 +394,13 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 						.add(study.getPrimaryKey());
 			}
 		}
+		// Worked out here: the text area extensions that name the select clause are made on the event thread.
+		final String selectClause = getStudySelectClause();
 		new SwingWorker<List<RequestedProcedure>, Void>() {
 			@Override
 			protected List<RequestedProcedure> doInBackground() {
 				IRequestedProcedureService service = (IRequestedProcedureService) JRisPlatform.getPlatform()
 						.getService(IRequestedProcedureService.class);
-				String selectClause = getStudySelectClause();
 				List<RequestedProcedure> reloaded = new ArrayList<>();
 				for (Map.Entry<String, List<Long>> entry : idsByProvider.entrySet()) {
 					String providerCode = entry.getKey().isEmpty() ? null : entry.getKey();

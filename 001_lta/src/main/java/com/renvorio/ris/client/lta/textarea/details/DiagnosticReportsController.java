@@ -5,7 +5,9 @@ import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.extension.ClientExtensionFactory;
 import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
+import com.renvorio.ris.client.lta.textarea.extension.IExtensionEnabled;
 import com.renvorio.ris.client.lta.textarea.extension.IReportExtension;
+import com.renvorio.ris.client.lta.textarea.reporting.controller.ReportPanelController;
 import com.renvorio.ris.client.lta.textarea.study.StudyFields;
 
 import java.awt.BorderLayout;
@@ -18,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
@@ -44,6 +47,8 @@ public class DiagnosticReportsController {
 	}
 
 	private final List<ReportRow> rows = new ArrayList<>();
+	/** Shows the selected report; it is the main report panel of the reporting context while it shows one. */
+	private final ReportPanelController reportPanel = new ReportPanelController();
 	private List<IReportExtension> extensions;
 	private LoadedItem loadedItem;
 
@@ -127,9 +132,18 @@ public class DiagnosticReportsController {
 	}
 
 	private void showReport(ReportResult report) {
+		if (report == null) {
+			reportPanel.clear();
+		} else {
+			reportPanel.showReport(null, report, false);
+		}
 		for (IReportExtension extension : getReportExtensions()) {
 			try {
 				extension.setReport(report);
+				// An extension can be used while a report is shown (e.g. the severity of the report set).
+				if (extension instanceof IExtensionEnabled) {
+					((IExtensionEnabled) extension).setEnabled(report != null);
+				}
 			} catch (RuntimeException e) {
 				log.error("Report extension " + extension.getName() + " failed", e);
 			}
@@ -174,7 +188,7 @@ public class DiagnosticReportsController {
 			}
 			view = new JPanel(new BorderLayout());
 			view.setName("pnlReports");
-			view.add(new JScrollPane(table), BorderLayout.CENTER);
+			view.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), reportPanel.getView()), BorderLayout.CENTER);
 			view.add(extensionPanel, BorderLayout.SOUTH);
 		}
 		return view;

@@ -1,15 +1,19 @@
 package com.renvorio.ris.client.lta.actionprovider.qc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,6 +28,7 @@ import com.renvorio.ris.client.platform.ui.actions.ActionGroup;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
 import com.renvorio.ris.common.server.InMemoryServer;
 
+/** QC from the search area's pop-up menu on a study: create a QC task, delete the study's images. */
 class QCJobTest {
 
 	static final String DATA = String.join("\n",
@@ -33,7 +38,11 @@ class QCJobTest {
 			"[ServiceRequest#30]", "patient = ref:Patient#12",
 			"[ProcedureDefinition#40]", "code = CTCHEST", "name = CT chest",
 			"[RequestedProcedure#50]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
-			"accessionNumber = A-5001", "studyUID = 1.2.50", "taskInstances = list:", "");
+			"accessionNumber = A-5001", "studyUID = 1.2.50", "taskInstances = list:",
+			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5002", "studyUID = 1.2.51", "taskInstances = list:",
+			"[Instance#70]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.1",
+			"[Instance#71]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.2", "");
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -43,24 +52,53 @@ class QCJobTest {
 		InMemoryServer.getInstance().load(file);
 	}
 
+	/** The QC action of that id in the QC group the search area's pop-up menu offers for the study. */
 	@SuppressWarnings("unchecked")
-	@Test
-	void createsAQcTaskForASelectedStudy() throws Exception {
-		RequestedProcedure study = InMemoryServer.getInstance().get("RequestedProcedure", 50);
-		List<Action> actions = ModelObjectActionFactory.getInstance().getActionsByClass(Collections.singletonList(study),
+	private static Action qcAction(long study, String id) {
+		RequestedProcedure procedure = InMemoryServer.getInstance().get("RequestedProcedure", study);
+		List<Action> actions = ModelObjectActionFactory.getInstance().getActionsByClass(Collections.singletonList(procedure),
 				ActionContext.searchArea("searcharea"), ActionCategory.POPUP, QCActionProvider.class);
-		for (Action a : actions) {
-			System.out.println("ACTION " + a.getValue(Action.NAME));
-			if (a instanceof ActionGroup) for (Object o : ((ActionGroup<Action>) a).getActions()) System.out.println("  SUB " + ((Action) o).getValue(Action.NAME) + " " + ((Action) o).isEnabled());
-		}
-		Action create = ((ActionGroup<Action>) actions.get(0)).getActions().stream()
-				.filter(a -> "qcGroup.createQC".equals(a.getValue("identifier"))).findFirst().get();
-		CompletableFuture<List<String>> dialog = DialogDriver.pressWhenShown("Create");
+		assertEquals("QC", actions.get(0).getValue(Action.NAME));
+		return ((ActionGroup<Action>) actions.get(0)).getActions().stream().filter(a -> id.equals(a.getValue("identifier")))
+				.findFirst().orElseThrow();
+	}
+
+	@Test
+	void createsAQcTaskForTheStudy() throws Exception {
+		Action create = qcAction(50, "qcGroup.createQC");
+		var dialog = DialogDriver.pressWhenShown("Create");
 		HostFixture.onEdt(() -> create.actionPerformed(null));
-		System.out.println("DIALOG " + dialog.get(10, TimeUnit.SECONDS));
-		Thread.sleep(2000);
-		List<DataObject> tasks = InMemoryServer.getInstance().all("TaskInstance");
-		for (DataObject t : tasks) System.out.println("TASK " + t.get("activityName") + " " + t.get("state") + " " + t.get("requestedProcedures"));
-		assertEquals(1, tasks.size());
+		assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Create QC task"));
+		List<DataObject> tasks = waitFor(() -> InMemoryServer.getInstance().find("TaskInstance",
+				t -> !InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").isEmpty()
+						&& "1.2.50".equals(InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").get(0))));
+		assertEquals("qc", tasks.get(0).get("activityName"));
+	}
+
+	@Test
+	void deletingImagesWantsAReasonOfFiveCharacters() throws Exception {
+		Action delete = qcAction(51, "qcGroup.deleteQC");
+		var tooShort = DialogDriver.pressWhenShown("Delete",
+				w -> DialogDriver.named(w, JTextPane.class, "reasonTextPane").setText("a b c"));
+		SwingUtilities.invokeLater(() -> delete.actionPerformed(null));
+		tooShort.get(10, TimeUnit.SECONDS);
+		AtomicBoolean refused = new AtomicBoolean();
+		var reason = DialogDriver.pressWhenShown("Delete", w -> {
+			refused.set(DialogDriver.named(w, JLabel.class, "errorLabel").isShowing());
+			DialogDriver.named(w, JTextPane.class, "reasonTextPane").setText("wrong patient");
+		});
+		reason.get(10, TimeUnit.SECONDS);
+		assertTrue(refused.get(), "a reason of fewer than 5 characters is refused");
+		List<DataObject> audit = waitFor(() -> InMemoryServer.getInstance().all("AuditEntry"));
+		assertEquals("wrong patient", audit.get(0).get("text"));
+		assertEquals(0, InMemoryServer.getInstance().find("Instance", i -> "1.2.51".equals(i.get("studyInstanceUID"))).size());
+	}
+
+	private static List<DataObject> waitFor(java.util.function.Supplier<List<DataObject>> found) throws Exception {
+		for (int i = 0; i < 100 && found.get().isEmpty(); i++) {
+			Thread.sleep(50);
+			HostFixture.onEdt(() -> { });
+		}
+		return found.get();
 	}
 }

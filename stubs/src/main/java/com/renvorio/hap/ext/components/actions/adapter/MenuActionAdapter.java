@@ -41,13 +41,14 @@ public class MenuActionAdapter {
 		}
 	}
 
-	/** One menu component per entry; groups become sub menus of their actions. */
+	/** One menu component per entry; groups become sub menus of their actions (a group without any: an item). */
 	public List<Component> getComponents(List<Object> entries) {
 		List<Component> components = new ArrayList<>();
 		for (Object entry : entries) {
 			if (entry instanceof ActionSeparator) {
 				components.add(new JPopupMenu.Separator());
-			} else if (entry instanceof ActionGroup && ((ActionGroup<?>) entry).getActions() != null && entry instanceof Action) {
+			} else if (entry instanceof ActionGroup && ((ActionGroup<?>) entry).getActions() != null
+					&& !((ActionGroup<?>) entry).getActions().isEmpty() && entry instanceof Action) {
 				components.add(menu((Action) entry, (ActionGroup<?>) entry));
 			} else if (entry instanceof Action) {
 				components.add(item((Action) entry));

@@ -4,6 +4,8 @@ package com.renvorio.hap.genericsearch.filter.controller.simple;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -111,6 +113,19 @@ public class SimpleFilterViewController implements IFilterViewController {
 			editor.setName(criteria.getFilter().getCode() + "Field");
 			editor.setEnabled(this.enabled && criteria.getFilter().isEnabledSpecifically());
 			label.setLabelFor(editor);
+			// Offered to the desktop's field configuration under its label; the label follows the field's visibility.
+			editor.putClientProperty("FieldConfigLayout_COMPONENT_LABEL", criteria.getFilter().getLabel());
+			editor.addComponentListener(new ComponentAdapter() {
+				@Override
+				public void componentShown(ComponentEvent e) {
+					label.setVisible(true);
+				}
+
+				@Override
+				public void componentHidden(ComponentEvent e) {
+					label.setVisible(false);
+				}
+			});
 			this.view.add(editor, c);
 			index++;
 		}

@@ -40,7 +40,8 @@ public class StatusBarController {
 
 	private void install(StatusController[] controllers) {
 		this.statusControllers.clear();
-		this.statusControllers.addAll(Arrays.asList(controllers));
+		// An item its owner was not configured with (null) is left out.
+		Arrays.stream(controllers).filter(java.util.Objects::nonNull).forEach(this.statusControllers::add);
 		this.view.removeAll();
 		int x = 0;
 		for (StatusController controller : this.statusControllers) {

@@ -40,6 +40,10 @@ public class CheckboxTableCellEditor extends AbstractCellEditor implements Table
 		this.valueSetter = valueSetter;
 	}
 
+	public ValueSetter getValueSetter() {
+		return this.valueSetter;
+	}
+
 	@Override
 	public Object getCellEditorValue() {
 		return this.rowObject;

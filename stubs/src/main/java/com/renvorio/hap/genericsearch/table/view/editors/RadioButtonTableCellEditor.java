@@ -43,6 +43,10 @@ public class RadioButtonTableCellEditor extends AbstractCellEditor implements Ta
 		this.valueSetter = valueSetter;
 	}
 
+	public ValueSetter getValueSetter() {
+		return this.valueSetter;
+	}
+
 	@Override
 	public void tableChanged(TableModelEvent e) {
 		cancelCellEditing();

@@ -26,7 +26,7 @@ import com.renvorio.ris.client.platform.ui.generic.selection.SearchScreenDefinit
 /**
  * Gives a filter controller the filters of a search screen definition and the layout of the
  * fields shown by default. Filter types (definition property "type"): text (default), date,
- * localDate, suggestion, list, and the QC ones qcText, qcSuggestion, qcDate, qcLocalDate, qcList.
+ * localDate, suggestion, list, boolean (a check box), and the QC ones qcText, qcSuggestion, qcDate, qcLocalDate, qcList.
  */
 public class FilterIntegration {
 
@@ -90,6 +90,8 @@ public class FilterIntegration {
 			return createFilter(filterDefinition, FilterType.LocalDateFilterType);
 		case "suggestion":
 			return createFilter(filterDefinition, FilterType.SuggestionFilterType);
+		case "boolean":
+			return createFilter(filterDefinition, FilterType.BooleanFilterType);
 		default:
 			return createFilter(filterDefinition, FilterType.TextFilterType);
 		}

@@ -83,7 +83,28 @@ public class ModelObjectActionFactory {
 				}
 			}
 		}
-		return result;
+		return compose(result);
+	}
+
+	/**
+	 * Composable groups of the same identifier (e.g. the print and export group that several providers add to) are
+	 * offered as one: the first of them, with the actions of the others added to it.
+	 */
+	private static List<Action> compose(List<Action> actions) {
+		List<Action> composed = new ArrayList<>();
+		java.util.Map<Object, IComposableActionGroup> groups = new java.util.HashMap<>();
+		for (Action action : actions) {
+			Object identifier = action.getValue("identifier");
+			if (action instanceof IComposableActionGroup && identifier != null) {
+				IComposableActionGroup first = groups.putIfAbsent(identifier, (IComposableActionGroup) action);
+				if (first != null) {
+					first.getActions().addAll(((IComposableActionGroup) action).getActions());
+					continue;
+				}
+			}
+			composed.add(action);
+		}
+		return composed;
 	}
 
 	/** The actions that the declared provider of that class offers for the selection. */

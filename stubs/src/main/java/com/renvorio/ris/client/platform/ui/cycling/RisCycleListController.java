@@ -337,6 +337,8 @@ public class RisCycleListController extends CycleListController {
 	public void refreshCycleListData() {
 		log.debug("Cycle list data refreshed");
 		cycleListObservable.fire(ICycleListChangeListner::itemsReplaced);
+		// What shows the current item's data (the patient label) shows the new data.
+		tellCurrentItemListeners();
 	}
 
 	// ---------------------------------------------------------------- clear listeners

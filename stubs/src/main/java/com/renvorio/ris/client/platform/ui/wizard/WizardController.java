@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host platform's wizard: steps (each a step controller with its page and a button bar below it)
  * shown one at a time in the wizard's form, below an error line shown while the wizard is wrong. navigate(id) shows
- * the step of that id ("PERFORM_FINISH" finishes the wizard); subclasses handle other ids. The navigation history
- * goes back to the step shown before.
+ * the step of that id ("PERFORM_FINISH" finishes the wizard, which then starts over at its first step); subclasses
+ * handle other ids. The navigation history goes back to the step shown before.
  */
 package com.renvorio.ris.client.platform.ui.wizard;
 
@@ -91,9 +91,17 @@ public abstract class WizardController extends AbstractController {
 		return step instanceof JComponent ? (JComponent) step : new JPanel();
 	}
 
-	/** Shows the step of that id, or finishes the wizard for PERFORM_FINISH; false when the wizard has no such step. */
+	/**
+	 * Shows the step of that id, or finishes the wizard for PERFORM_FINISH: the run is over, so the wizard is back at
+	 * its first step (with no history) when performFinish does the closing work; false when the wizard has no such step.
+	 */
 	public boolean navigate(String id) {
 		if (PERFORM_FINISH.equals(id)) {
+			IWizardStepFormController first = steps.isEmpty() ? null : steps.values().iterator().next();
+			history.visited.clear();
+			if (first != null && currentStep != first) {
+				show(first);
+			}
 			return performFinish();
 		}
 		IWizardStepFormController step = steps.get(id);

@@ -19,12 +19,12 @@ public class TaskConferenceSessionLink extends ClientDomainObject {
 		return value("conferenceSession");
 	}
 
-	/** The place of the task in the session's list (0: none). */
+	/** The place of the task in the session's list (0: none); the link's "sequence". */
 	public Long getOrdinal() {
-		return getLong("ordinal");
+		return getLong("sequence");
 	}
 
 	public void setOrdinal(long ordinal) {
-		set("ordinal", ordinal);
+		set("sequence", ordinal);
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the host platform's assign-to dialog (workflow.ui.assignment): a dialog to create a task of a type
- * for studies, in which the user chooses who it is assigned to, a comment and a priority. The confirm button is
- * enabled while the assignment is automatic or somebody is assigned; isCreatePressed tells whether the user
- * confirmed; confirming also runs performAction.
+ * for studies, in which the user chooses who it is assigned to, a comment and a priority. When the dialog asks for
+ * an assignee (not automatic, assignment panel shown), the confirm button is enabled while somebody is assigned;
+ * isCreatePressed tells whether the user confirmed; confirming also runs performAction.
  */
 package com.renvorio.ris.client.workflow.ui.assignment;
 
@@ -149,8 +149,10 @@ public class AssignToDialogController {
 
 	/** Shows the dialog; a modal one returns when it is closed. */
 	public void open(boolean modal) {
-		if (confirmAction != null) {
-			confirmAction.setEnabled(autoAssign || !assignment.getModel().getAssigned().isEmpty());
+		// Somebody must be assigned only when the dialog asks for an assignee (its assignment panel shows).
+		boolean assigneeAsked = !autoAssign && assignment.getView().getParent() != null;
+		if (confirmAction != null && assigneeAsked) {
+			confirmAction.setEnabled(!assignment.getModel().getAssigned().isEmpty());
 			assignment.getModel().getAssigned().addListDataListener(new ListDataListener() {
 				@Override
 				public void intervalAdded(ListDataEvent e) {
@@ -164,7 +166,7 @@ public class AssignToDialogController {
 
 				@Override
 				public void contentsChanged(ListDataEvent e) {
-					confirmAction.setEnabled(autoAssign || !assignment.getModel().getAssigned().isEmpty());
+					confirmAction.setEnabled(!assignment.getModel().getAssigned().isEmpty());
 				}
 			});
 		}

@@ -74,13 +74,17 @@ public final class UserDecisionRegistry {
 		return getActions(task, decisions, actionContext, category);
 	}
 
-	/** The actions for the decisions on the source: one per factory that handles one of them and accepts the source. */
+	/**
+	 * The actions for the decisions on the source: one per decision, from the first declared factory that handles
+	 * it, accepts the source and gives an action.
+	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public List<Action> getActions(Object source, Collection<String> decisions, ActionContext actionContext,
 			ActionCategory category) {
 		List<Action> actions = new ArrayList<>();
+		Set<String> taken = new LinkedHashSet<>();
 		for (AbstractActionFactory factory : getFactories()) {
-			if (!decisions.stream().anyMatch(factory.getDecisions()::contains)) {
+			if (!decisions.stream().anyMatch(d -> !taken.contains(d) && factory.getDecisions().contains(d))) {
 				continue;
 			}
 			try {
@@ -88,6 +92,7 @@ public final class UserDecisionRegistry {
 					Action action = factory.getAction(source, actionContext, category);
 					if (action != null) {
 						actions.add(action);
+						taken.addAll(factory.getDecisions());
 					}
 				}
 			} catch (ClassCastException e) {

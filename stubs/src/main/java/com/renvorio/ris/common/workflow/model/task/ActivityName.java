@@ -19,7 +19,7 @@ public enum ActivityName {
 	Discussion("discussion"),
 	NewCase("new case"),
 	CaseReview("case review"),
-	PrintExport("print export");
+	PrintExport("print and export");
 
 	private static final Set<ActivityName> READING = EnumSet.of(Reading, AddendumReading);
 	private static final Set<ActivityName> RETAKE_ELIGIBLE = EnumSet.of(Acquisition, QC, Reading, AddendumReading);

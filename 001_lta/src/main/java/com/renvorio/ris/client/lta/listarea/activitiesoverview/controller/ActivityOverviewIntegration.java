@@ -24,9 +24,14 @@ import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.generic.searchlist.ISearchList;
 import com.renvorio.ris.common.workschema.QueryListType;
 
+import com.renvorio.hap.genericsearch.searchscreen.controller.SearchListener;
+import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.DefaultComboBoxModel;
@@ -294,6 +299,36 @@ public class ActivityOverviewIntegration
 		}
 		DesktopController.getInstance().navigate(LIST_AREA_ID);
 		listAreaController.display(list);
+		keepListContent(listAreaController, list);
+		// The list's query runs once it is shown.
+		listAreaController.refresh();
+	}
+
+	/**
+	 * The rows the list area shows for the list, after each of its queries, become the list's content, which
+	 * the actions on the list (open or start the list, save it, ...) read.
+	 */
+	public static void keepListContent(ListAreaController listAreaController, final ISearchList list) {
+		final SearchScreenController screen = listAreaController.getSearchScreenController();
+		if (screen == null || list.getListContent() == null) {
+			return;
+		}
+		screen.addSearchListener(new SearchListener() {
+			@Override
+			public void searchStarted() {
+			}
+
+			@Override
+			public void searchFinished() {
+				List<?> rows = new ArrayList<>(screen.getTableController().getTableModel().getItems());
+				list.getListContent().setResultList(rows);
+				list.getListContent().setResultCount(rows.size());
+			}
+
+			@Override
+			public void searchCancelled() {
+			}
+		});
 	}
 
 	/**

@@ -1,20 +1,27 @@
 package com.renvorio.ris.client.lta.textarea.notification.websocket;
 
 import com.renvorio.hap.notification.service.NotificationServiceListener;
+import com.renvorio.hap.sdo.DataAccessService;
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.model.Identity;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.notification.RisNotificationService;
+import com.renvorio.ris.client.lta.retake.RetakeCreatedHelper;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
 import com.renvorio.ris.client.lta.textarea.dataloading.TaskInstanceLoadedItem;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.workflow.command.TaskActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
 import com.renvorio.ris.common.utils.SerializationUtils;
+import com.renvorio.ris.common.workflow.services.ITaskInstanceRetrievalService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -25,7 +32,8 @@ import org.apache.log4j.Logger;
  * The client's end of the server notifications. It hears every change of the server's data, hands
  * it as a DataChangedNotification to the client's notification service (whose listeners get it by
  * type), and keeps the text area up to date: a change of the loaded task sets its actions up
- * again, a change of a shown study shows the study again.
+ * again, a change of a shown study shows the study again, and a retake requested for the study of
+ * the task being reported is announced.
  */
 public final class NotificationClientEndPoint {
 
@@ -35,6 +43,7 @@ public final class NotificationClientEndPoint {
 	private static final String STUDY_TYPE = "RequestedProcedure";
 
 	private static final NotificationClientEndPoint instance = new NotificationClientEndPoint();
+	private static final RetakeCreatedHelper RETAKE_CREATED = new RetakeCreatedHelper();
 
 	private boolean initialized;
 	private final InMemoryServer.ChangeListener changeListener = this::dataChanged;
@@ -127,6 +136,32 @@ public final class NotificationClientEndPoint {
 			if (!changed.isEmpty()) {
 				controller.refreshRequestedProcedures(changed, false, false);
 			}
+			notifyRetake(item, key);
+		}
+	}
+
+	/**
+	 * Tells the user reporting on the study that a retake of it was requested elsewhere: when no task action of
+	 * this user runs (his own retake request is not announced to him), the loaded task is read again from the
+	 * server and the retake notification is shown if the study got a new retake task.
+	 */
+	private static void notifyRetake(LoadedItem item, long studyKey) {
+		LoadedItem top = item.getParent() != null ? item.getParent() : item;
+		if (!(top instanceof TaskInstanceLoadedItem) || !Boolean.TRUE.equals(TaskActionContext.idle().get())) {
+			return;
+		}
+		TaskInstance task = ((TaskInstanceLoadedItem) top).getTaskInstance();
+		if (task == null || task.getRequestedProcedures().stream().noneMatch(study -> study.getPrimaryKey() != null
+				&& study.getPrimaryKey() == studyKey)) {
+			return;
+		}
+		RisTaskInstanceTypeInfo selectClause = new RisTaskInstanceTypeInfo();
+		selectClause.addRequestedProcedures().addTaskInstances().addTaskType().addActivity();
+		ITaskInstanceRetrievalService service = JRisPlatform.getPlatform().getService(ITaskInstanceRetrievalService.class);
+		List<TaskInstance> updated = DataAccessService.getRootObjects(service.loadTaskInstances(
+				Collections.singletonList(task.getId()), selectClause.toString(), task.getProviderCode()));
+		if (!updated.isEmpty()) {
+			RETAKE_CREATED.createRunnable((TaskInstanceLoadedItem) top, updated.get(0)).run();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvorio.ris.client.lta.textarea.reporting.controller;
 
 import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
+import com.renvorio.ris.client.lta.reportpreview.ReportPreviewAction;
 import com.renvorio.ris.client.lta.textarea.reporting.ReportingContext;
 import com.renvorio.ris.client.lta.textarea.reporting.editors.IReportEditor;
 import com.renvorio.ris.client.lta.textarea.reporting.editors.IReportViewer;
@@ -13,6 +14,7 @@ import java.awt.BorderLayout;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -95,6 +97,12 @@ public class ReportPanelController {
 		view.add(title, BorderLayout.NORTH);
 		if (controller != null) {
 			view.add(controller.getView(), BorderLayout.CENTER);
+			if (controller == reportEditor) {
+				// The loaded item's report can be previewed as it will be distributed.
+				JButton preview = new JButton(new ReportPreviewAction(reportEditor));
+				preview.setName("btnReportPreview"); //$NON-NLS-1$
+				view.add(preview, BorderLayout.SOUTH);
+			}
 		}
 		view.revalidate();
 		view.repaint();

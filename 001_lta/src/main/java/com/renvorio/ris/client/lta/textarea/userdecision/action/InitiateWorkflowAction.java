@@ -220,6 +220,8 @@ public class InitiateWorkflowAction extends AbstractUserDecisionAction {
 	 */
 	protected TaskInstance createTask(List<? extends DynamicClientModelObject> items, ActionContext actionContext,
 			String workflowName, Callable<TaskActionResult> remoteCallable, boolean refreshDisplay) {
+		// Every creation of a licensed workflow passes the licence check, also from subclasses that do not check first.
+		checkLicenses();
 		log.info("Creating the workflow " + workflowName + " for " + items.size() + " object(s)");
 		TaskActionResult result;
 		try {

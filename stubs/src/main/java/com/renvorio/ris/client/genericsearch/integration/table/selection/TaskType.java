@@ -28,7 +28,7 @@ public enum TaskType {
 	@XmlEnumValue("discussion") DISCUSSION("discussion"),
 	@XmlEnumValue("new case") NEW_CASE("new case"),
 	@XmlEnumValue("case review") CASE_REVIEW("case review"),
-	@XmlEnumValue("print export") PRINT_EXPORT("print export");
+	@XmlEnumValue("print and export") PRINT_EXPORT("print and export");
 
 	private final String value;
 

@@ -12,6 +12,11 @@ public class BrowseSearchLocation extends SearchLocation {
 
 	private static final long serialVersionUID = 1L;
 
+	/** Offered in the search location choice under the name "Browse...". */
+	public BrowseSearchLocation() {
+		setLocalisedName("Browse...");
+	}
+
 	/** Asks the user for a folder; null when the user cancels. */
 	public File showBrowseForFolderDialog(Component parent) {
 		JFileChooser chooser = new JFileChooser();

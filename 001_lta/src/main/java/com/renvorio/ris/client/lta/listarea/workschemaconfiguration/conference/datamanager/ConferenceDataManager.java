@@ -273,7 +273,7 @@ public class ConferenceDataManager {
 				.getLocalisedLabel().getName());
 		// Each copied schedule is linked to the duplicate through setConference.
 		for (ConferenceSchedule schedule : conference.getSchedules()) {
-			duplicatedSchedule(duplicated, schedule);
+			duplicated.getSchedules().add(duplicatedSchedule(duplicated, schedule));
 		}
 		duplicated.setMaxTaskNum(conference.getMaxTaskNum());
 		duplicated.setAnonymize(conference.isAnonymize());

@@ -1,0 +1,100 @@
+package com.renvorio.ris.client.lta.baseline;
+
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.concurrent.Callable;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.ris.client.domainmodel.person.Patient;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.common.reporting.AddStudiesToReading;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
+
+/** J48: the baseline box of the text area's study marks the study as baseline on the server, and unmarks it again. */
+class BaselineStudyJobTest {
+
+	private static final InMemoryServer server = InMemoryServer.getInstance();
+	private static RequestedProcedure study;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServiceRequest order = new ServiceRequest();
+		order.set("patient", server.create(new Patient()));
+		study = new RequestedProcedure();
+		study.set("serviceRequest", order);
+		study = server.create(study);
+		HostFixture.start();
+	}
+
+	@Test
+	void theBaselineBoxMarksAndUnmarksTheShownStudy() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
+				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
+		JCheckBox[] box = new JCheckBox[1];
+		waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+		String unmarkedLabel = box[0].getText();
+
+		HostFixture.onEdt(box[0]::doClick);
+		waitUntil(() -> stored().getBaselineDetails() != null && box[0].isSelected() && box[0].isEnabled());
+		assertNotNull(stored().getBaselineDetails().getUser());
+		assertNotEquals(unmarkedLabel, box[0].getText());
+
+		HostFixture.onEdt(box[0]::doClick);
+		waitUntil(() -> stored().getBaselineDetails() == null && !box[0].isSelected() && box[0].isEnabled());
+		assertTrue(server.all("BaselineDetails").isEmpty());
+	}
+
+	private static RequestedProcedure stored() {
+		return server.get("RequestedProcedure", study.getPrimaryKey());
+	}
+
+	static JCheckBox find(Component component) {
+		if (component instanceof JCheckBox && "chkBaselineStudy".equals(component.getName()) && component.isShowing()) {
+			return (JCheckBox) component;
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				JCheckBox found = find(child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
+	}
+}

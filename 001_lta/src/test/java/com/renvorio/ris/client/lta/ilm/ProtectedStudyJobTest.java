@@ -1,0 +1,135 @@
+package com.renvorio.ris.client.lta.ilm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.ris.client.domainmodel.person.Patient;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.common.reporting.AddStudiesToReading;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
+
+/** J49: the "protected" box of the text area's study asks for a reason and protects the study on the server, and unprotects it. */
+class ProtectedStudyJobTest {
+
+	private static final InMemoryServer server = InMemoryServer.getInstance();
+	private static RequestedProcedure study;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServiceRequest order = new ServiceRequest();
+		order.set("patient", server.create(new Patient()));
+		study = new RequestedProcedure();
+		study.set("serviceRequest", order);
+		study = server.create(study);
+		HostFixture.start();
+	}
+
+	@Test
+	void theProtectedBoxAsksForAReasonProtectsTheStudyAndUnprotectsIt() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
+				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
+		JCheckBox[] box = new JCheckBox[1];
+		waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+
+		SwingUtilities.invokeLater(box[0]::doClick);
+		Window dialog = waitForDialog(Messages.ProtectedStudy_name);
+		JButton protect = (JButton) named(dialog, "protectButton");
+		assertFalse(protect.isEnabled());
+		HostFixture.onEdt(() -> ((JTextArea) named(dialog, "reasonTextArea")).setText("Legal hold for a court case"));
+		assertTrue(protect.isEnabled());
+		SwingUtilities.invokeLater(protect::doClick);
+		waitUntil(() -> stored().getILMDetailsProtectStudy() != null && box[0].isSelected() && box[0].isEnabled());
+		assertEquals("Legal hold for a court case", stored().getILMDetailsProtectStudy().getDescription());
+
+		HostFixture.onEdt(box[0]::doClick);
+		waitUntil(() -> stored().getILMDetailsProtectStudy() == null && !box[0].isSelected() && box[0].isEnabled());
+	}
+
+	static Window waitForDialog(String title) throws Exception {
+		Window[] found = new Window[1];
+		waitUntil(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && title.equals(((Dialog) window).getTitle())) {
+					found[0] = window;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	static Component named(Component component, String name) {
+		if (name.equals(component.getName())) {
+			return component;
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				Component found = named(child, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static RequestedProcedure stored() {
+		return server.get("RequestedProcedure", study.getPrimaryKey());
+	}
+
+	static JCheckBox find(Component component) {
+		if (component instanceof JCheckBox && "protectedCheckBox".equals(component.getName()) && component.isShowing()) {
+			return (JCheckBox) component;
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				JCheckBox found = find(child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
+	}
+}

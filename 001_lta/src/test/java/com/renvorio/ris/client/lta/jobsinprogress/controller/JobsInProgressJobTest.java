@@ -1,0 +1,134 @@
+package com.renvorio.ris.client.lta.jobsinprogress.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
+import com.renvorio.hap.sdo.helper.TypeHelper;
+import com.renvorio.ris.client.domainmodel.ris.ProcedureDefinition;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.jobsinprogress.view.ImportExportStudyToolbarPanel;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.common.server.InMemoryServer;
+
+/** J46: a study export running for the user shows in the jobs toolbar; when it has finished the user is told in a pop-up. */
+class JobsInProgressJobTest {
+
+	private static final InMemoryServer server = InMemoryServer.getInstance();
+	private static DynamicClientModelObject export;
+
+	@BeforeAll
+	static void start() throws Exception {
+		RequestedProcedure study = new RequestedProcedure();
+		study.set("studyUID", "1.2.840.4711.1");
+		ProcedureDefinition definition = new ProcedureDefinition();
+		definition.set("name", "CT chest");
+		study.set("procedureDefinition", definition);
+		server.create(study);
+		export = new DynamicClientModelObject(TypeHelper.INSTANCE.getType("UserJob"));
+		export.set("user", JRisPlatform.getPlatform().getSession().getUser());
+		export.set("jobType", "EXPORT");
+		export.set("status", "IN_PROGRESS");
+		export.set("studyIuid", "1.2.840.4711.1");
+		export = server.create(export);
+		HostFixture.start();
+	}
+
+	@Test
+	void aRunningExportShowsInTheToolbarAndItsEndPopsUp() throws Exception {
+		ImportExportStudyToolbarPanel[] panel = new ImportExportStudyToolbarPanel[1];
+		waitUntil(() -> {
+			panel[0] = find(JobsInProgressToolbarController.getInstance().getView(), ImportExportStudyToolbarPanel.class);
+			return panel[0] != null && panel[0].isShowing();
+		});
+		assertEquals(Messages.JobsInProgressToolbarController_toolbarExportLabel, panel[0].getLblMessage().getText());
+
+		export.set("status", "COMPLETED");
+		server.update(export);
+		Window[] popup = new Window[1];
+		long end = System.currentTimeMillis() + 12000;
+		while (popup[0] == null && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof Dialog && window.isShowing() && "infoDialog".equals(window.getName())) {
+						popup[0] = window;
+					}
+				}
+			});
+		}
+		assertTrue(popup[0] != null, "no pop-up");
+		assertTrue(!((Dialog) popup[0]).isModal());
+		String shown = String.join(" ", texts(popup[0]));
+		assertTrue(shown.contains(Messages.JobsInProgressToolbarController_dialogTransferSuccessDescription), shown);
+		assertTrue(shown.contains("CT chest"), shown);
+		waitUntil(() -> !panel[0].isVisible());
+		SwingUtilities.invokeAndWait(popup[0]::dispose);
+	}
+
+	static <T> T find(Component component, Class<T> type) {
+		if (type.isInstance(component)) {
+			return type.cast(component);
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				T found = find(child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static List<String> texts(Component component) {
+		List<String> texts = new ArrayList<>();
+		if (component instanceof JLabel && ((JLabel) component).getText() != null) {
+			texts.add(((JLabel) component).getText());
+		}
+		if (component instanceof JTextComponent) {
+			texts.add(((JTextComponent) component).getText());
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				texts.addAll(texts(child));
+			}
+		}
+		return texts;
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
+	}
+}

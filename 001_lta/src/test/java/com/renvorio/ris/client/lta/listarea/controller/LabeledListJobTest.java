@@ -1,0 +1,79 @@
+package com.renvorio.ris.client.lta.listarea.controller;
+
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.choose;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.contextMenu;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.entry;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.find;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.listArea;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.rows;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.listarea.ListAreaController;
+import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
+import com.renvorio.ris.client.lta.listarea.labels.LabelsWorkspaceComponent;
+import com.renvorio.ris.common.server.InMemoryServer;
+
+/** J11: a task's study is added to the labeled list "Follow-up", shown there from the labels view, and removed again. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LabeledListJobTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		ListAreaFixture.start();
+	}
+
+	@Test
+	@Order(1)
+	void addToListLabelsTheStudyAndItsLabeledListShowsIt() throws Exception {
+		ListAreaController listArea = choose("My tasks");
+		waitFor(() -> rows(listArea) == 1);
+		AbstractButton followUp = entry(contextMenu(listArea, 0), "Follow-up");
+		HostFixture.onEdt(followUp::doClick);
+
+		waitFor(() -> labeled().size() == 1);
+		assertEquals("A-5001", ((DataObject) labeled().get(0).get("labeledObject")).get("accessionNumber"));
+
+		showFollowUpFromTheLabelsView();
+		waitFor(() -> rows(listArea) == 1);
+	}
+
+	@Test
+	@Order(2)
+	void removeFromListTakesTheStudyOffTheLabeledList() throws Exception {
+		showFollowUpFromTheLabelsView();
+		ListAreaController listArea = listArea();
+		waitFor(() -> rows(listArea) == 1);
+		AbstractButton remove = entry(contextMenu(listArea, 0), "Remove from list");
+		HostFixture.onEdt(remove::doClick);
+
+		waitFor(() -> labeled().isEmpty());
+		waitFor(() -> rows(listArea) == 0);
+	}
+
+	private static void showFollowUpFromTheLabelsView() throws Exception {
+		@SuppressWarnings("unchecked")
+		JList<Object> labels = find(LabelsWorkspaceComponent.getInstance().getView(), JList.class);
+		waitFor(() -> labels.getModel().getSize() == 1);
+		HostFixture.onEdt(labels::clearSelection);
+		HostFixture.onEdt(() -> labels.setSelectedIndex(0));
+		waitFor(() -> listArea().getModel().getDomainModel() != null && "Follow-up".equals(listArea().getModel().getDomainModel().getLabel()));
+	}
+
+	private static List<DataObject> labeled() {
+		return InMemoryServer.getInstance().all("LabeledObject");
+	}
+}

@@ -1,0 +1,89 @@
+package com.renvorio.ris.client.lta.listarea.reconciliation;
+
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.button;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.choose;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.contextMenu;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.entry;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.find;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.rows;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.shownWindow;
+import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.hap.sdo.model.Identity;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.listarea.ListAreaController;
+import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
+import com.renvorio.ris.client.lta.listarea.reconciliation.view.ReconciliationResizableDialog;
+import com.renvorio.ris.common.server.InMemoryServer;
+
+/**
+ * J12: the DICOM-only patient of a listed task is reconciled with the best matching known patient (OK without a
+ * chosen patient only warns).
+ */
+class PatientReconciliationJobTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		ListAreaFixture.start();
+	}
+
+	@Test
+	void reconcilingWithTheChosenBestMatchMovesTheStudyToThatPatient() throws Exception {
+		ListAreaController listArea = choose("Assigned");
+		waitFor(() -> rows(listArea) == 1);
+		AbstractButton reconcile = entry(contextMenu(listArea, 0), "Reconcile patient");
+		// The dialog is modal: it is opened after this step returns.
+		SwingUtilities.invokeLater(reconcile::doClick);
+
+		ReconciliationResizableDialog dialog = shownWindow(ReconciliationResizableDialog.class);
+		JTable bestMatches = (JTable) named(dialog, "tblResultPatientMatch");
+		waitFor(() -> bestMatches.getRowCount() == 1);
+		HostFixture.onEdt(() -> ((AbstractButton) named(dialog, "PatientReconciliationBestMatchRadioButton")).doClick());
+		// OK without a chosen patient only warns.
+		HostFixture.onEdt(() -> button(dialog, "OK").doClick());
+		assertTrue(dialog.isWarningPanelVisible());
+		assertEquals(16L, patientOfOrder32());
+
+		HostFixture.onEdt(() -> {
+			// As a mouse press on the row does.
+			bestMatches.getSelectionModel().setValueIsAdjusting(true);
+			bestMatches.setRowSelectionInterval(0, 0);
+			bestMatches.getSelectionModel().setValueIsAdjusting(false);
+			button(dialog, "OK").doClick();
+		});
+
+		waitFor(() -> !dialog.isShowing());
+		assertEquals(12L, patientOfOrder32());
+	}
+
+	private static long patientOfOrder32() {
+		DataObject order = InMemoryServer.getInstance().get("ServiceRequest", 32);
+		return ((Number) ((Identity) ((DataObject) order.get("patient")).getIdentity()).getPrimaryKey()).longValue();
+	}
+
+	static Component named(Container container, String name) {
+		for (Component child : container.getComponents()) {
+			if (name.equals(child.getName())) {
+				return child;
+			}
+			Component found = child instanceof Container ? named((Container) child, name) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,153 @@
+package com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.LocalTime;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.joda.time.DateTime;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.ris.client.domainmodel.security.User;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.DialogDriver;
+import com.renvorio.ris.client.lta.actions.CreateNewConferenceAction;
+import com.renvorio.ris.client.lta.actions.SelectConfigureWorkschemasAction;
+import com.renvorio.ris.client.lta.conference.ConferenceData;
+import com.renvorio.ris.client.lta.listarea.model.Conference;
+import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
+import com.renvorio.ris.client.lta.listarea.model.Workschema;
+import com.renvorio.ris.client.lta.listarea.model.WorkschemaCategory;
+import com.renvorio.ris.client.lta.listarea.model.WorkschemaModel;
+import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.WizardDriver;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.common.server.InMemoryServer;
+
+class ConferenceSetupJobTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		// The signed-in user is the professional House and has an own work schema, shown by the activities overview,
+		// that includes the conference "Lung board".
+		ConferenceData.load();
+		Conference lungBoard = ConferenceData.conference("LUNG", "Lung board");
+		Workschema schema = WorkschemaModel.createNewWorkschema();
+		schema.setLocalisableLabel("Chest reading");
+		schema.setCode("CHEST");
+		((WorkschemaCategory) schema.getCategories().getElementAt(2)).addQueryList(lungBoard);
+		WorkschemaModel.saveOrUpdate(schema, false);
+		HostFixture.start();
+		HostFixture.onEdt(() -> DesktopController.getInstance().navigate("newlistarea"));
+		WizardDriver.settle();
+	}
+
+	@Test
+	void createsAConferenceWithADailyScheduleInTheShownWorkSchema() throws Exception {
+		WizardDriver.chooseMenu(CreateNewConferenceAction.class);
+		WizardDriver.type("nameTf", "Tumor board");
+		LocalTime from = LocalTime.now().plusHours(2).withSecond(0).withNano(0);
+		CompletableFuture<Void> schedule = WizardDriver.answerDialog("conferenceScheduleDialog", dialog -> {
+			((JTextComponent) WizardDriver.in(dialog, "descriptionTf")).setText("Daily board");
+			((JTextComponent) WizardDriver.in(dialog, "fromTimeTf")).setText(from.toString());
+			((AbstractButton) WizardDriver.in(dialog, "continuingRb")).doClick();
+			((JTextComponent) WizardDriver.in(dialog, "continuingNumTf")).setText("3");
+			((AbstractButton) WizardDriver.in(dialog, "okBn")).doClick();
+		});
+		WizardDriver.click("newScheduleBn");
+		schedule.get(15, TimeUnit.SECONDS);
+		JLabel sessionCount = WizardDriver.find("sessionTitleLb");
+		assertEquals("3 sessions", WizardDriver.read(sessionCount::getText));
+		WizardDriver.suggest("presenterTf", "Hou");
+		WizardDriver.suggest("participantsTf", "Hou");
+		WizardDriver.click("navigateTo_conference.edit.save.close");
+
+		WizardDriver.await("back in the list area", () -> "newlistarea".equals(DesktopController.getInstance().getCurrentComponent().getKey().getIdentifier()));
+		Conference conference = stored("Tumor board");
+		User me = JRisPlatform.getPlatform().getSession().getUser();
+		assertTrue(conference.hasPresenter(me) && conference.hasAdmin(me) && conference.hasParticipant(me));
+		assertEquals("Daily board", conference.getSchedules().get(0).getDescription());
+		List<ConferenceSession> sessions = ConferenceData.sessions(conference);
+		assertEquals(3, sessions.size());
+		for (ConferenceSession session : sessions) {
+			DateTime start = session.getStartDateTime();
+			assertEquals(from.getHour() * 60 + from.getMinute(), start.getMinuteOfDay());
+			assertEquals(30, (session.getEndDateTime().getMillis() - start.getMillis()) / 60000);
+		}
+		Workschema schema = (Workschema) InMemoryServer.getInstance().all("Workschema").get(0);
+		WorkschemaCategory conferencesCategory = (WorkschemaCategory) schema.getCategories().getElementAt(2);
+		assertTrue(conferencesCategory.getQueryListsCopy().stream().anyMatch(l -> l.isSameObject(conference)), "included in the work schema");
+	}
+
+	@Test
+	void editsDuplicatesAndDeletesAConferenceOfTheWorkSchema() throws Exception {
+		WizardDriver.chooseMenu(SelectConfigureWorkschemasAction.class);
+		WizardDriver.clickCell("tableWorkschemas", 0, 3, 1);
+		WizardDriver.click("buttonEditWorkschema");
+		JTabbedPane lists = WizardDriver.find("tabbedPanelLists");
+		HostFixture.onEdt(() -> lists.setSelectedIndex(lists.indexOfTab("Conference lists")));
+
+		WizardDriver.clickCell("includeInTable", row("Lung board"), 2, 1);
+		WizardDriver.click("editBtn");
+		JTextField name = WizardDriver.find("nameTf");
+		assertEquals("Lung board", WizardDriver.read(name::getText));
+		WizardDriver.type("nameTf", "Lung and chest board");
+		WizardDriver.click("navigateTo_conference.edit.save.close");
+		WizardDriver.await("the renamed conference is saved", () -> !named("Lung and chest board").isEmpty());
+		Conference edited = stored("Lung and chest board");
+
+		WizardDriver.clickCell("includeInTable", row("Lung and chest board"), 2, 1);
+		WizardDriver.click("duplicateBtn");
+		WizardDriver.click("navigateTo_conference.edit.save.close");
+		WizardDriver.await("the copy is saved", () -> !named("Copy of Lung and chest board").isEmpty());
+		Conference copy = stored("Copy of Lung and chest board");
+		assertEquals(3, ConferenceData.sessions(copy).size(), "the copy has the sessions of its own copied schedule");
+		assertEquals(edited.getSchedules().get(0).getFromDate(), copy.getSchedules().get(0).getFromDate());
+
+		WizardDriver.clickCell("includeInTable", row("Copy of Lung and chest board"), 2, 1);
+		CompletableFuture<List<String>> confirmation = DialogDriver.pressWhenShown("Delete");
+		WizardDriver.click("deleteBtn");
+		List<String> asked = confirmation.get(15, TimeUnit.SECONDS);
+		assertTrue(asked.contains("Do you want to delete this item?"), asked::toString);
+		WizardDriver.await("the copy is deleted", () -> named("Copy of Lung and chest board").isEmpty());
+		assertEquals(0, ConferenceData.sessions(copy).size());
+		stored("Lung and chest board");
+	}
+
+	/** The row of the conference in the work schema's table of included conferences. */
+	private static int row(String label) throws Exception {
+		JTable included = WizardDriver.find("includeInTable");
+		int row = WizardDriver.read(() -> {
+			for (int i = 0; i < included.getRowCount(); i++) {
+				if (label.equals(included.getValueAt(i, 2))) {
+					return i;
+				}
+			}
+			return -1;
+		});
+		assertTrue(row >= 0, label + " is not included in the work schema");
+		return row;
+	}
+
+	private static List<Conference> named(String label) {
+		return InMemoryServer.getInstance().find("Conference", (Conference c) -> label.equals(c.getLabel()));
+	}
+
+	/** The stored conference of that name; fails when there is none. */
+	private static Conference stored(String label) {
+		List<Conference> conferences = named(label);
+		assertEquals(1, conferences.size(), "stored conferences named " + label);
+		return conferences.get(0);
+	}
+}

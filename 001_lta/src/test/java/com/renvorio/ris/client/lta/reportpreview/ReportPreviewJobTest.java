@@ -1,0 +1,107 @@
+package com.renvorio.ris.client.lta.reportpreview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.ris.client.domainmodel.person.Patient;
+import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
+import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.common.reporting.AddStudiesToReading;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
+
+/** J41: the report of the loaded study is previewed in the report viewer page, and Close returns to the text area. */
+class ReportPreviewJobTest {
+
+	private static final InMemoryServer server = InMemoryServer.getInstance();
+	private static RequestedProcedure study;
+	private static ReportResult report;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServiceRequest order = new ServiceRequest();
+		order.set("patient", server.create(new Patient()));
+		report = server.create(new ReportResult());
+		ReportStudy reportStudy = new ReportStudy();
+		reportStudy.set("report", report);
+		study = new RequestedProcedure();
+		study.set("serviceRequest", order);
+		study.set("agilityReportStudies", List.of(reportStudy));
+		study = server.create(study);
+		HostFixture.start();
+	}
+
+	@Test
+	void previewShowsTheLoadedReportInTheViewerAndCloseGoesBack() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		DesktopController desktop = DesktopController.getInstance();
+		Component textArea = ((DiagnosticOverviewController) desktop.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
+		waitUntil(() -> desktop.isVisible(DiagnosticOverviewController.IDENTIFIER)
+				&& find(textArea, AbstractButton.class, b -> "btnReportPreview".equals(b.getName())) != null);
+		AbstractButton preview = find(textArea, AbstractButton.class, b -> "btnReportPreview".equals(b.getName()));
+		assertTrue(preview.isEnabled());
+
+		HostFixture.onEdt(preview::doClick);
+		assertTrue(desktop.isVisible(ReportPreviewController.NAVIGATE_ID));
+		Component page = desktop.getComponent(ReportPreviewController.NAVIGATE_ID).getView();
+		JEditorPane browser = find(page, JEditorPane.class, b -> true);
+		waitUntil(() -> browser.getText().contains("reportResultId=" + report.getPrimaryKey()));
+
+		AbstractButton close = find(page, AbstractButton.class, b -> "Close".equals(b.getText()));
+		HostFixture.onEdt(close::doClick);
+		assertEquals(DiagnosticOverviewController.IDENTIFIER, desktop.getCurrentComponent().getKey().getIdentifier());
+	}
+
+	static <T> T find(Component component, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(component) && test.test(type.cast(component))) {
+			return type.cast(component);
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				T found = find(child, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
+	}
+}

@@ -1,0 +1,117 @@
+package com.renvorio.ris.client.lta.reportseverity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.ris.client.domainmodel.core.LocalisedName;
+import com.renvorio.ris.client.domainmodel.person.Patient;
+import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
+import com.renvorio.ris.client.domainmodel.reporting.ReportSeverity;
+import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.genericsearch.integration.table.renderers.adapters.reportseverity.ReportSeverityWrapper;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.common.reporting.AddStudiesToReading;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
+
+/** J40: the report severity combo of the text area's report tab sets the severity of the shown report on the server. */
+class ReportSeverityJobTest {
+
+	private static final InMemoryServer server = InMemoryServer.getInstance();
+	private static RequestedProcedure study;
+	private static ReportResult report;
+
+	@BeforeAll
+	static void start() throws Exception {
+		severity("MINOR", "Minor finding", 1L);
+		severity("CRIT", "Critical finding", 2L);
+		Patient patient = server.create(new Patient());
+		ServiceRequest order = new ServiceRequest();
+		order.set("patient", patient);
+		report = server.create(new ReportResult());
+		ReportStudy reportStudy = new ReportStudy();
+		reportStudy.set("report", report);
+		study = new RequestedProcedure();
+		study.set("serviceRequest", order);
+		study.set("agilityReportStudies", List.of(reportStudy));
+		study = server.create(study);
+		HostFixture.start();
+	}
+
+	private static void severity(String code, String name, long sortOrder) {
+		ReportSeverity severity = new ReportSeverity();
+		severity.set("code", code);
+		severity.set("localisedName", new LocalisedName(name));
+		severity.set("sortOrder", sortOrder);
+		server.create(severity);
+	}
+
+	@Test
+	void choosingASeverityForTheShownReportStoresItOnTheServer() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
+				.getComponent(DiagnosticOverviewController.IDENTIFIER);
+		waitUntil(() -> textArea.getDetailsController().getReportsController().getReports().size() == 1);
+		Component reportTab = textArea.getDetailsController().getReportsController().getView();
+		JComboBox<?> combo = find(reportTab, JComboBox.class);
+		waitUntil(combo::isEnabled);
+		assertEquals(3, combo.getItemCount());
+
+		HostFixture.onEdt(() -> combo.setSelectedIndex(2));
+		waitUntil(() -> server.<ReportResult>get("ReportResult", report.getPrimaryKey()).getReportSeverity() != null);
+		ReportResult stored = server.get("ReportResult", report.getPrimaryKey());
+		assertEquals("CRIT", stored.getReportSeverity().getCode());
+		assertTrue(stored.getReportSeverityUpdatedOn() != null && stored.getReportSeverityUpdatedBy() != null);
+		assertEquals("CRIT", ((ReportSeverityWrapper) combo.getSelectedItem()).getCode());
+	}
+
+	static <T> T find(Component component, Class<T> type) {
+		if (type.isInstance(component)) {
+			return type.cast(component);
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				T found = find(child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
+	}
+}

@@ -1,0 +1,116 @@
+package com.renvorio.ris.client.lta.retake;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.Action;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.ris.client.lta.DialogDriver;
+import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.actionprovider.RetakeTaskActionProvider;
+import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
+import com.renvorio.ris.client.platform.ui.actions.ActionContext;
+import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
+import com.renvorio.ris.client.workflow.model.task.TaskInstance;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.common.assignment.AssignmentData;
+import com.renvorio.ris.common.reporting.AddStudiesToReading;
+import com.renvorio.ris.common.workflow.services.IReportingTaskService;
+import com.renvorio.ris.common.workflow.task.InitialData;
+import com.renvorio.ris.common.workflow.task.InvolvedTasksData;
+import com.renvorio.ris.common.workflow.task.TargetedTaskData;
+import com.renvorio.ris.common.workschema.ListContentType;
+
+/** Retake: requested from the reading task the radiologist works on; a retake requested elsewhere is announced while reporting. */
+class RetakeJobTest {
+
+	static final String DATA = String.join("\n",
+			"[User#5]", "name = user",
+			"[Performer#6]", "user = ref:User#5",
+			"[PersonName#10]", "familyName = Miller", "firstName = Anna",
+			"[Patient#12]", "name = ref:PersonName#10",
+			"[ServiceRequest#30]", "patient = ref:Patient#12",
+			"[ProcedureDefinition#40]", "code = CTCHEST", "name = CT chest",
+			"[RequestedProcedure#50]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5001", "studyUID = 1.2.50", "taskInstances = list:ref:TaskInstance#60",
+			"[TaskInstance#60]", "activityName = reading", "state = enum:com.renvorio.ris.common.workflow.task.State#InProgress",
+			"performer = ref:Performer#6", "requestedProcedures = list:ref:RequestedProcedure#50",
+			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5002", "studyUID = 1.2.51", "taskInstances = list:ref:TaskInstance#61|ref:TaskInstance#62",
+			"[TaskInstance#61]", "activityName = reading", "state = enum:com.renvorio.ris.common.workflow.task.State#InProgress",
+			"performer = ref:Performer#6", "requestedProcedures = list:ref:RequestedProcedure#51",
+			"[TaskInstance#62]", "activityName = acquisition", "state = enum:com.renvorio.ris.common.workflow.task.State#Completed",
+			"requestedProcedures = list:ref:RequestedProcedure#51",
+			"[RetakeReason#70]", "name = Patient moved", "");
+
+	@BeforeAll
+	static void start() throws Exception {
+		HostFixture.start();
+		Path file = Files.createTempFile("retake", ".ris");
+		Files.writeString(file, DATA);
+		InMemoryServer.getInstance().load(file);
+	}
+
+	@Test
+	void requestsARetakeOfTheStudyBeingRead() throws Exception {
+		TaskInstance reading = InMemoryServer.getInstance().get("TaskInstance", 60);
+		List<Action> actions = ModelObjectActionFactory.getInstance().getActionsByClass(Collections.singletonList(reading),
+				ActionContext.textArea(), ActionCategory.PRIMARY, RetakeTaskActionProvider.class);
+		Action retake = actions.get(0);
+		assertEquals("Retake", retake.getValue(Action.NAME));
+		var dialog = DialogDriver.pressWhenShown("Create retake",
+				w -> DialogDriver.named(w, JComboBox.class, "reasonForRetakeComboBox").setSelectedItem("Patient moved"));
+		SwingUtilities.invokeLater(() -> retake.actionPerformed(null));
+		assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Retake for this study"));
+		List<DataObject> tasks = waitFor(t -> "retake".equals(t.get("activityName"))
+				&& InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.50"));
+		assertEquals("Patient moved", ((Map<?, ?>) tasks.get(0).get("data")).get("reasonForRetake"));
+	}
+
+	@Test
+	void aRetakeRequestedElsewhereStopsTheReportingOnTheStudy() throws Exception {
+		TaskInstance reading = InMemoryServer.getInstance().get("TaskInstance", 61);
+		HostFixture.onEdt(() -> CycleAction.performAction(this, Collections.singletonList(reading), ListContentType.TASKS, true,
+				AddStudiesToReading.NONE));
+		for (int i = 0; i < 100 && CurrentLoadedItemModel.getInstance().getLoadedItem() == null; i++) {
+			Thread.sleep(50);
+			HostFixture.onEdt(() -> { });
+		}
+		var notice = DialogDriver.pressWhenShown("OK");
+		// the technologist requests a retake of the study's acquisition at another workstation
+		IReportingTaskService service = JRisPlatform.getPlatform().getService(IReportingTaskService.class);
+		service.retake(new TargetedTaskData.Builder(62, null).build(),
+				new InvolvedTasksData.Builder(AssignmentData.autoAssign()).setInitialData(new InitialData()).build(), "Patient moved",
+				false, false, false, null);
+		assertTrue(notice.get(10, TimeUnit.SECONDS).contains("Retake requested"));
+		// Stopping the reporting (the dialog's default) reached the server, which records whether the report was kept.
+		List<DataObject> stopped = waitFor(t -> t.getIdentity().equals(reading.getIdentity())
+				&& t.get("data") instanceof Map && ((Map<?, ?>) t.get("data")).containsKey("reportSaved"));
+		assertEquals(1, stopped.size(), "the reporting on the study is stopped");
+	}
+
+	private static List<DataObject> waitFor(Predicate<DataObject> task) throws Exception {
+		for (int i = 0; i < 100 && InMemoryServer.getInstance().find("TaskInstance", task).isEmpty(); i++) {
+			Thread.sleep(50);
+			HostFixture.onEdt(() -> { });
+		}
+		return InMemoryServer.getInstance().find("TaskInstance", task);
+	}
+}

@@ -1,0 +1,85 @@
+package com.renvorio.ris.client.studylist.lta.added.searchscreen;
+
+import static com.renvorio.ris.client.studylist.lta.added.AddedFixture.addedStudies;
+import static com.renvorio.ris.client.studylist.lta.added.AddedFixture.onEdt;
+import static com.renvorio.ris.client.studylist.lta.added.AddedFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.renvorio.hap.ext.mvp.AppContext;
+import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.systemsettings.options.OptionsManager;
+import com.renvorio.ris.client.lta.textarea.event.TriggerAutoSearchForAddedComparisonEvent;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
+import com.renvorio.ris.client.studylist.lta.added.AddedFixture;
+
+/**
+ * J59: on the trigger, the studies of the text area's patient at the location configured for comparison studies
+ * are searched (by patient ID) and added to the comparison; without a configured location the comparison search
+ * area opens instead. Nothing in the bundles sends the trigger, so the tests send it on the global event bus.
+ */
+class AutoComparisonSearchJobTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		HostSettings.set("ris.options.searchLocationOfAddCompStudy", "ENT1");
+		HostSettings.set("ris.options.comparisonStudiesSearchFilters", "PID_WIO_ISSUE");
+		// The enterprise archive holds its own record of Anna Miller (P-1001) with the study E-1001;
+		// task #61 reads the study A-3001 of the other record (P-2002).
+		AddedFixture.start(AddedFixture.DATA + String.join("\n",
+				"[LocalisedName#71]", "name = Enterprise archive",
+				"[SearchLocation#70]", "code = ENT1", "enterprise = true", "localisedName = ref:LocalisedName#71",
+				"sourceType = enum:com.renvorio.ris.common.searchlocation.SourceType#AGILITYDB",
+				"[PersonName#24]", "familyName = Miller", "firstName = Anna",
+				"[PatientID#25]", "code = P-1001",
+				"[Patient#26]", "name = ref:PersonName#24", "patientIds = list:ref:PatientID#25",
+				"[ServiceRequest#32]", "patient = ref:Patient#26",
+				"[RequestedProcedure#53]", "serviceRequest = ref:ServiceRequest#32", "procedureDefinition = ref:ProcedureDefinition#40",
+				"accessionNumber = E-1001", "studyUID = 1.2.3.53", "searchLocation = ref:SearchLocation#70",
+				"[TaskInstance#61]", "activityName = Reading", "providerCode = RIS",
+				"state = enum:com.renvorio.ris.common.workflow.task.State#Pending", "requestedProcedures = list:ref:RequestedProcedure#52", ""));
+	}
+
+	@BeforeEach
+	void closeTheTextArea() throws Exception {
+		RisCycleListController.getInstance().stopCycling();
+	}
+
+	@Test
+	void theTriggerAddsThePatientsStudiesFoundAtTheConfiguredLocation() throws Exception {
+		configureLocation("ENT1");
+		AddedFixture.openTask(60);
+
+		trigger();
+
+		waitFor(() -> addedStudies().equals(Collections.singletonList("1.2.3.53")));
+		assertTrue(DesktopController.getInstance().isVisible("diagnostic.overview"));
+	}
+
+	@Test
+	void withoutAConfiguredLocationTheTriggerOpensTheComparisonSearchArea() throws Exception {
+		configureLocation("");
+		AddedFixture.openTask(61);
+
+		trigger();
+
+		waitFor(() -> DesktopController.getInstance().isVisible(ComparisonStudySearchAreaController.identifier));
+		assertEquals(Collections.emptyList(), addedStudies());
+	}
+
+	/** The option "search location of added comparison studies" as the options dialog stores it. */
+	private static void configureLocation(String code) {
+		OptionsManager.instance().<String>getOptionBySubKey("searchLocationOfAddCompStudy").setValue(code);
+	}
+
+	private static void trigger() throws Exception {
+		onEdt(() -> AppContext.getCurrentContext().getGlobalEventBus().sendEvent(new TriggerAutoSearchForAddedComparisonEvent()));
+	}
+}
