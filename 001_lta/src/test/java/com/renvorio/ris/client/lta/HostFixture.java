@@ -1,6 +1,7 @@
 package com.renvorio.ris.client.lta;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
@@ -33,5 +34,25 @@ public final class HostFixture {
 	public static void onEdt(Runnable runnable) throws Exception {
 		SwingUtilities.invokeAndWait(runnable);
 		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Waits, up to ten seconds, until the condition holds when asked on the Swing thread. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		boolean[] met = new boolean[1];
+		while (System.currentTimeMillis() < end) {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					met[0] = condition.call();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			if (met[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Condition not met in time");
 	}
 }

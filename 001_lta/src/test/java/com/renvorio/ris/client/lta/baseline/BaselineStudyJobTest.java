@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.util.concurrent.Callable;
 
 import javax.swing.JCheckBox;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,16 +45,16 @@ class BaselineStudyJobTest {
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
 		JCheckBox[] box = new JCheckBox[1];
-		waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+		HostFixture.waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
 		String unmarkedLabel = box[0].getText();
 
 		HostFixture.onEdt(box[0]::doClick);
-		waitUntil(() -> stored().getBaselineDetails() != null && box[0].isSelected() && box[0].isEnabled());
+		HostFixture.waitUntil(() -> stored().getBaselineDetails() != null && box[0].isSelected() && box[0].isEnabled());
 		assertNotNull(stored().getBaselineDetails().getUser());
 		assertNotEquals(unmarkedLabel, box[0].getText());
 
 		HostFixture.onEdt(box[0]::doClick);
-		waitUntil(() -> stored().getBaselineDetails() == null && !box[0].isSelected() && box[0].isEnabled());
+		HostFixture.waitUntil(() -> stored().getBaselineDetails() == null && !box[0].isSelected() && box[0].isEnabled());
 		assertTrue(server.all("BaselineDetails").isEmpty());
 	}
 
@@ -79,22 +77,4 @@ class BaselineStudyJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -68,17 +67,17 @@ class EmergencyAccessJobTest {
 			comment.setText("Patient unconscious in the emergency room");
 			login.doClick();
 		});
-		waitUntil(() -> !dialog.isShowing() && Messages.DisableEmergencyAccess_0.equals(item.getText()));
+		HostFixture.waitUntil(() -> !dialog.isShowing() && Messages.DisableEmergencyAccess_0.equals(item.getText()));
 		assertTrue(EmergencyAccessController.getInstance().isEnabled());
 
 		HostFixture.onEdt(item::doClick);
-		waitUntil(() -> Messages.EnableEmergencyAccess_0.equals(item.getText()));
+		HostFixture.waitUntil(() -> Messages.EnableEmergencyAccess_0.equals(item.getText()));
 		assertFalse(EmergencyAccessController.getInstance().isEnabled());
 	}
 
 	static Window waitForDialog(String name) throws Exception {
 		Window[] found = new Window[1];
-		waitUntil(() -> {
+		HostFixture.waitUntil(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof Dialog && window.isShowing() && name.equals(window.getName())) {
 					found[0] = window;
@@ -104,22 +103,4 @@ class EmergencyAccessJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

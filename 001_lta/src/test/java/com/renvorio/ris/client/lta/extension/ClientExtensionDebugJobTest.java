@@ -9,12 +9,10 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -69,7 +67,7 @@ class ClientExtensionDebugJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
-		waitUntil(() -> named(textArea, "chkBaselineStudy") != null && named(textArea, "chkBaselineStudy").isShowing());
+		HostFixture.waitUntil(() -> named(textArea, "chkBaselineStudy") != null && named(textArea, "chkBaselineStudy").isShowing());
 		assertNull(named(textArea, "pnlProtectedStudy"));
 
 		JTable[] profile = new JTable[1];
@@ -80,7 +78,7 @@ class ClientExtensionDebugJobTest {
 				}
 			}
 		});
-		waitUntil(() -> {
+		HostFixture.waitUntil(() -> {
 			for (int row = 0; row < profile[0].getRowCount(); row++) {
 				if (BaselineStudy.class.getName().equals(profile[0].getValueAt(row, 2)) && (Integer) profile[0].getValueAt(row, 3) > 0) {
 					return true;
@@ -121,22 +119,4 @@ class ClientExtensionDebugJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

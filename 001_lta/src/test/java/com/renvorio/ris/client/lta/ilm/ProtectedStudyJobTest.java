@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -51,7 +50,7 @@ class ProtectedStudyJobTest {
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
 		JCheckBox[] box = new JCheckBox[1];
-		waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+		HostFixture.waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
 
 		SwingUtilities.invokeLater(box[0]::doClick);
 		Window dialog = waitForDialog(Messages.ProtectedStudy_name);
@@ -60,16 +59,16 @@ class ProtectedStudyJobTest {
 		HostFixture.onEdt(() -> ((JTextArea) named(dialog, "reasonTextArea")).setText("Legal hold for a court case"));
 		assertTrue(protect.isEnabled());
 		SwingUtilities.invokeLater(protect::doClick);
-		waitUntil(() -> stored().getILMDetailsProtectStudy() != null && box[0].isSelected() && box[0].isEnabled());
+		HostFixture.waitUntil(() -> stored().getILMDetailsProtectStudy() != null && box[0].isSelected() && box[0].isEnabled());
 		assertEquals("Legal hold for a court case", stored().getILMDetailsProtectStudy().getDescription());
 
 		HostFixture.onEdt(box[0]::doClick);
-		waitUntil(() -> stored().getILMDetailsProtectStudy() == null && !box[0].isSelected() && box[0].isEnabled());
+		HostFixture.waitUntil(() -> stored().getILMDetailsProtectStudy() == null && !box[0].isSelected() && box[0].isEnabled());
 	}
 
 	static Window waitForDialog(String title) throws Exception {
 		Window[] found = new Window[1];
-		waitUntil(() -> {
+		HostFixture.waitUntil(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof Dialog && window.isShowing() && title.equals(((Dialog) window).getTitle())) {
 					found[0] = window;
@@ -114,22 +113,4 @@ class ProtectedStudyJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

@@ -6,10 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -60,7 +58,7 @@ class PatientBannerJobTest {
 	void theBannerShowsThePatientOfTheOpenedStudy() throws Exception {
 		PatientLabel banner = DiagnosticToolbarController.getInstance(LegacyWorkspaceController.of(DesktopController.getInstance())).getPatientLabel();
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
-		waitUntil(() -> banner.isShowing() && String.join(" ", texts(banner)).contains("Miller"));
+		HostFixture.waitUntil(() -> banner.isShowing() && String.join(" ", texts(banner)).contains("Miller"));
 		String shown = String.join(" ", texts(banner));
 		assertTrue(shown.contains("Anna"), shown);
 		assertTrue(shown.contains("P-1001"), shown);
@@ -79,22 +77,4 @@ class PatientBannerJobTest {
 		return texts;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

@@ -10,7 +10,6 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -104,7 +103,7 @@ class PatientDocumentPageJobTest {
 	void theStudyMenuOpensThePageThatListsAndAddsThePatientsDocuments() throws Exception {
 		PatientDocumentPageController page = openPageFromStudyMenu(patient);
 		JTable table = find(page.getView(), JTable.class, t -> true);
-		waitUntil(() -> table.getRowCount() == 1);
+		HostFixture.waitUntil(() -> table.getRowCount() == 1);
 		assertTrue(button(page, "addDocumentBtn").isEnabled());
 		assertFalse(button(page, "editDocumentBtn").isEnabled());
 
@@ -127,7 +126,7 @@ class PatientDocumentPageJobTest {
 		Window viewer = waitForWindow(w -> "Attachments._PatientDocumentAddDoc.viewer".equals(w.getName()));
 		SwingUtilities.invokeLater(() -> find(viewer, AbstractButton.class, b -> "saveButton".equals(b.getName())).doClick());
 
-		waitUntil(() -> table.getRowCount() == 2 && table.getSelectedRow() >= 0);
+		HostFixture.waitUntil(() -> table.getRowCount() == 2 && table.getSelectedRow() >= 0);
 		List<Attachment> stored = documentsOf(patient);
 		assertEquals(2, stored.size());
 		Attachment added = stored.get(1);
@@ -142,21 +141,21 @@ class PatientDocumentPageJobTest {
 		Patient novak = patientWithDocument("Novak");
 		PatientDocumentPageController page = openPageFromStudyMenu(novak);
 		JTable table = find(page.getView(), JTable.class, t -> true);
-		waitUntil(() -> table.getRowCount() == 1);
+		HostFixture.waitUntil(() -> table.getRowCount() == 1);
 		HostFixture.onEdt(() -> table.setRowSelectionInterval(0, 0));
 
 		SwingUtilities.invokeLater(() -> button(page, "editDocumentBtn").doClick());
 		Window edit = waitForWindow(w -> "patientDocumentEditDocDialog".equals(w.getName()));
 		HostFixture.onEdt(() -> find(edit, JComboBox.class, c -> true).setSelectedIndex(1));
 		SwingUtilities.invokeLater(() -> find(edit, AbstractButton.class, b -> "saveButton".equals(b.getName())).doClick());
-		waitUntil(() -> documentsOf(novak).get(0).getAttachmentDefinition().getCode().equals("REFERRAL"));
+		HostFixture.waitUntil(() -> documentsOf(novak).get(0).getAttachmentDefinition().getCode().equals("REFERRAL"));
 		assertEquals(1, documentsOf(novak).size());
 
-		waitUntil(() -> table.getSelectedRow() == 0 && button(page, "delDocumentBtn").isEnabled());
+		HostFixture.waitUntil(() -> table.getSelectedRow() == 0 && button(page, "delDocumentBtn").isEnabled());
 		SwingUtilities.invokeLater(() -> button(page, "delDocumentBtn").doClick());
 		Window confirm = waitForWindow(w -> w instanceof JDialog && find(w, AbstractButton.class, b -> "Delete".equals(b.getText())) != null);
 		SwingUtilities.invokeLater(() -> find(confirm, AbstractButton.class, b -> "Delete".equals(b.getText())).doClick());
-		waitUntil(() -> table.getRowCount() == 0);
+		HostFixture.waitUntil(() -> table.getRowCount() == 0);
 		assertTrue(documentsOf(novak).isEmpty());
 		assertTrue(server.all("Attachment").stream().noneMatch(a -> novak.isSameObject((DataObject) a.get("attachmentOwner"))));
 	}
@@ -200,7 +199,7 @@ class PatientDocumentPageJobTest {
 
 	static Window waitForWindow(Predicate<Window> test) throws Exception {
 		Window[] found = new Window[1];
-		waitUntil(() -> {
+		HostFixture.waitUntil(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window.isShowing() && test.test(window)) {
 					found[0] = window;
@@ -212,22 +211,4 @@ class PatientDocumentPageJobTest {
 		return found[0];
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

@@ -6,12 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -55,7 +53,7 @@ class ReportPreviewJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		DesktopController desktop = DesktopController.getInstance();
 		Component textArea = ((DiagnosticOverviewController) desktop.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
-		waitUntil(() -> desktop.isVisible(DiagnosticOverviewController.IDENTIFIER)
+		HostFixture.waitUntil(() -> desktop.isVisible(DiagnosticOverviewController.IDENTIFIER)
 				&& find(textArea, AbstractButton.class, b -> "btnReportPreview".equals(b.getName())) != null);
 		AbstractButton preview = find(textArea, AbstractButton.class, b -> "btnReportPreview".equals(b.getName()));
 		assertTrue(preview.isEnabled());
@@ -64,7 +62,7 @@ class ReportPreviewJobTest {
 		assertTrue(desktop.isVisible(ReportPreviewController.NAVIGATE_ID));
 		Component page = desktop.getComponent(ReportPreviewController.NAVIGATE_ID).getView();
 		JEditorPane browser = find(page, JEditorPane.class, b -> true);
-		waitUntil(() -> browser.getText().contains("reportResultId=" + report.getPrimaryKey()));
+		HostFixture.waitUntil(() -> browser.getText().contains("reportResultId=" + report.getPrimaryKey()));
 
 		AbstractButton close = find(page, AbstractButton.class, b -> "Close".equals(b.getText()));
 		HostFixture.onEdt(close::doClick);
@@ -86,22 +84,4 @@ class ReportPreviewJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -67,14 +65,14 @@ class ReportSeverityJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		waitUntil(() -> textArea.getDetailsController().getReportsController().getReports().size() == 1);
+		HostFixture.waitUntil(() -> textArea.getDetailsController().getReportsController().getReports().size() == 1);
 		Component reportTab = textArea.getDetailsController().getReportsController().getView();
 		JComboBox<?> combo = find(reportTab, JComboBox.class);
-		waitUntil(combo::isEnabled);
+		HostFixture.waitUntil(combo::isEnabled);
 		assertEquals(3, combo.getItemCount());
 
 		HostFixture.onEdt(() -> combo.setSelectedIndex(2));
-		waitUntil(() -> server.<ReportResult>get("ReportResult", report.getPrimaryKey()).getReportSeverity() != null);
+		HostFixture.waitUntil(() -> server.<ReportResult>get("ReportResult", report.getPrimaryKey()).getReportSeverity() != null);
 		ReportResult stored = server.get("ReportResult", report.getPrimaryKey());
 		assertEquals("CRIT", stored.getReportSeverity().getCode());
 		assertTrue(stored.getReportSeverityUpdatedOn() != null && stored.getReportSeverityUpdatedBy() != null);
@@ -96,22 +94,4 @@ class ReportSeverityJobTest {
 		return null;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

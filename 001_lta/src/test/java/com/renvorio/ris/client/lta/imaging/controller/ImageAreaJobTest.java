@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.concurrent.Callable;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,7 +51,7 @@ class ImageAreaJobTest {
 		DiagnosticToolbarController toolbar = DiagnosticToolbarController.getInstance(LegacyWorkspaceController.of(desktop));
 		assertFalse(toolbar.getImageAreaAction().isEnabled());
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
-		waitUntil(() -> desktop.isVisible(DiagnosticOverviewController.IDENTIFIER) && toolbar.getImageAreaAction().isEnabled());
+		HostFixture.waitUntil(() -> desktop.isVisible(DiagnosticOverviewController.IDENTIFIER) && toolbar.getImageAreaAction().isEnabled());
 
 		HostFixture.onEdt(() -> toolbar.getImageAreaAction().execute(null));
 		assertTrue(desktop.isVisible(ImageAreaController.NAVIGATE_ID));
@@ -68,7 +66,7 @@ class ImageAreaJobTest {
 	@Test
 	void theOpenWithOptionDecidesHowAnItemOpensAndFollowsItsChanges() throws Exception {
 		SetOpenWithActionController openWith = SetOpenWithActionController.getInstance();
-		waitUntil(() -> openWith.getOpenWithMethod() != null);
+		HostFixture.waitUntil(() -> openWith.getOpenWithMethod() != null);
 		assertEquals(DisplayStrategy.OpenWithActiveStudies, openWith.getDisplayStrategy());
 		assertEquals(OpenWithOption.OPEN_WITH_IMAGES_ACTION_TEXT, openWith.toolTipText().get());
 
@@ -77,22 +75,4 @@ class ImageAreaJobTest {
 		assertEquals(OpenWithOption.OPEN_TEXT_ONLY_ACTION_TEXT, openWith.toolTipText().get());
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }

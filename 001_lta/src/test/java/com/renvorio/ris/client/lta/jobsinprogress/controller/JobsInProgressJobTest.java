@@ -9,7 +9,6 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -53,7 +52,7 @@ class JobsInProgressJobTest {
 	@Test
 	void aRunningExportShowsInTheToolbarAndItsEndPopsUp() throws Exception {
 		ImportExportStudyToolbarPanel[] panel = new ImportExportStudyToolbarPanel[1];
-		waitUntil(() -> {
+		HostFixture.waitUntil(() -> {
 			panel[0] = find(JobsInProgressToolbarController.getInstance().getView(), ImportExportStudyToolbarPanel.class);
 			return panel[0] != null && panel[0].isShowing();
 		});
@@ -78,7 +77,7 @@ class JobsInProgressJobTest {
 		String shown = String.join(" ", texts(popup[0]));
 		assertTrue(shown.contains(Messages.JobsInProgressToolbarController_dialogTransferSuccessDescription), shown);
 		assertTrue(shown.contains("CT chest"), shown);
-		waitUntil(() -> !panel[0].isVisible());
+		HostFixture.waitUntil(() -> !panel[0].isVisible());
 		SwingUtilities.invokeAndWait(popup[0]::dispose);
 	}
 
@@ -113,22 +112,4 @@ class JobsInProgressJobTest {
 		return texts;
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		boolean[] met = new boolean[1];
-		while (System.currentTimeMillis() < end) {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					met[0] = condition.call();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			if (met[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("Condition not met in time");
-	}
 }
