@@ -25,6 +25,7 @@ import com.renvorio.ris.client.lta.actionprovider.RetakeTaskActionProvider;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
+import com.renvorio.ris.client.workflow.command.TaskActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
@@ -77,6 +78,8 @@ class RetakeJobTest {
 		assertEquals("Retake", retake.getValue(Action.NAME));
 		var dialog = DialogDriver.pressWhenShown("Create retake",
 				w -> DialogDriver.named(w, JComboBox.class, "reasonForRetakeComboBox").setSelectedItem("Patient moved"));
+		// the action is offered once no other task action runs (the other test's may still be ending)
+		HostFixture.waitUntil(() -> Boolean.TRUE.equals(TaskActionContext.idle().get()));
 		SwingUtilities.invokeLater(() -> retake.actionPerformed(null));
 		assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Retake for this study"));
 		List<DataObject> tasks = waitFor(t -> "retake".equals(t.get("activityName"))
