@@ -4,7 +4,8 @@
  * component's view and the workspace's sidebar at the left, which shows the sidebar components one below the
  * other. navigate(id) shows that component and tells the navigation listeners. The browser page (URLBrowserController)
  * is the canvas "Google". After the first navigation the window's menu bar is built from the extension point
- * com.renvorio.ris.client.platform.desktopActions (<menu id class|label/>, <action menu label class/>). The window's
+ * com.renvorio.ris.client.platform.desktopActions (<menu id class|label/>, <action menu label class/>; an action without a
+ * constructor of no arguments is made with the one taking the desktop's workspace as a Lambda). The window's
  * title comes from the setting "ris.desktop.title" (default "RIS").
  */
 package com.renvorio.ris.client.platform.desktop;
@@ -17,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +56,7 @@ import com.renvorio.hap.workspace.core.WorkspaceController;
 import com.renvorio.hap.workspace.legacy.LegacyActionWrapper;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
 import com.renvorio.ris.client.dashboard.controller.URLBrowserController;
+import com.renvorio.ris.client.platform.core.Lambda;
 import com.renvorio.ris.client.platform.locked.DesktopLockController;
 
 public class DesktopController extends WorkspaceController {
@@ -356,18 +359,34 @@ public class DesktopController extends WorkspaceController {
 		return item;
 	}
 
-	/** The declared object, created once and initialised with the workspace; null (logged) when that fails. */
+	/**
+	 * The declared object, created once and initialised with the workspace; null (logged) when that fails. An action
+	 * without a constructor of no arguments is made with its constructor taking the workspace as a Lambda.
+	 */
 	private static Object createDeclared(IConfigurationElement element, IWorkspaceController workspace) {
 		try {
-			Object created = element.createExecutableExtension("class");
+			Object created = createWithWorkspaceLambda(element.getAttribute("class"));
+			if (created == null) {
+				created = element.createExecutableExtension("class");
+			}
 			if (created instanceof Action) {
 				((Action) created).init(workspace);
 			}
 			return created;
-		} catch (CoreException | RuntimeException | LinkageError e) {
+		} catch (CoreException | ReflectiveOperationException | RuntimeException | LinkageError e) {
 			log.error("Cannot create the desktop action " + element.getAttribute("class"), e);
 			return null;
 		}
+	}
+
+	/** The action made through its constructor taking a Lambda of the desktop's workspace; null when it has none but one of no arguments. */
+	private static Object createWithWorkspaceLambda(String className) throws ReflectiveOperationException {
+		Class<?> type = Class.forName(className);
+		if (Arrays.stream(type.getConstructors()).anyMatch(constructor -> constructor.getParameterCount() == 0)) {
+			return null;
+		}
+		Lambda<com.renvorio.hap.workspace.controller.WorkspaceController> workspace = () -> LegacyWorkspaceController.of(getInstance());
+		return type.getConstructor(Lambda.class).newInstance(workspace);
 	}
 
 	/** Whether the desktop is locked. */
