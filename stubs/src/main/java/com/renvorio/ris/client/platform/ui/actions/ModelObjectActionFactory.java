@@ -3,7 +3,9 @@
  * that bundles declare at the extension point com.renvorio.ris.client.platform.modelObjectActionProviders (elements
  * "provider" = IModelObjectActionProvider, "interceptor" = IModelObjectActionInterceptor, attribute "class"), read on
  * first use. It answers the actions of all providers (each passed through the interceptors), the actions of one
- * provider class, and the task and procedure fields the providers need.
+ * provider class, and the task and procedure fields the providers need. Elements "comparisonProvider" declare the
+ * providers of the host's comparison study view (their actions go to the comparison study cycle list); that view is
+ * not part of this stand-in, so they are neither created nor offered here.
  */
 package com.renvorio.ris.client.platform.ui.actions;
 
