@@ -355,6 +355,11 @@ public class SearchScreenController {
 		}
 		this.model.setQuerying(false);
 		fire(SearchListener::searchFinished);
+		// The selection aware controllers (toolbars, context menu) are told again once the listeners have heard the
+		// search finished, so the actions they offer see what those listeners keep of the rows (e.g. a list's content).
+		if (this.tableController != null) {
+			this.tableController.getSelectionController().update();
+		}
 		this.statusBarController.update();
 		if (failure != null) {
 			throw failure;
