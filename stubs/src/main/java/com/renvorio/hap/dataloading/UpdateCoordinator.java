@@ -1,9 +1,11 @@
 /*
  * Stand-in for the host platform's update coordinator (hap.dataloading): loads a cycled item and shows it with
- * the component updaters, one item after the other on its worker thread. For each item: the data loaders made by
- * the registered data loader factories load its data, then every updater that is not bypassed displays it (on the
- * Swing event thread when its display method is annotated @ExecutorSetup(thread = ThreadType.EVENT)); then the
- * transaction listeners and callbacks hear how it ended. Queue state listeners hear when the queue is idle.
+ * the component updaters, one item after the other on its worker thread. For each item: the host's own loaders
+ * (HostDataLoader) and the data loaders made by the registered data loader factories load its data, then every
+ * updater that is not bypassed and whose required data for the item (getRequiredData(item)) the item now holds
+ * displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
+ * ThreadType.EVENT)); then the transaction listeners and callbacks hear how it ended. Queue state listeners hear when
+ * the queue is idle.
  */
 package com.renvorio.hap.dataloading;
 
@@ -118,6 +120,10 @@ public class UpdateCoordinator {
 		loadData(item);
 		Status status = Status.SUCCESS;
 		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
+			if (!item.getDataKeys().containsAll(updater.getRequiredData(item))) {
+				log.debug(updater + " does not show " + item + ": it lacks data of " + updater.getRequiredData(item));
+				continue;
+			}
 			Results<String> result;
 			try {
 				result = run(updater, "display", item);
@@ -151,6 +157,7 @@ public class UpdateCoordinator {
 		if (metaData == null || metaData.isIgnored()) {
 			return;
 		}
+		new HostDataLoader().load(item);
 		for (IDataLoaderFactory<?> factory : DataLoaderRegistry.getInstance().getDataLoaderFactories()) {
 			Object loader;
 			if (metaData instanceof TaskInstanceItemMetaData) {

@@ -6,8 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -62,8 +67,27 @@ class CycledItemLoadingJobTest {
 		DesktopController desktop = DesktopController.getInstance();
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) desktop.getComponent(DiagnosticOverviewController.IDENTIFIER);
 
+		List<Object> audit = new CopyOnWriteArrayList<>();
+		Logger.getLogger("ATNA").addAppender(new AppenderSkeleton() {
+			@Override
+			protected void append(LoggingEvent event) {
+				audit.add(event.getMessage());
+			}
+
+			@Override
+			public boolean requiresLayout() {
+				return false;
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+
 		HostFixture.onEdt(() -> CycleAction.performAction(this, Arrays.asList(first, failed, third), ListContentType.TASKS, false, null));
 		awaitLoaded(60);
+		// The item is shown once: one audit entry of its study.
+		assertEquals(1, audit.size(), audit.toString());
 		assertEquals(DiagnosticOverviewController.IDENTIFIER, desktop.getCurrentComponent().getKey().getIdentifier());
 		assertTrue(textArea.breadCrumb().get().contains("Miller, Anna"), textArea.breadCrumb().get());
 		// Loading the first item took the failed task out of the cycle list.
@@ -73,6 +97,7 @@ class CycledItemLoadingJobTest {
 
 		HostFixture.onEdt(() -> RisCycleListController.getInstance().next());
 		awaitLoaded(62);
+		assertEquals(2, audit.size(), audit.toString());
 		assertEquals(51L, textArea.getModel().getActiveStudies().get(0).getPrimaryKey());
 		assertTrue(textArea.breadCrumb().get().contains("Stone, Ben"));
 	}
