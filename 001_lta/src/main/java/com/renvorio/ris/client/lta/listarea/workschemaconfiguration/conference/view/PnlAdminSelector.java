@@ -18,13 +18,21 @@ import javax.swing.JPanel;
 /**
  * Content of the dialog that picks the admins of a conference: the conference name on top, the move
  * panel added by the controller into the selector panel, and the Select and Cancel buttons.
+ * {@link PnlParticipantSelector} is the same panel with its own texts.
  */
 public class PnlAdminSelector extends JPanel {
 
   private static final long serialVersionUID = 1L;
 
   public PnlAdminSelector() {
-    initComponents();
+    this("PnlAdminSelector"); //$NON-NLS-1$
+  }
+
+  /**
+   * @param textKeyPrefix the prefix of the text keys in messagesjfd, the panel's class name
+   */
+  protected PnlAdminSelector(String textKeyPrefix) {
+    initComponents(textKeyPrefix);
   }
 
   public JLabel getConfNameLbl() {
@@ -46,7 +54,7 @@ public class PnlAdminSelector extends JPanel {
     return cancelBtn;
   }
 
-  private void initComponents() {
+  private void initComponents(String textKeyPrefix) {
     headerPnl = new JPanel();
     confLbl = new JLabel();
     confNameLbl = new JLabel();
@@ -94,16 +102,16 @@ public class PnlAdminSelector extends JPanel {
     }
     add(buttonPnl, new TableLayoutConstraints(1, 3, 1, 3, TableLayoutConstraints.FULL, TableLayoutConstraints.FULL));
 
-    initComponentsI18n();
+    initComponentsI18n(textKeyPrefix);
     selectBtn.setPreferredSize(new Dimension(GUIDefaults.BUTTON_WIDTH, GUIDefaults.BUTTON_HEIGHT));
     cancelBtn.setPreferredSize(new Dimension(GUIDefaults.BUTTON_WIDTH, GUIDefaults.BUTTON_HEIGHT));
   }
 
-  private void initComponentsI18n() {
+  private void initComponentsI18n(String textKeyPrefix) {
     ResourceBundle bundle = ResourceBundle.getBundle("com.renvorio.ris.client.lta.listarea.activitiesoverview.setup.view.messagesjfd"); //$NON-NLS-1$
-    confLbl.setText(bundle.getString("PnlAdminSelector.confLbl.text")); //$NON-NLS-1$
-    selectBtn.setText(bundle.getString("PnlAdminSelector.selectBtn.text")); //$NON-NLS-1$
-    cancelBtn.setText(bundle.getString("PnlAdminSelector.cancelBtn.text")); //$NON-NLS-1$
+    confLbl.setText(bundle.getString(textKeyPrefix + ".confLbl.text")); //$NON-NLS-1$
+    selectBtn.setText(bundle.getString(textKeyPrefix + ".selectBtn.text")); //$NON-NLS-1$
+    cancelBtn.setText(bundle.getString(textKeyPrefix + ".cancelBtn.text")); //$NON-NLS-1$
   }
 
   private JPanel headerPnl;
