@@ -100,8 +100,6 @@ public class GenericTableModel<T> extends AbstractTableModel {
 		Object editor = this.columns.get(column).getEditor();
 		com.renvorio.hap.genericsearch.table.view.editors.ValueSetter setter = editor instanceof com.renvorio.hap.genericsearch.table.view.editors.ValueSetter
 				? (com.renvorio.hap.genericsearch.table.view.editors.ValueSetter) editor
-				: editor instanceof com.renvorio.hap.genericsearch.table.view.editors.RadioButtonTableCellEditor
-				? ((com.renvorio.hap.genericsearch.table.view.editors.RadioButtonTableCellEditor) editor).getValueSetter()
 				: editor instanceof com.renvorio.hap.genericsearch.table.view.editors.CheckboxTableCellEditor
 						? ((com.renvorio.hap.genericsearch.table.view.editors.CheckboxTableCellEditor) editor).getValueSetter() : null;
 		if (setter != null) {

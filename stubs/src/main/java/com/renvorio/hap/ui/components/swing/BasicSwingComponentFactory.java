@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -209,6 +210,32 @@ public final class BasicSwingComponentFactory {
 			}
 		}
 		return elements;
+	}
+
+	/** Shows a component's context menu (when it is a pop-up menu) on the pop-up trigger. */
+	static class ContextMenuOpener extends MouseAdapter {
+
+		private final XObject<Object> contextMenu;
+
+		ContextMenuOpener(XObject<Object> contextMenu) {
+			this.contextMenu = contextMenu;
+		}
+
+		@Override
+		public void mousePressed(MouseEvent e) {
+			popup(e);
+		}
+
+		@Override
+		public void mouseReleased(MouseEvent e) {
+			popup(e);
+		}
+
+		private void popup(MouseEvent e) {
+			if (e.isPopupTrigger() && contextMenu.get() instanceof PopupMenuImpl) {
+				((PopupMenuImpl) contextMenu.get()).show(e.getComponent(), e.getX(), e.getY());
+			}
+		}
 	}
 
 	/** Keeps a component's value and the observable it is bound to in step both ways. */
@@ -772,33 +799,45 @@ public final class BasicSwingComponentFactory {
 		}
 	}
 
+	/** A button or menu item with a text and an icon, performing its action. */
+	abstract static class ActionButtonImpl extends AbstractComponent {
+
+		ActionButtonImpl(String id, Form form) {
+			super(id, form);
+		}
+
+		abstract AbstractButton createButton();
+
+		@Override
+		protected JComponent createComponent() {
+			AbstractButton button = createButton();
+			button.addActionListener(e -> perform(this, action()));
+			return button;
+		}
+
+		public XString text() {
+			return stringProperty("text", v -> ((AbstractButton) getWrappedObject()).setText(v.get()));
+		}
+
+		public XImage icon() {
+			return property("icon", XImage::new, v -> ((AbstractButton) getWrappedObject()).setIcon(swingIcon(v.get())));
+		}
+
+		public XInteger action() {
+			return integerProperty("action", null);
+		}
+	}
+
 	/** A push button performing its action. */
-	static class ButtonImpl extends AbstractComponent implements com.renvorio.hap.ui.components.Button {
+	static class ButtonImpl extends ActionButtonImpl implements com.renvorio.hap.ui.components.Button {
 
 		ButtonImpl(String id, Form form) {
 			super(id, form);
 		}
 
 		@Override
-		protected JComponent createComponent() {
-			JButton button = new JButton();
-			button.addActionListener(e -> perform(this, action()));
-			return button;
-		}
-
-		@Override
-		public XString text() {
-			return stringProperty("text", v -> ((JButton) getWrappedObject()).setText(v.get()));
-		}
-
-		@Override
-		public XImage icon() {
-			return property("icon", XImage::new, v -> ((JButton) getWrappedObject()).setIcon(swingIcon(v.get())));
-		}
-
-		@Override
-		public XInteger action() {
-			return integerProperty("action", null);
+		AbstractButton createButton() {
+			return new JButton();
 		}
 
 		@Override
@@ -967,24 +1006,8 @@ public final class BasicSwingComponentFactory {
 					changed(field.getText());
 				}
 			});
-			field.addMouseListener(new MouseAdapter() {
-				@Override
-				public void mousePressed(MouseEvent e) {
-					popup(e);
-				}
-
-				@Override
-				public void mouseReleased(MouseEvent e) {
-					popup(e);
-				}
-			});
+			field.addMouseListener(new ContextMenuOpener(contextMenu()));
 			return field;
-		}
-
-		private void popup(MouseEvent e) {
-			if (e.isPopupTrigger() && contextMenu().get() instanceof PopupMenuImpl) {
-				((PopupMenuImpl) contextMenu().get()).show(e.getComponent(), e.getX(), e.getY());
-			}
 		}
 
 		private void changed(String text) {
@@ -1194,32 +1217,15 @@ public final class BasicSwingComponentFactory {
 	}
 
 	/** A menu item performing its action. */
-	static class MenuItemImpl extends AbstractComponent implements com.renvorio.hap.ui.components.MenuItem {
+	static class MenuItemImpl extends ActionButtonImpl implements com.renvorio.hap.ui.components.MenuItem {
 
 		MenuItemImpl(String id, Form form) {
 			super(id, form);
 		}
 
 		@Override
-		protected JComponent createComponent() {
-			JMenuItem item = new JMenuItem();
-			item.addActionListener(e -> perform(this, action()));
-			return item;
-		}
-
-		@Override
-		public XString text() {
-			return stringProperty("text", v -> ((JMenuItem) getWrappedObject()).setText(v.get()));
-		}
-
-		@Override
-		public XImage icon() {
-			return property("icon", XImage::new, v -> ((JMenuItem) getWrappedObject()).setIcon(swingIcon(v.get())));
-		}
-
-		@Override
-		public XInteger action() {
-			return integerProperty("action", null);
+		AbstractButton createButton() {
+			return new JMenuItem();
 		}
 	}
 

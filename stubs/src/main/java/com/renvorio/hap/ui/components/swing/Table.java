@@ -7,7 +7,6 @@
 package com.renvorio.hap.ui.components.swing;
 
 import java.awt.Component;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.EventObject;
@@ -79,7 +78,7 @@ public class Table extends BasicSwingComponentFactory.ContainerComponent impleme
 				BasicSwingComponentFactory.perform(this, selectionChangedAction());
 			}
 		});
-		table.addMouseListener(new MouseAdapter() {
+		table.addMouseListener(new BasicSwingComponentFactory.ContextMenuOpener(contextMenu()) {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
@@ -88,24 +87,8 @@ public class Table extends BasicSwingComponentFactory.ContainerComponent impleme
 					BasicSwingComponentFactory.perform(Table.this, singleClickAction());
 				}
 			}
-
-			@Override
-			public void mousePressed(MouseEvent e) {
-				popup(e);
-			}
-
-			@Override
-			public void mouseReleased(MouseEvent e) {
-				popup(e);
-			}
 		});
 		return table;
-	}
-
-	private void popup(MouseEvent e) {
-		if (e.isPopupTrigger() && contextMenu().get() instanceof BasicSwingComponentFactory.PopupMenuImpl) {
-			((BasicSwingComponentFactory.PopupMenuImpl) contextMenu().get()).show(e.getComponent(), e.getX(), e.getY());
-		}
 	}
 
 	/** The Swing table. */

@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.table.TableCellEditor;
 
 import com.renvorio.hap.genericsearch.core.adapter.ValueAdapter;
@@ -17,13 +18,19 @@ public class CheckboxTableCellEditor extends AbstractCellEditor implements Table
 
 	private static final long serialVersionUID = 1L;
 
-	private final JCheckBox checkBox = new JCheckBox();
+	private final JToggleButton checkBox;
 	private ValueAdapter selectedValueAdapter;
 	private ValueSetter valueSetter;
 	private Object rowObject;
 
 	public CheckboxTableCellEditor() {
-		this.checkBox.setHorizontalAlignment(JCheckBox.CENTER);
+		this(new JCheckBox());
+	}
+
+	/** The editor with another button, e.g. a radio button. */
+	protected CheckboxTableCellEditor(JToggleButton button) {
+		this.checkBox = button;
+		this.checkBox.setHorizontalAlignment(JToggleButton.CENTER);
 		this.checkBox.addActionListener(e -> {
 			if (this.valueSetter != null) {
 				this.valueSetter.setValue(this.checkBox.isSelected(), this.rowObject);

@@ -9,7 +9,17 @@ public class SelectedPriorSelectClauseProxy {
 
 	private static final SelectedPriorSelectClauseProxy instance = new SelectedPriorSelectClauseProxy();
 
+	private final String elementName;
 	private List<IRequestedProcedureSelectClausePublisher> publishers;
+
+	private SelectedPriorSelectClauseProxy() {
+		this("priorPublisher");
+	}
+
+	/** @param elementName the element of the extension point that declares the publishers */
+	protected SelectedPriorSelectClauseProxy(String elementName) {
+		this.elementName = elementName;
+	}
 
 	public static SelectedPriorSelectClauseProxy getInstance() {
 		return instance;
@@ -17,7 +27,7 @@ public class SelectedPriorSelectClauseProxy {
 
 	public synchronized List<IRequestedProcedureSelectClausePublisher> getSelectClausePublishers() {
 		if (publishers == null) {
-			publishers = SelectClausePublishers.create("priorPublisher", IRequestedProcedureSelectClausePublisher.class);
+			publishers = SelectClausePublishers.create(elementName, IRequestedProcedureSelectClausePublisher.class);
 		}
 		return publishers;
 	}

@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.table.TableCellRenderer;
 
 import com.renvorio.hap.genericsearch.core.adapter.ValueAdapter;
@@ -14,29 +15,30 @@ import com.renvorio.hap.genericsearch.core.adapter.ValueAdapter;
  */
 public class CheckboxTableCellRenderer implements TableCellRenderer {
 
-	private final JCheckBox checkBox = new JCheckBox();
+	private final JToggleButton checkBox;
 	private ValueAdapter selectedValueAdapter;
 
 	public CheckboxTableCellRenderer() {
-		this.checkBox.setHorizontalAlignment(JCheckBox.CENTER);
+		this(new JCheckBox());
+	}
+
+	/** The renderer with another button, e.g. a radio button. */
+	protected CheckboxTableCellRenderer(JToggleButton button) {
+		this.checkBox = button;
+		this.checkBox.setHorizontalAlignment(JToggleButton.CENTER);
 	}
 
 	public void setSelectedValueAdapter(ValueAdapter selectedValueAdapter) {
 		this.selectedValueAdapter = selectedValueAdapter;
 	}
 
-	protected JCheckBox getButton() {
-		return this.checkBox;
-	}
-
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
-		JCheckBox box = getButton();
-		box.setSelected(this.selectedValueAdapter != null
+		this.checkBox.setSelected(this.selectedValueAdapter != null
 				&& Boolean.TRUE.equals(this.selectedValueAdapter.getValue(value)));
-		box.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-		box.setEnabled(table.isEnabled());
-		return box;
+		this.checkBox.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+		this.checkBox.setEnabled(table.isEnabled());
+		return this.checkBox;
 	}
 }
