@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -76,12 +77,17 @@ public final class DialogDriver {
 
 	/** The component of that type and name inside the container, or null. */
 	public static <T extends Component> T named(Component component, Class<T> type, String name) {
-		if (type.isInstance(component) && name.equals(component.getName())) {
+		return find(component, type, c -> name.equals(c.getName()));
+	}
+
+	/** The first component of that type inside the component (or the component itself) that passes the test, or null. */
+	public static <T> T find(Component component, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(component) && test.test(type.cast(component))) {
 			return type.cast(component);
 		}
 		if (component instanceof Container) {
 			for (Component child : ((Container) component).getComponents()) {
-				T found = named(child, type, name);
+				T found = find(child, type, test);
 				if (found != null) {
 					return found;
 				}

@@ -55,4 +55,11 @@ public final class HostFixture {
 		}
 		throw new AssertionError("Condition not met in time");
 	}
+
+	/** Loads the data (in the form of the in-memory server's data file) into the in-memory server. */
+	public static void load(String data) throws Exception {
+		java.nio.file.Path file = java.nio.file.Files.createTempFile("data", ".ris");
+		java.nio.file.Files.writeString(file, data);
+		com.renvorio.ris.common.server.InMemoryServer.getInstance().load(file);
+	}
 }

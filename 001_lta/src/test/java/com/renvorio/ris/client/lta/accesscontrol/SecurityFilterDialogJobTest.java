@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -38,9 +35,7 @@ class SecurityFilterDialogJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("filtered", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test
@@ -50,7 +45,7 @@ class SecurityFilterDialogJobTest {
 		List<String> shown = showAndClose();
 		assertTrue(shown.contains("Restricted access"), shown.toString());
 		assertTrue(shown.contains(Messages.MultiProcedureSecurityFilterDialog_2), shown.toString());
-		waitFor(() -> cycleList.getSize() == 1);
+		HostFixture.waitUntil(() -> cycleList.getSize() == 1);
 		assertNotEquals(filtered, cycleList.getCurrentItem().getUid());
 	}
 
@@ -71,16 +66,5 @@ class SecurityFilterDialogJobTest {
 		var dialog = DialogDriver.pressWhenShown(Messages.MultiProcedureSecurityFilterDialog_0);
 		SwingUtilities.invokeLater(() -> new MultiProcedureSecurityFilterDialog(DesktopController.getInstance().getFrame()).popup());
 		return dialog.get(15, TimeUnit.SECONDS);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		boolean[] met = new boolean[1];
-		for (int i = 0; i < 100 && !met[0]; i++) {
-			HostFixture.onEdt(() -> met[0] = condition.getAsBoolean());
-			if (!met[0]) {
-				Thread.sleep(50);
-			}
-		}
-		assertTrue(met[0], "condition not met in time");
 	}
 }

@@ -5,17 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
-import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.actionprovider.TaskJobSupport;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
@@ -31,11 +30,7 @@ class BaselineStudyJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		ServiceRequest order = new ServiceRequest();
-		order.set("patient", server.create(new Patient()));
-		study = new RequestedProcedure();
-		study.set("serviceRequest", order);
-		study = server.create(study);
+		study = TaskJobSupport.study();
 		HostFixture.start();
 	}
 
@@ -45,7 +40,8 @@ class BaselineStudyJobTest {
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
 		JCheckBox[] box = new JCheckBox[1];
-		HostFixture.waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+		HostFixture.waitUntil(() -> (box[0] = DialogDriver.find(textArea, JCheckBox.class,
+				c -> "chkBaselineStudy".equals(c.getName()) && c.isShowing())) != null && box[0].isEnabled());
 		String unmarkedLabel = box[0].getText();
 
 		HostFixture.onEdt(box[0]::doClick);
@@ -62,19 +58,5 @@ class BaselineStudyJobTest {
 		return server.get("RequestedProcedure", study.getPrimaryKey());
 	}
 
-	static JCheckBox find(Component component) {
-		if (component instanceof JCheckBox && "chkBaselineStudy".equals(component.getName()) && component.isShowing()) {
-			return (JCheckBox) component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				JCheckBox found = find(child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -214,18 +213,7 @@ class ConferenceActionsJobTest {
 
 	/** The shown component of the name. */
 	private static Component find(Component component, String name) {
-		if (name.equals(component.getName()) && component.isShowing()) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = find(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return DialogDriver.find(component, Component.class, c -> name.equals(c.getName()) && c.isShowing());
 	}
 
 	/** The link of the study's discussion task to a session, once the server holds it. */

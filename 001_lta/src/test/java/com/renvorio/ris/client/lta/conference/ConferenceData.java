@@ -1,7 +1,5 @@
 package com.renvorio.ris.client.lta.conference;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -12,6 +10,7 @@ import org.joda.time.Days;
 import com.renvorio.hap.base.types.Timestamp;
 import com.renvorio.hap.sdo.DataAccessService;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.assignment.AssignmentData;
@@ -54,9 +53,7 @@ public final class ConferenceData {
 
 	/** Loads the patient and study and makes the signed-in user the professional House. */
 	public static void load() throws Exception {
-		Path file = Files.createTempFile("conference", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 		User me = JRisPlatform.getPlatform().getSession().getUser();
 		me.set("person", InMemoryServer.getInstance().get("Professional", 15));
 		InMemoryServer.getInstance().update(me);

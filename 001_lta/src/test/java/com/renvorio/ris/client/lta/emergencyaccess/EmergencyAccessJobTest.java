@@ -1,14 +1,13 @@
 package com.renvorio.ris.client.lta.emergencyaccess;
 
+import static com.renvorio.ris.client.lta.DialogDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -88,19 +87,5 @@ class EmergencyAccessJobTest {
 		return found[0];
 	}
 
-	static <T> T find(Component component, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(component) && test.test(type.cast(component))) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

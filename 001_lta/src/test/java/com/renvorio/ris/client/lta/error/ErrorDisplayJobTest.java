@@ -3,13 +3,10 @@ package com.renvorio.ris.client.lta.error;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,9 +48,7 @@ class ErrorDisplayJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("error", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test
@@ -98,16 +93,8 @@ class ErrorDisplayJobTest {
 	}
 
 	private static void awaitLoaded(long taskId) throws Exception {
-		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() instanceof TaskInstanceLoadedItem
+		HostFixture.waitUntil(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() instanceof TaskInstanceLoadedItem
 				&& ((TaskInstanceLoadedItem) CurrentLoadedItemModel.getInstance().getLoadedItem()).getTaskInstance().getId() == taskId
 				&& UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		HostFixture.onEdt(() -> { });
-		assertTrue(condition.getAsBoolean(), "timed out");
 	}
 }

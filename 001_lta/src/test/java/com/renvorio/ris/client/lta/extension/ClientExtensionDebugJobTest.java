@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.List;
@@ -51,7 +50,7 @@ class ClientExtensionDebugJobTest {
 		study = server.create(study);
 		// The user turns the "protected study" extension off in the enabler and applies.
 		enabler = DialogDriver.pressWhenShown("Apply", dialog -> {
-			JTable table = find(dialog, JTable.class);
+			JTable table = DialogDriver.find(dialog, JTable.class, c -> true);
 			for (int row = 0; row < table.getRowCount(); row++) {
 				if (ProtectedStudy.class.getName().equals(table.getValueAt(row, 2))) {
 					table.setValueAt(Boolean.FALSE, row, 0);
@@ -67,14 +66,14 @@ class ClientExtensionDebugJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
-		HostFixture.waitUntil(() -> named(textArea, "chkBaselineStudy") != null && named(textArea, "chkBaselineStudy").isShowing());
-		assertNull(named(textArea, "pnlProtectedStudy"));
+		HostFixture.waitUntil(() -> DialogDriver.named(textArea, Component.class, "chkBaselineStudy") != null && DialogDriver.named(textArea, Component.class, "chkBaselineStudy").isShowing());
+		assertNull(DialogDriver.named(textArea, Component.class, "pnlProtectedStudy"));
 
 		JTable[] profile = new JTable[1];
 		HostFixture.onEdt(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof Dialog && "Profile Text Area Extensions".equals(((Dialog) window).getTitle())) {
-					profile[0] = find(window, JTable.class);
+					profile[0] = DialogDriver.find(window, JTable.class, c -> true);
 				}
 			}
 		});
@@ -89,34 +88,5 @@ class ClientExtensionDebugJobTest {
 		assertEquals("Instances", profile[0].getColumnName(3));
 	}
 
-	static <T> T find(Component component, Class<T> type) {
-		if (type.isInstance(component)) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static Component named(Component component, String name) {
-		if (name.equals(component.getName())) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = named(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 
@@ -17,10 +16,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
-import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.actionprovider.TaskJobSupport;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
@@ -36,11 +35,7 @@ class ProtectedStudyJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		ServiceRequest order = new ServiceRequest();
-		order.set("patient", server.create(new Patient()));
-		study = new RequestedProcedure();
-		study.set("serviceRequest", order);
-		study = server.create(study);
+		study = TaskJobSupport.study();
 		HostFixture.start();
 	}
 
@@ -50,13 +45,14 @@ class ProtectedStudyJobTest {
 		Component textArea = ((DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER)).getView();
 		JCheckBox[] box = new JCheckBox[1];
-		HostFixture.waitUntil(() -> (box[0] = find(textArea)) != null && box[0].isEnabled());
+		HostFixture.waitUntil(() -> (box[0] = DialogDriver.find(textArea, JCheckBox.class,
+				c -> "protectedCheckBox".equals(c.getName()) && c.isShowing())) != null && box[0].isEnabled());
 
 		SwingUtilities.invokeLater(box[0]::doClick);
 		Window dialog = waitForDialog(Messages.ProtectedStudy_name);
-		JButton protect = (JButton) named(dialog, "protectButton");
+		JButton protect = DialogDriver.named(dialog, JButton.class, "protectButton");
 		assertFalse(protect.isEnabled());
-		HostFixture.onEdt(() -> ((JTextArea) named(dialog, "reasonTextArea")).setText("Legal hold for a court case"));
+		HostFixture.onEdt(() -> DialogDriver.named(dialog, JTextArea.class, "reasonTextArea").setText("Legal hold for a court case"));
 		assertTrue(protect.isEnabled());
 		SwingUtilities.invokeLater(protect::doClick);
 		HostFixture.waitUntil(() -> stored().getILMDetailsProtectStudy() != null && box[0].isSelected() && box[0].isEnabled());
@@ -79,38 +75,10 @@ class ProtectedStudyJobTest {
 		return found[0];
 	}
 
-	static Component named(Component component, String name) {
-		if (name.equals(component.getName())) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = named(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static RequestedProcedure stored() {
 		return server.get("RequestedProcedure", study.getPrimaryKey());
 	}
 
-	static JCheckBox find(Component component) {
-		if (component instanceof JCheckBox && "protectedCheckBox".equals(component.getName()) && component.isShowing()) {
-			return (JCheckBox) component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				JCheckBox found = find(child);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

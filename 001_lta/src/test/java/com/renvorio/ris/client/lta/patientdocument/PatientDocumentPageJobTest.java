@@ -1,11 +1,10 @@
 package com.renvorio.ris.client.lta.patientdocument;
 
+import static com.renvorio.ris.client.lta.DialogDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -182,20 +181,6 @@ class PatientDocumentPageJobTest {
 		return find(page.getView(), AbstractButton.class, b -> name.equals(b.getName()));
 	}
 
-	static <T> T find(Component component, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(component) && test.test(type.cast(component))) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	static Window waitForWindow(Predicate<Window> test) throws Exception {
 		Window[] found = new Window[1];

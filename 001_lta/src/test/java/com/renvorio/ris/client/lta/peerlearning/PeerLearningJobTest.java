@@ -3,8 +3,6 @@ package com.renvorio.ris.client.lta.peerlearning;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,9 +42,7 @@ class PeerLearningJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("peerlearning", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,12 +1,11 @@
 package com.renvorio.ris.client.lta.reportpreview;
 
+import static com.renvorio.ris.client.lta.DialogDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -69,19 +68,5 @@ class ReportPreviewJobTest {
 		assertEquals(DiagnosticOverviewController.IDENTIFIER, desktop.getCurrentComponent().getKey().getIdentifier());
 	}
 
-	static <T> T find(Component component, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(component) && test.test(type.cast(component))) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

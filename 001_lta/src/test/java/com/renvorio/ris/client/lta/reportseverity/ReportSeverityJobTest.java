@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -20,6 +19,7 @@ import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
 import com.renvorio.ris.client.genericsearch.integration.table.renderers.adapters.reportseverity.ReportSeverityWrapper;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -67,7 +67,7 @@ class ReportSeverityJobTest {
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
 		HostFixture.waitUntil(() -> textArea.getDetailsController().getReportsController().getReports().size() == 1);
 		Component reportTab = textArea.getDetailsController().getReportsController().getView();
-		JComboBox<?> combo = find(reportTab, JComboBox.class);
+		JComboBox<?> combo = DialogDriver.find(reportTab, JComboBox.class, c -> true);
 		HostFixture.waitUntil(combo::isEnabled);
 		assertEquals(3, combo.getItemCount());
 
@@ -79,19 +79,5 @@ class ReportSeverityJobTest {
 		assertEquals("CRIT", ((ReportSeverityWrapper) combo.getSelectedItem()).getCode());
 	}
 
-	static <T> T find(Component component, Class<T> type) {
-		if (type.isInstance(component)) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 }

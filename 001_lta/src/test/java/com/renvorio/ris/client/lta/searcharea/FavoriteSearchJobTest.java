@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -38,9 +36,7 @@ class FavoriteSearchJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("favorite", ".ris");
-		Files.writeString(file, SearchJobTest.DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(SearchJobTest.DATA);
 		searchArea = (SearchAreaController) DesktopController.getInstance().getComponent("searcharea");
 		HostFixture.onEdt(() -> {
 			searchArea.getView();

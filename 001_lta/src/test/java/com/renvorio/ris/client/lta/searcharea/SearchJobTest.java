@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -135,7 +133,7 @@ class SearchJobTest {
 	void aFolderChosenThroughBrowseBecomesADicomdirLocation() throws Exception {
 		Path folder = Files.createTempDirectory("dicomdir");
 		CompletableFuture<List<String>> chooser = DialogDriver.pressWhenShown("Open", window -> {
-			JFileChooser fileChooser = find(window, JFileChooser.class);
+			JFileChooser fileChooser = DialogDriver.find(window, JFileChooser.class, c -> true);
 			fileChooser.setSelectedFile(folder.toFile());
 			fileChooser.approveSelection();
 		});
@@ -185,18 +183,6 @@ class SearchJobTest {
 		return DialogDriver.named(screen.getView(), JLabel.class, "lblSearchAreaResultSummaryController").getText();
 	}
 
-	static <T> T find(Component component, Class<T> type) {
-		if (type.isInstance(component)) {
-			return type.cast(component);
-		}
-		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-			T found = find(child, type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception {
 		boolean[] met = new boolean[1];

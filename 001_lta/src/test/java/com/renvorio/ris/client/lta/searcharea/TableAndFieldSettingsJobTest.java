@@ -8,8 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +30,6 @@ import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenContro
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
-import com.renvorio.ris.common.server.InMemoryServer;
 
 /** J08: the table settings and search field settings of the search area, opened from the desktop menus. */
 class TableAndFieldSettingsJobTest {
@@ -42,9 +39,7 @@ class TableAndFieldSettingsJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("settings", ".ris");
-		Files.writeString(file, SearchJobTest.DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(SearchJobTest.DATA);
 		searchArea = (SearchAreaController) DesktopController.getInstance().getComponent("searcharea");
 	}
 

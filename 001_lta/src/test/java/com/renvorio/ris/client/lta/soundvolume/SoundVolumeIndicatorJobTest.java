@@ -5,11 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -27,7 +27,7 @@ class SoundVolumeIndicatorJobTest {
 		DesktopController desktop = DesktopController.getInstance();
 		Component toolbars = desktop.getToolbarsController().getView();
 		HostFixture.onEdt(() -> desktop.navigate(DiagnosticOverviewController.IDENTIFIER));
-		Component indicator = find(toolbars, "soundVolumeIndicator");
+		Component indicator = DialogDriver.named(toolbars, Component.class, "soundVolumeIndicator");
 		assertNotNull(indicator);
 		assertTrue(indicator.isShowing());
 
@@ -36,18 +36,4 @@ class SoundVolumeIndicatorJobTest {
 		assertFalse(indicator.isShowing());
 	}
 
-	static Component find(Component component, String name) {
-		if (name.equals(component.getName())) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = find(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -16,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.renvorio.hap.launch.HostStart;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.workspace.controller.DiagnosticToolbarController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -41,12 +40,12 @@ class HostStartTest {
 			DiagnosticToolbarController toolbar = DiagnosticToolbarController.getInstance(null);
 			assertFalse(toolbar.getCycleListToolBar().isVisible());
 			assertFalse(toolbar.getPatientLabel().isVisible());
-			AbstractButton textArea = button(workspace.getToolbar("areas"), "navigateTodiagnostic.overview");
+			AbstractButton textArea = DialogDriver.named(workspace.getToolbar("areas"), AbstractButton.class, "navigateTodiagnostic.overview");
 			assertFalse(textArea.isEnabled(), "nothing is loaded yet");
 
-			HostFixture.onEdt(() -> button(workspace.getToolbar("areas"), "navigateTonewlistarea").doClick());
+			HostFixture.onEdt(() -> DialogDriver.named(workspace.getToolbar("areas"), AbstractButton.class, "navigateTonewlistarea").doClick());
 			assertEquals("newlistarea", desktop.getCurrentComponent().getKey().getIdentifier());
-			assertTrue(button(workspace.getToolbar("areas"), "navigateTonewlistarea").isSelected());
+			assertTrue(DialogDriver.named(workspace.getToolbar("areas"), AbstractButton.class, "navigateTonewlistarea").isSelected());
 
 			// On the text area the cycle list toolbar and the patient label show.
 			HostFixture.onEdt(() -> desktop.navigate("diagnostic.overview"));
@@ -59,18 +58,4 @@ class HostStartTest {
 		assertTrue(ShutDownListener.isShuttingDown());
 	}
 
-	private static AbstractButton button(Container container, String name) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof AbstractButton && name.equals(component.getName())) {
-				return (AbstractButton) component;
-			}
-			if (component instanceof Container) {
-				AbstractButton found = button((Container) component, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

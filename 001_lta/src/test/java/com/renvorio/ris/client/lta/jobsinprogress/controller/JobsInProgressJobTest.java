@@ -21,6 +21,7 @@ import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.hap.sdo.helper.TypeHelper;
 import com.renvorio.ris.client.domainmodel.ris.ProcedureDefinition;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.jobsinprogress.view.ImportExportStudyToolbarPanel;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
@@ -53,7 +54,7 @@ class JobsInProgressJobTest {
 	void aRunningExportShowsInTheToolbarAndItsEndPopsUp() throws Exception {
 		ImportExportStudyToolbarPanel[] panel = new ImportExportStudyToolbarPanel[1];
 		HostFixture.waitUntil(() -> {
-			panel[0] = find(JobsInProgressToolbarController.getInstance().getView(), ImportExportStudyToolbarPanel.class);
+			panel[0] = DialogDriver.find(JobsInProgressToolbarController.getInstance().getView(), ImportExportStudyToolbarPanel.class, c -> true);
 			return panel[0] != null && panel[0].isShowing();
 		});
 		assertEquals(Messages.JobsInProgressToolbarController_toolbarExportLabel, panel[0].getLblMessage().getText());
@@ -81,20 +82,6 @@ class JobsInProgressJobTest {
 		SwingUtilities.invokeAndWait(popup[0]::dispose);
 	}
 
-	static <T> T find(Component component, Class<T> type) {
-		if (type.isInstance(component)) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	static List<String> texts(Component component) {
 		List<String> texts = new ArrayList<>();

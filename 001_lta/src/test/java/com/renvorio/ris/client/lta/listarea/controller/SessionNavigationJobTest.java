@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
@@ -17,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
 import com.renvorio.hap.licensing.platform.LicensingPlatform;
 import com.renvorio.hap.genericsearch.table.view.GenericTableModel;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.conference.ConferenceData;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
@@ -57,8 +57,8 @@ class SessionNavigationJobTest {
 		await(() -> rows(listArea) == 2);
 		assertEquals(3, (int) read(() -> navigator.getCmbSessions().getItemCount()));
 		assertTrue(running.isSameObject(read(navigator::getCurrentSession)), "the running session is chosen");
-		JButton previous = (JButton) find(navigator.getView(), "btnPreviousSession");
-		JButton next = (JButton) find(navigator.getView(), "btnNextSession");
+		JButton previous = DialogDriver.named(navigator.getView(), JButton.class, "btnPreviousSession");
+		JButton next = DialogDriver.named(navigator.getView(), JButton.class, "btnNextSession");
 		assertFalse(read(previous::isEnabled));
 
 		HostFixture.onEdt(next::doClick);
@@ -75,7 +75,7 @@ class SessionNavigationJobTest {
 		TaskInstance second = read(() -> (TaskInstance) ((GenericTableModel) table.getModel()).getItems().get(table.convertRowIndexToModel(1)));
 
 		HostFixture.onEdt(() -> table.setRowSelectionInterval(1, 1));
-		JButton moveUp = (JButton) find(listArea.getSearchScreenController().getView(), "moveUpButton");
+		JButton moveUp = DialogDriver.named(listArea.getSearchScreenController().getView(), JButton.class, "moveUpButton");
 		assertTrue(read(moveUp::isVisible) && read(moveUp::isEnabled), "the presenter may reorder");
 		HostFixture.onEdt(moveUp::doClick);
 		await(() -> stored(second).getTaskConferenceSessionLink().getOrdinal() == 1L);
@@ -83,7 +83,7 @@ class SessionNavigationJobTest {
 		assertEquals(2L, (long) stored(other).getTaskConferenceSessionLink().getOrdinal());
 
 		HostFixture.onEdt(() -> table.setRowSelectionInterval(0, 0));
-		JButton remove = (JButton) find(listArea.getSearchScreenController().getView(), "removeButton");
+		JButton remove = DialogDriver.named(listArea.getSearchScreenController().getView(), JButton.class, "removeButton");
 		HostFixture.onEdt(remove::doClick);
 		await(() -> stored(second).getState() == State.Failed);
 		await(() -> rows(listArea) == 1);
@@ -101,7 +101,7 @@ class SessionNavigationJobTest {
 				.getStatusController(PushModeButtonController.class);
 		assertFalse(LicensingPlatform.getPlatform().canObtainLicense(LicenseFeature.EI_SHIFT_MGR.toString()));
 		assertFalse(read(() -> pushMode.getView().isVisible()), "no push-mode button without the licence");
-		assertEquals(null, find(listArea.getSearchScreenController().getView(), "pushTaskBtn"));
+		assertEquals(null, DialogDriver.named(listArea.getSearchScreenController().getView(), Component.class, "pushTaskBtn"));
 	}
 
 	/** Shows the list in the list area as the activities overview does when the user chooses it. */
@@ -115,20 +115,6 @@ class SessionNavigationJobTest {
 		return listArea;
 	}
 
-	private static Component find(Component component, String name) {
-		if (name.equals(component.getName())) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = find(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static SessionNavigationController navigator(ListAreaController listArea) {
 		return (SessionNavigationController) listArea.getSearchScreenController().getStatusBarController()

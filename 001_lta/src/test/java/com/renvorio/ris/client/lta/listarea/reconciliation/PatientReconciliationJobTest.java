@@ -4,15 +4,12 @@ import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.button;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.choose;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.contextMenu;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.entry;
-import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.find;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.rows;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.shownWindow;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -23,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.hap.sdo.model.Identity;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
@@ -49,9 +47,9 @@ class PatientReconciliationJobTest {
 		SwingUtilities.invokeLater(reconcile::doClick);
 
 		ReconciliationResizableDialog dialog = shownWindow(ReconciliationResizableDialog.class);
-		JTable bestMatches = (JTable) named(dialog, "tblResultPatientMatch");
+		JTable bestMatches = DialogDriver.named(dialog, JTable.class, "tblResultPatientMatch");
 		waitFor(() -> bestMatches.getRowCount() == 1);
-		HostFixture.onEdt(() -> ((AbstractButton) named(dialog, "PatientReconciliationBestMatchRadioButton")).doClick());
+		HostFixture.onEdt(() -> DialogDriver.named(dialog, AbstractButton.class, "PatientReconciliationBestMatchRadioButton").doClick());
 		// OK without a chosen patient only warns.
 		HostFixture.onEdt(() -> button(dialog, "OK").doClick());
 		assertTrue(dialog.isWarningPanelVisible());
@@ -74,16 +72,4 @@ class PatientReconciliationJobTest {
 		return ((Number) ((Identity) ((DataObject) order.get("patient")).getIdentity()).getPrimaryKey()).longValue();
 	}
 
-	static Component named(Container container, String name) {
-		for (Component child : container.getComponents()) {
-			if (name.equals(child.getName())) {
-				return child;
-			}
-			Component found = child instanceof Container ? named((Container) child, name) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

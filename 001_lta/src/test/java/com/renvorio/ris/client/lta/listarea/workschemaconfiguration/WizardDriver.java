@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -24,6 +23,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import com.renvorio.hap.ext.components.suggestionbox.SuggestionBox;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 
@@ -153,25 +153,11 @@ public final class WizardDriver {
 	/** The component of the name in the window (shown or not); fails when there is none. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Component> T in(Window window, String name) {
-		Component found = findAny(window, name);
+		Component found = DialogDriver.named(window, Component.class, name);
 		assertNotNull(found, "no " + name + " in " + window.getName());
 		return (T) found;
 	}
 
-	private static Component findAny(Component component, String name) {
-		if (name.equals(component.getName())) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = findAny(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Reads on the Swing thread. */
 	public static <T> T read(Callable<T> reading) throws Exception {
@@ -206,17 +192,6 @@ public final class WizardDriver {
 	}
 
 	private static Component find(Component component, String name) {
-		if (name.equals(component.getName()) && component.isShowing()) {
-			return component;
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				Component found = find(child, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return DialogDriver.find(component, Component.class, c -> name.equals(c.getName()) && c.isShowing());
 	}
 }

@@ -3,8 +3,6 @@ package com.renvorio.ris.client.lta.qctools.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,9 +39,7 @@ class QCTaskJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("qctask", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test

@@ -1,16 +1,12 @@
 package com.renvorio.ris.client.lta.textarea.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -21,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.textarea.actions.TextAreaActionProvider;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
@@ -55,16 +52,14 @@ class DiagnosticOverviewJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("textarea", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test
 	void showsPatientStudiesReportsAndActionsOfTheLoadedTask() throws Exception {
 		TaskInstance task = InMemoryServer.getInstance().get("TaskInstance", 60);
 		HostFixture.onEdt(() -> CycleAction.performAction(this, task, ListContentType.TASKS, false, null));
-		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
+		HostFixture.waitUntil(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
 
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
@@ -72,9 +67,9 @@ class DiagnosticOverviewJobTest {
 		assertEquals("P-1001", label(textArea.getPatientController().getView(), "lblPatientID").getText());
 		assertEquals(1, textArea.getComposedStudyListController().getActiveStudyList().getStudies().size());
 		// The patient's other study is offered for comparison.
-		await(() -> textArea.getComposedStudyListController().getComparisonStudyList().getStudies().size() == 1);
+		HostFixture.waitUntil(() -> textArea.getComposedStudyListController().getComparisonStudyList().getStudies().size() == 1);
 		assertEquals(52L, textArea.getComposedStudyListController().getComparisonStudyList().getStudies().get(0).getPrimaryKey());
-		JTable reports = (JTable) find(textArea.getDetailsController().getReportsController().getView(), "tblReports");
+		JTable reports = DialogDriver.named(textArea.getDetailsController().getReportsController().getView(), JTable.class, "tblReports");
 		assertEquals(1, reports.getRowCount());
 		assertEquals(com.renvorio.ris.client.lta.textarea.details.Messages.DiagnosticReportsController_Preliminary,
 				reports.getValueAt(0, 2));
@@ -96,7 +91,7 @@ class DiagnosticOverviewJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(this, task, ListContentType.TASKS, false, null));
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle()
+		HostFixture.waitUntil(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle()
 				&& textArea.getComposedStudyListController().getComparisonStudyList().getStudies().size() == 1);
 		ComposedStudyListController lists = textArea.getComposedStudyListController();
 
@@ -107,23 +102,9 @@ class DiagnosticOverviewJobTest {
 	}
 
 	private static JLabel label(Container container, String name) {
-		return (JLabel) find(container, name);
+		return DialogDriver.named(container, JLabel.class, name);
 	}
 
-	private static Component find(Container container, String name) {
-		for (Component component : container.getComponents()) {
-			if (name.equals(component.getName())) {
-				return component;
-			}
-			if (component instanceof Container) {
-				Component found = find((Container) component, name);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static void buttons(Container container, List<String> names) {
 		for (Component component : container.getComponents()) {
@@ -133,13 +114,5 @@ class DiagnosticOverviewJobTest {
 				buttons((Container) component, names);
 			}
 		}
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		HostFixture.onEdt(() -> { });
-		assertTrue(condition.getAsBoolean(), "timed out");
 	}
 }

@@ -2,8 +2,6 @@ package com.renvorio.ris.client.lta.workspace.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +14,7 @@ import com.renvorio.hap.jboss.client.platform.services.ServerConnectionManager;
 import com.renvorio.hap.ext.mvp.AppContext;
 import com.renvorio.ris.client.domainmodel.security.User;
 import com.renvorio.ris.client.domainmodel.security.UserDomain;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.locked.DesktopLockController;
@@ -69,21 +68,7 @@ class BrokenConnectionJobTest {
 	}
 
 	private static JList<?> startedTasks() {
-		return find(StartedTasksWorkspaceComponent.getInstance().getView());
+		return DialogDriver.find(StartedTasksWorkspaceComponent.getInstance().getView(), JList.class, c -> true);
 	}
 
-	private static JList<?> find(Container container) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JList) {
-				return (JList<?>) component;
-			}
-			if (component instanceof Container) {
-				JList<?> found = find((Container) component);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,15 +1,14 @@
 package com.renvorio.ris.client.lta.workstation.controller;
 
+import static com.renvorio.ris.client.lta.DialogDriver.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -121,18 +120,4 @@ class WorkstationOptionsJobTest {
 		throw new AssertionError("No dialog " + name);
 	}
 
-	static <T> T find(Component component, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(component) && test.test(type.cast(component))) {
-			return type.cast(component);
-		}
-		if (component instanceof Container) {
-			for (Component child : ((Container) component).getComponents()) {
-				T found = find(child, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,14 +1,10 @@
 package com.renvorio.ris.client.lta.textarea.notification.websocket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JTable;
 
@@ -49,16 +45,14 @@ class ServerNotificationJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("notification", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test
 	void aStudyChangedOnTheServerIsShownAnewInTheTextArea() throws Exception {
 		TaskInstance task = InMemoryServer.getInstance().get("TaskInstance", 60);
 		HostFixture.onEdt(() -> CycleAction.performAction(this, task, ListContentType.TASKS, false, null));
-		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
+		HostFixture.waitUntil(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
 		JTable activeStudies = (JTable) ((javax.swing.JScrollPane) textArea.getComposedStudyListController().getActiveStudyList()
@@ -66,7 +60,7 @@ class ServerNotificationJobTest {
 		assertEquals("A-5001", activeStudies.getValueAt(0, 3));
 
 		InMemoryServer.getInstance().setValue("RequestedProcedure", 50, "accessionNumber", "A-5002");
-		await(() -> "A-5002".equals(activeStudies.getValueAt(0, 3)));
+		HostFixture.waitUntil(() -> "A-5002".equals(activeStudies.getValueAt(0, 3)));
 	}
 
 	@Test
@@ -105,13 +99,5 @@ class ServerNotificationJobTest {
 		RisNotificationService.getInstance().deliver(SerializationUtils.serialize(new DownloadSpeedChangedNotification("1.2.3.50", true, true)));
 		RisNotificationService.getInstance().deliver(SerializationUtils.serialize(new DownloadSpeedChangedNotification("1.2.3.50", false, true)));
 		assertEquals(Arrays.asList("availability 1.2.3.50 fast=false", "notSlow 1.2.3.50", "availability 1.2.3.50 fast=true"), heard);
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		HostFixture.onEdt(() -> { });
-		assertTrue(condition.getAsBoolean(), "timed out");
 	}
 }
