@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host platform's lookup of display texts. Texts come from the NLS Messages classes that the
  * bundles name through GeneralInfoFactory contributions (extension point com.renvorio.hap.localization.infoFactories):
- * an error code's text is the field "_<code>", a value's text the field "<Type>_<constant>". Without such a text an
- * error shows its default message and a value its name.
+ * an error code's text is the field "_<code>", a value's text the field "<Type>_<constant>"; a key's text may also be
+ * one of the host's own texts (texts.properties beside this class). Without such a text an error shows its default
+ * message, a value its name and a key itself.
  */
 package com.renvorio.hap.localization;
 
@@ -12,6 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
 import org.eclipse.core.runtime.CoreException;
@@ -23,6 +25,7 @@ public final class LocalizablePropertyResolver {
 
 	private static final Logger log = Logger.getLogger(LocalizablePropertyResolver.class);
 	private static final String EXTENSION_POINT = "com.renvorio.hap.localization.infoFactories";
+	private static final ResourceBundle HOST_TEXTS = ResourceBundle.getBundle("com.renvorio.hap.localization.texts");
 
 	private LocalizablePropertyResolver() {
 	}
@@ -35,6 +38,9 @@ public final class LocalizablePropertyResolver {
 	/** The text of the key; the key itself when no bundle has a text for it. */
 	public static String getLocalizedPropertyFromKey(String key) {
 		String text = key == null ? null : lookUp(key);
+		if (text == null && key != null && HOST_TEXTS.containsKey(key)) {
+			text = HOST_TEXTS.getString(key);
+		}
 		return text != null ? text : key;
 	}
 

@@ -58,7 +58,7 @@ public class InlineFilterController {
 			this.view.setName("pnlInlineFilter");
 			for (Map.Entry<String, InlineFilterColumnDefinition> entry : this.definition.getColumns().entrySet()) {
 				if (entry.getValue().getComponentFactory() != null) {
-					this.view.add(new JLabel(entry.getKey()));
+					this.view.add(new JLabel(header(entry.getKey())));
 					this.view.add(entry.getValue().getComponentFactory()
 							.createComponent(this.model.getValue(entry.getKey()), this::updateView));
 				}
@@ -71,6 +71,17 @@ public class InlineFilterController {
 			header.add(this.table.getTableHeader(), java.awt.BorderLayout.SOUTH);
 			scrollPane.setColumnHeaderView(header);
 		}
+	}
+
+	/** The header text of the table's column with the identifier; the identifier when the table has no such column. */
+	private String header(String identifier) {
+		for (int i = 0; i < this.table.getColumnCount(); i++) {
+			javax.swing.table.TableColumn column = this.table.getColumnModel().getColumn(i);
+			if (identifier.equals(column.getIdentifier())) {
+				return String.valueOf(column.getHeaderValue());
+			}
+		}
+		return identifier;
 	}
 
 	/**

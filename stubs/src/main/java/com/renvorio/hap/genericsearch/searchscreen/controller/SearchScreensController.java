@@ -67,8 +67,13 @@ public class SearchScreensController {
 		if (!this.controllers.contains(controller)) {
 			return false;
 		}
+		boolean changed = this.frontController != controller;
 		this.frontController = controller;
 		((CardLayout) this.view.getLayout()).show(this.view, String.valueOf(System.identityHashCode(controller)));
+		// A screen coming to the front shows its own state in its status bar.
+		if (changed) {
+			controller.getStatusBarController().update();
+		}
 		return true;
 	}
 

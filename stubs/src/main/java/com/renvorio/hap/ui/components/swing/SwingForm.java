@@ -155,6 +155,11 @@ public class SwingForm extends AbstractComponent implements Form {
 			active.set(Boolean.TRUE);
 			activated();
 			performAction(this, createCompleteAction.get());
+			try {
+				afterActivate();
+			} catch (Exception e) {
+				exceptionHandling(e);
+			}
 		}
 		return contentPanel.getWrappedObject();
 	}

@@ -16,17 +16,17 @@ import org.jdesktop.beansbinding.Converter;
 
 public class BindingUtil {
 
-	/** Shows a missing Boolean as false. */
+	/** Shows the negated Boolean (a missing one as true): the second button of a pair bound to one property. */
 	public static class BooleanConverter extends Converter<Boolean, Boolean> {
 
 		@Override
 		public Boolean convertForward(Boolean value) {
-			return Boolean.TRUE.equals(value);
+			return !Boolean.TRUE.equals(value);
 		}
 
 		@Override
 		public Boolean convertReverse(Boolean value) {
-			return value;
+			return !Boolean.TRUE.equals(value);
 		}
 	}
 

@@ -222,6 +222,8 @@ public class ActivityOverviewIntegration
 	 */
 	private void setCurrentWorkschema(Workschema workschema) {
 		DiagnosticWorkspaceContext.getInstance().currentWorkschema().set(workschema);
+		// New lists and conferences are offered only while the current work schema is the user's own.
+		ActivitiesOverviewsController.getInstance().resetActionEnabled();
 		ISearchList previous = getSelectedList();
 
 		updating = true;

@@ -1,11 +1,13 @@
 package com.renvorio.ris.client.lta.listarea.activitiesoverview.setup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -44,6 +46,8 @@ class CreateQueryListJobTest {
 		WizardDriver.chooseMenu(CreateNewQueryListAction.class);
 		JTextField name = WizardDriver.find("txtName");
 		assertEquals("New list", WizardDriver.read(name::getText));
+		JRadioButton followUp = WizardDriver.find("btnCategoryTwo");
+		assertFalse(WizardDriver.read(followUp::isSelected), "only the To do category is chosen");
 		WizardDriver.type("txtName", "Unread chest CT");
 		WizardDriver.type("lastNameField", "Miller");
 		WizardDriver.click("navigateTo_querylist.edit.save.close");
