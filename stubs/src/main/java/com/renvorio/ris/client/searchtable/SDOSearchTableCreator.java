@@ -1,6 +1,7 @@
 /*
  * Stand-in for the search table bundle's creator of a data object search table: the filter panel and result
- * table of a search screen, configured by the caller's filter and table configurators, searching on request.
+ * table of a search screen, configured by the caller's filter and table configurators, searching on request and
+ * whenever a filter value changes.
  */
 package com.renvorio.ris.client.searchtable;
 
@@ -12,6 +13,8 @@ import javax.swing.JComponent;
 import com.renvorio.hap.ext.table.HapTable;
 import com.renvorio.hap.genericsearch.filter.controller.IFilterViewController;
 import com.renvorio.hap.genericsearch.filter.controller.simple.SimpleFilterViewController;
+import com.renvorio.hap.genericsearch.filter.model.Criteria;
+import com.renvorio.hap.genericsearch.filter.model.Filter;
 import com.renvorio.hap.genericsearch.filter.model.Layout;
 import com.renvorio.hap.genericsearch.filter.view.SimpleFilterView;
 import com.renvorio.hap.genericsearch.query.model.QueryDefinition;
@@ -89,8 +92,23 @@ public class SDOSearchTableCreator {
 		if (filterView instanceof SimpleFilterView) {
 			filterConfigurators.forEach(configurator -> configurator.configFilter((SimpleFilterView) filterView));
 		}
+		searchOnFilterChange(controller);
 		controller.getTableController().getView();
 		tableConfigurators.forEach(configurator -> configurator.configTalbe(controller.getTableController().getTable()));
+	}
+
+	/** Searches again whenever a filter value changes (with no value left, only when searchWhenNoFilter). */
+	private void searchOnFilterChange(SearchScreenController controller) {
+		for (Filter filter : controller.getFilterController().getModel().getFilters()) {
+			Criteria<?> criteria = controller.getFilterController().getCriteriaForFilter(filter);
+			if (criteria != null) {
+				criteria.addPropertyChangeListener(evt -> {
+					if ("value".equals(evt.getPropertyName())) {
+						doSearch();
+					}
+				});
+			}
+		}
 	}
 
 	public void doSearch() {

@@ -3,16 +3,20 @@ package com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.joda.time.DateTime;
@@ -31,6 +35,7 @@ import com.renvorio.ris.client.lta.listarea.model.Workschema;
 import com.renvorio.ris.client.lta.listarea.model.WorkschemaCategory;
 import com.renvorio.ris.client.lta.listarea.model.WorkschemaModel;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.WizardDriver;
+import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.ConferenceParticipantMovePanel;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
@@ -70,7 +75,7 @@ class ConferenceSetupJobTest {
 		JLabel sessionCount = WizardDriver.find("sessionTitleLb");
 		assertEquals("3 sessions", WizardDriver.read(sessionCount::getText));
 		WizardDriver.suggest("presenterTf", "Hou");
-		WizardDriver.suggest("participantsTf", "Hou");
+		pickParticipant("Hou");
 		WizardDriver.click("navigateTo_conference.edit.save.close");
 
 		WizardDriver.await("back in the list area", () -> "newlistarea".equals(DesktopController.getInstance().getCurrentComponent().getKey().getIdentifier()));
@@ -123,6 +128,26 @@ class ConferenceSetupJobTest {
 		WizardDriver.await("the copy is deleted", () -> named("Copy of Lung and chest board").isEmpty());
 		assertEquals(0, ConferenceData.sessions(copy).size());
 		stored("Lung and chest board");
+	}
+
+	/** Picks the one participant the participants dialog finds by the name, as the user does: search, move, Select. */
+	private static void pickParticipant(String name) throws Exception {
+		AbstractButton open = WizardDriver.find("participantsBn");
+		SwingUtilities.invokeLater(open::doClick);
+		AtomicReference<ConferenceParticipantMovePanel> picker = new AtomicReference<>();
+		WizardDriver.await("the participants dialog shows", () -> {
+			Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+					.forEach(w -> picker.compareAndSet(null, DialogDriver.find(w, ConferenceParticipantMovePanel.class, p -> true)));
+			return picker.get() != null;
+		});
+		JTable found = DialogDriver.find(picker.get(), JTable.class, t -> !"targetTable".equals(t.getName()));
+		HostFixture.onEdt(() -> DialogDriver.named(picker.get(), JTextField.class, "nameField").setText(name));
+		WizardDriver.await("the participants dialog finds " + name, () -> found.getRowCount() == 1);
+		HostFixture.onEdt(() -> {
+			found.setRowSelectionInterval(0, 0);
+			DialogDriver.named(picker.get(), AbstractButton.class, "moveRightButton").doClick();
+			DialogDriver.find(SwingUtilities.getWindowAncestor(picker.get()), AbstractButton.class, b -> "Select".equals(b.getText())).doClick();
+		});
 	}
 
 	/** The row of the conference in the work schema's table of included conferences. */
