@@ -11,7 +11,7 @@ public class QueryInstance implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private QueryDefinition queryDefinition;
-	private RestrictionDisjunction restrictionDisjunction;
+	private RestrictionDisjunction restrictionDisjunction = new RestrictionDisjunction();
 
 	public QueryInstance(QueryDefinition queryDefinition) {
 		this.queryDefinition = queryDefinition;
