@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -49,7 +50,7 @@ class SearchJobTest {
 			"[RequestedProcedure#50]", "serviceRequest = ref:ServiceRequest#13", "procedureDefinition = ref:ProcedureDefinition#40",
 			"accessionNumber = A-5001",
 			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#23", "procedureDefinition = ref:ProcedureDefinition#40",
-			"accessionNumber = A-5002", "taskInstances = list:ref:TaskInstance#60",
+			"accessionNumber = A-5002", "datePerformed = ts:2024-05-02T09:00:00", "taskInstances = list:ref:TaskInstance#60",
 			"[TaskInstance#60]", "activityName = Reading", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
 			"requestedProcedures = list:ref:RequestedProcedure#51",
 			"[LocalisedName#71]", "name = Archive A",
@@ -92,6 +93,11 @@ class SearchJobTest {
 		SearchScreenController study = search("lastNameField", "Smith");
 		assertEquals(QueryListType.STUDYLIST, searchArea.getModel().getDomainModel().getListType());
 		assertTrue(summary(study).startsWith("1 study"), summary(study));
+		HostFixture.onEdt(() -> {
+			JTable table = study.getTableController().getTable();
+			int column = table.getColumnModel().getColumnIndex("requestedProcedure.datePerformed");
+			assertEquals("2024-05-02 09:00", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText());
+		});
 	}
 
 	@Test

@@ -26,6 +26,9 @@ public class ToStringRegistry {
 				return entry.getValue().apply(value);
 			}
 		}
+		if (value instanceof com.renvorio.hap.base.types.Timestamp) {
+			value = ((com.renvorio.hap.base.types.Timestamp) value).getJDKDate();
+		}
 		if (value instanceof java.util.Date) {
 			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format((java.util.Date) value);
 		}
