@@ -32,6 +32,7 @@ import com.renvorio.hap.genericsearch.table.model.TableDefinition;
 import com.renvorio.hap.genericsearch.table.view.GenericTableCellEditor;
 import com.renvorio.hap.genericsearch.table.view.GenericTableModel;
 import com.renvorio.hap.genericsearch.table.view.IRenderingExceptionHandler;
+import com.renvorio.ris.client.genericsearch.integration.table.selection.ContextMenuController;
 import com.renvorio.ris.client.genericsearch.integration.table.selection.lazyloading.ICachableSelectionLazyDataLoader;
 
 /**
@@ -105,6 +106,25 @@ public class GenericTableController {
 			selectionModel.addListSelectionListener(e -> {
 				if (!e.getValueIsAdjusting()) {
 					this.selectionController.update();
+				}
+			});
+			// Where the platform opens popups on a press (its callers show the context menu on a release that is the
+			// popup trigger), a right click selects the row under it, unless selected, and shows the context menu.
+			this.table.addMouseListener(new java.awt.event.MouseAdapter() {
+				@Override
+				public void mousePressed(java.awt.event.MouseEvent e) {
+					int row = table.rowAtPoint(e.getPoint());
+					if (!e.isPopupTrigger() || row < 0) {
+						return;
+					}
+					if (!table.isRowSelected(row)) {
+						table.setRowSelectionInterval(row, row);
+					}
+					for (ISelectionAwareController controller : selectionController.getChildControllers()) {
+						if (controller instanceof ContextMenuController && ((ContextMenuController) controller).getView().getComponentCount() > 0) {
+							((ContextMenuController) controller).getView().show(table, e.getX(), e.getY());
+						}
+					}
 				}
 			});
 			this.tableModel.addTableModelListener(e -> {
