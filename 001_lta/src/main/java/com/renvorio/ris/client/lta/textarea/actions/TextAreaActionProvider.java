@@ -37,8 +37,8 @@ import org.apache.log4j.Logger;
 /**
  * Shows the actions the action providers offer for the item loaded in the text area: the decisions
  * (primary actions) on the toolbar "PRIMARY", the secondary actions and a "more" menu on the
- * toolbar "SECONDARY". A group of actions shows as a button with a menu of its actions. When the
- * text area is emptied, the toolbars go.
+ * toolbar "SECONDARY", both on the second toolbar line. A group of actions shows as a button with a menu
+ * of its actions. When the text area is emptied, the toolbars go.
  */
 public class TextAreaActionProvider implements ITextAreaActionProvider {
 
@@ -198,6 +198,9 @@ public class TextAreaActionProvider implements ITextAreaActionProvider {
 		}
 		removeToolbar(identifier);
 		if (!components.isEmpty()) {
+			// The item's actions take a toolbar line of their own: on the first, after the areas, the cycle list and
+			// the patient label, they find no room.
+			workspace.addToolbar(identifier, PRIMARY_TOOLBAR.equals(identifier) ? 0 : 1, 1, null, null, null);
 			workspace.addToolbar(identifier, components.toArray(new Component[0]));
 		}
 	}

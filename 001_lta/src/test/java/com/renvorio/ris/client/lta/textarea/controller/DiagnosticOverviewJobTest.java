@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -83,6 +84,9 @@ class DiagnosticOverviewJobTest {
 			}
 		}
 		assertTrue(actions.contains("task.start"), "actions shown: " + actions);
+		// ... and in sight: inside the toolbar line that holds them.
+		Component primary = workspace.getToolbar(TextAreaActionProvider.PRIMARY_TOOLBAR);
+		HostFixture.waitUntil(() -> ((JComponent) primary.getParent()).getVisibleRect().contains(primary.getBounds()));
 	}
 
 	@Test
