@@ -11,6 +11,7 @@ import com.renvorio.ris.client.lta.textarea.peerlearning.PeerLearningTabbedDockC
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.GridLayout;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -74,12 +75,11 @@ public final class TextAreaDockSystem {
 
 		studyListsContent = new JPanel(new BorderLayout());
 		contributedTabs = new JTabbedPane();
-		contributedTabs.setVisible(false);
-		JPanel studyLists = new JPanel(new BorderLayout());
+		// The study lists and, once a dockable is contributed, its tabs share the dock's height.
+		JPanel studyLists = new JPanel(new GridLayout(0, 1, 0, 4));
 		studyLists.setName("TextAreaDock.studyLists");
 		studyLists.setBorder(BorderFactory.createTitledBorder(Messages.TextAreaDockSystem_Studies));
-		studyLists.add(studyListsContent, BorderLayout.CENTER);
-		studyLists.add(contributedTabs, BorderLayout.SOUTH);
+		studyLists.add(studyListsContent);
 
 		TabbedDock details = new TabbedDock();
 		details.setName("TextAreaDock.diagnosticDetails");
@@ -194,7 +194,11 @@ public final class TextAreaDockSystem {
 		}
 		contributedDockables.add(dockable);
 		contributedTabs.addTab(dockable.getKey().getTitle(), dockable.getKey().getIcon(), dockable.getComponent());
-		contributedTabs.setVisible(true);
+		if (contributedTabs.getParent() == null) {
+			JComponent studyLists = docks.get(TextAreaDock.studyLists);
+			studyLists.add(contributedTabs);
+			studyLists.revalidate();
+		}
 		log.info("Text area dockable added: " + dockable.getKey().getIdentifier());
 	}
 }
