@@ -86,10 +86,13 @@ public class DefaultTextAreaExtensionFactory implements IClientExtensionFactory 
 		return elements;
 	}
 
-	/** True when the element declares an extension of the given type. */
+	/**
+	 * True when the element declares an extension of the given type: asked for one kind (an acquisition
+	 * extension is also a study extension), the elements of that kind only.
+	 */
 	protected boolean isExtensionType(IConfigurationElement ce, Class<?> c) {
 		Class<?> type = EXTENSION_TYPES.get(ce.getName());
-		return type != null && c.isAssignableFrom(type);
+		return type != null && (EXTENSION_TYPES.containsValue(c) ? type == c : c.isAssignableFrom(type));
 	}
 
 	protected boolean isExcluded(IConfigurationElement ce) {
