@@ -102,8 +102,9 @@ public class ComposedStudyListController {
 		Runnable update = () -> {
 			addedList.setStudies(new ArrayList<>(getAddedComparisonStudies()));
 			if (addedView != null) {
-				addedView.setVisible(!getAddedComparisonStudies().isEmpty());
+				showAddedView();
 				view.revalidate();
+				view.repaint();
 			}
 		};
 		if (SwingUtilities.isEventDispatchThread()) {
@@ -123,11 +124,19 @@ public class ComposedStudyListController {
 			comparisonView.setBorder(BorderFactory.createTitledBorder(Messages.ComposedStudyListController_ComparisonStudies));
 			addedView = addedList.getView();
 			addedView.setBorder(BorderFactory.createTitledBorder(Messages.ComposedStudyListController_AddedStudies));
-			addedView.setVisible(!getAddedComparisonStudies().isEmpty());
 			view.add(activeView);
 			view.add(comparisonView);
-			view.add(addedView);
+			showAddedView();
 		}
 		return view;
+	}
+
+	/** The added studies list takes a row of the grid only while it holds studies. */
+	private void showAddedView() {
+		if (getAddedComparisonStudies().isEmpty()) {
+			view.remove(addedView);
+		} else if (addedView.getParent() != view) {
+			view.add(addedView);
+		}
 	}
 }
