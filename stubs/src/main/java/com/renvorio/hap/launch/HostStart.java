@@ -52,6 +52,7 @@ import com.renvorio.hap.workspace.controller.IWorkspaceCanvasFormController;
 import com.renvorio.hap.workspace.core.WorkspaceComponent;
 import com.renvorio.hap.workspace.legacy.LegacyWorkspaceController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.desktop.DesktopId;
 
 public final class HostStart {
 
@@ -95,6 +96,10 @@ public final class HostStart {
 	/** Starts the client as the host does; returns the running host. */
 	public static HostStart start() throws Exception {
 		System.setProperty("eclipse.startTime", Long.toString(System.currentTimeMillis()));
+		// The host's launcher names the desktop's form ("diagnostic.desktop") in the system property "form".
+		if (System.getProperty("form") == null) {
+			System.setProperty("form", DesktopId.getCurrent().getIdentifier() + ".desktop");
+		}
 		List<BundleInfo> bundles = findBundles();
 
 		IExtensionRegistry extensions = extensionRegistry();

@@ -90,7 +90,11 @@ public class ActionToggleButton extends ToggleButton {
 			JToggleButton button = toggleButton();
 			String icon = action.getToolbarIconPath() != null ? action.getToolbarIconPath() : action.getIconPath();
 			button.setIcon(icon == null ? null : HapUIDefaults.getInstance().getIcon(icon, IconSize.MEDIUM));
-			if (icon == null) {
+			if (icon == null && action instanceof javax.swing.Action) {
+				// A Swing action may carry its toolbar icon itself.
+				button.setIcon((javax.swing.Icon) ((javax.swing.Action) action).getValue(javax.swing.Action.LARGE_ICON_KEY));
+			}
+			if (button.getIcon() == null) {
 				button.setText(action.getLabel());
 			}
 			button.setName(action.getId());

@@ -89,6 +89,8 @@ public class LegacyAction extends Action implements javax.swing.Action {
 			super.setId((String) value);
 		} else if (NAME.equals(key) && !Objects.equals(value, getLabel()) && (value == null || value instanceof String)) {
 			super.setLabel((String) value);
+		} else if (SHORT_DESCRIPTION.equals(key) && !Objects.equals(value, tooltip().get()) && (value == null || value instanceof String)) {
+			tooltip().set((String) value);
 		}
 		changes.firePropertyChange(key, old, value);
 	}

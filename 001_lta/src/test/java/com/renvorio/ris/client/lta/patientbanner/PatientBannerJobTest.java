@@ -62,6 +62,7 @@ class PatientBannerJobTest {
 		String shown = String.join(" ", texts(banner));
 		assertTrue(shown.contains("Anna"), shown);
 		assertTrue(shown.contains("P-1001"), shown);
+		assertTrue(shown.contains("1961"), shown);
 	}
 
 	static List<String> texts(Component component) {

@@ -49,7 +49,7 @@ public class PatientBannerPattern {
 		}
 	}
 
-	private static final String DEFAULT_FIELDS = "ICON_PATIENT_SEX,DISPLAY_NAME,PATIENT_DATE_OF_BIRTH: (:),PATIENT_AGE,PATIENT_ID";
+	private static final String DEFAULT_FIELDS = "ICON_PATIENT_SEX,DISPLAY_NAME,PATIENT_DATE_OF_BIRTH: (:),PATIENT_AGE: :,PATIENT_ID: :";
 
 	private final Type type;
 	private final List<Element> elements;

@@ -48,6 +48,11 @@ public class CycleListDataAdapter implements IAdapterFactory {
 			return data;
 		}
 		data.setPatientName(FormatUtility.getDisplayName(patient));
+		if (patient.getDateOfBirth() != null) {
+			data.setDateOfBirth(patient.getDateOfBirth().getJDKDate());
+		}
+		data.setAge(patient.getAgeString());
+		data.setGender(patient.getGender() == null ? null : patient.getGender().name());
 		if (patient.getActiveIdWithDefaultIssuer() != null) {
 			String code = patient.getActiveIdWithDefaultIssuer().getCode();
 			data.setPatientIdValue(code);
