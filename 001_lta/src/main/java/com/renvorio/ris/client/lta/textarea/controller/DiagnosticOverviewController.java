@@ -19,6 +19,7 @@ import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
 import com.renvorio.ris.client.lta.textarea.dataloading.TaskInstanceLoadedItem;
 import com.renvorio.ris.client.lta.textarea.dataloading.adapter.ActiveStudiesAdapter;
+import com.renvorio.ris.client.lta.textarea.dataloading.adapter.LoadedItemAdapter;
 import com.renvorio.ris.client.lta.textarea.dataloading.adapter.PatientAdapter;
 import com.renvorio.ris.client.lta.textarea.details.DiagnosticDetailsController;
 import com.renvorio.ris.client.lta.textarea.docks.TextAreaDockSystem;
@@ -215,8 +216,14 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		fireStudyDisplayUpdate();
 	}
 
-	/** Shows the relevant comparison studies of the item. */
+	/**
+	 * Shows the relevant comparison studies of the item. Studies merged into the item shown leave
+	 * its lists as they are (added studies come in through the added comparison list).
+	 */
 	public void displayStudyLists(StudyListData studyListData, DisplayStrategy displayStrategy) {
+		if (LoadedItemAdapter.isMerged(studyListData.getItem())) {
+			return;
+		}
 		List<RequestedProcedure> relevant = studyListData.getRelevantStudies();
 		model.setComparisonStudies(relevant);
 		composedStudyListController.displayComparisonStudies(relevant);

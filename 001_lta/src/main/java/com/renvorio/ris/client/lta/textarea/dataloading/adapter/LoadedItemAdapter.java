@@ -23,8 +23,10 @@ import java.util.List;
  * becomes a TaskInstanceLoadedItem, a study item a RequestedProcedureLoadedItem, an external study
  * or teaching file item an ExternalStudyLoadedItem. The task or study is taken from the data
  * loaded for the item under the data key (a Results holding it, or a list of it, or the object
- * itself), else from the object the item was made of (for external studies: of its meta data). A
- * merged item gets the loaded item of the item it was merged into as its parent.
+ * itself), else from the object the item was made of (for external studies: of its meta data). An
+ * item opened from another item (a task of a comparison study) gets the loaded item of that item
+ * as its parent. An item of studies merged into the item shown (for the image area) is loaded as
+ * that item: the text area keeps showing it.
  */
 public class LoadedItemAdapter<T extends LoadedItem> {
 
@@ -44,6 +46,9 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 	private static LoadedItem adapt(final LtaLoadableItem loadable, String key) {
 		if (loadable == null) {
 			return null;
+		}
+		if (isMerged(loadable)) {
+			return adapt((LtaLoadableItem) loadable.getParent(), key);
 		}
 		final DynamicClientModelObject object = extractObject(loadable, key);
 		LoadedItem item = loadable.createMetaDataAdapter(new LtaMetaDataAdapterFactory<LoadedItem>(null) {
@@ -78,6 +83,16 @@ public class LoadedItemAdapter<T extends LoadedItem> {
 			item.setParent(adapt((LtaLoadableItem) parent, key));
 		}
 		return item;
+	}
+
+	/**
+	 * True for an item of studies under another item: its studies were merged into that item for
+	 * the image area (to compare, add, swap or remove them). A task under another item is shown
+	 * itself.
+	 */
+	public static boolean isMerged(AbstractLoadableItem item) {
+		return item != null && item.getParent() instanceof LtaLoadableItem
+				&& !(item.getMetaData() instanceof TaskInstanceItemMetaData);
 	}
 
 	/** For items without meta data: by the kind of the object. */

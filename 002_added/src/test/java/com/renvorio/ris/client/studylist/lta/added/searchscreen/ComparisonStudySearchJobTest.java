@@ -20,6 +20,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewModel;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.studylist.lta.added.AddedFixture;
@@ -36,6 +39,7 @@ class ComparisonStudySearchJobTest {
 	@BeforeEach
 	void openTheTask() throws Exception {
 		RisCycleListController.getInstance().stopCycling();
+		waitFor(() -> UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
 		AddedFixture.openTask(60);
 		assertEquals(Collections.emptyList(), addedStudies());
 	}
@@ -51,6 +55,10 @@ class ComparisonStudySearchJobTest {
 		// The active study (A-5001) and the one already compared (A-4001) are left out.
 		waitFor(() -> addedStudies().equals(Collections.singletonList("1.2.3.52")));
 		assertTrue(DesktopController.getInstance().isVisible("diagnostic.overview"));
+		// The added study (of the other record P-2002) is compared: the task's patient and study stay the text area's.
+		DiagnosticOverviewModel textArea = ((DiagnosticOverviewController) DesktopController.getInstance().getComponent("diagnostic.overview")).getModel();
+		assertEquals(12L, textArea.getMainPatient().getPrimaryKey());
+		assertEquals("1.2.3.50", textArea.getActiveStudies().get(0).getStudyUID());
 	}
 
 	@Test
