@@ -1,12 +1,14 @@
 /*
  * Stand-in for the host platform's desktop toolbars controller: keeps the desktop's toolbars by key and
- * lays them out in lines (by line, then position) in its view, a panel with a top-to-bottom gradient.
+ * lays them out in lines (by line, then position; a line wraps where its toolbars do not fit the width) in its view,
+ * a panel with a top-to-bottom gradient.
  * The first one created is the one the app context hands out.
  */
 package com.renvorio.hap.workspace.components.toolbar;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
@@ -140,7 +142,34 @@ public class ToolbarsController implements NavigationListener {
 					}
 				}
 				keys.sort((a, b) -> Integer.compare(places.get(a)[1], places.get(b)[1]));
-				JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 1));
+				JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 1)) {
+
+					private static final long serialVersionUID = 1L;
+
+					/** As high as the lines its toolbars wrap into at the view's width. */
+					@Override
+					public Dimension getPreferredSize() {
+						Dimension size = super.getPreferredSize();
+						int width = ToolbarsView.this.getWidth();
+						if (width <= 0 || size.width <= width) {
+							return size;
+						}
+						int x = 2;
+						int height = 1;
+						int lineHeight = 0;
+						for (Component component : getComponents()) {
+							Dimension preferred = component.getPreferredSize();
+							if (x > 2 && x + preferred.width + 2 > width) {
+								height += lineHeight + 1;
+								x = 2;
+								lineHeight = 0;
+							}
+							x += preferred.width + 2;
+							lineHeight = Math.max(lineHeight, preferred.height);
+						}
+						return new Dimension(width, height + lineHeight + 1);
+					}
+				};
 				row.setOpaque(false);
 				for (String key : keys) {
 					row.add(toolbars.get(key));

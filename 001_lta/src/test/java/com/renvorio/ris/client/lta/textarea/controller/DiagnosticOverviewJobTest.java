@@ -84,9 +84,11 @@ class DiagnosticOverviewJobTest {
 			}
 		}
 		assertTrue(actions.contains("task.start"), "actions shown: " + actions);
-		// ... and in sight: inside the toolbar line that holds them.
-		Component primary = workspace.getToolbar(TextAreaActionProvider.PRIMARY_TOOLBAR);
-		HostFixture.waitUntil(() -> ((JComponent) primary.getParent()).getVisibleRect().contains(primary.getBounds()));
+		// ... and in sight: inside the toolbar line that holds them, also where the line wraps.
+		for (String toolbar : new String[] { TextAreaActionProvider.PRIMARY_TOOLBAR, TextAreaActionProvider.SECONDARY_TOOLBAR }) {
+			Component shown = workspace.getToolbar(toolbar);
+			HostFixture.waitUntil(() -> ((JComponent) shown.getParent()).getVisibleRect().contains(shown.getBounds()));
+		}
 	}
 
 	@Test
