@@ -86,8 +86,11 @@ class TaskDecisionJobTest {
 
 		press(action(actions(ActionContext.textArea(), ActionCategory.PRIMARY, reading), "task.no_report_needed"));
 
-		assertEquals("noReport", await(reading, t -> t.getState() == State.Completed).getVariable("decision"));
+		TaskInstance done = await(reading, t -> t.getState() == State.Completed);
+		assertEquals("noReport", done.getVariable("decision"));
 		assertEquals(1, tasksOf(study).size());
+		assertFalse(names(actions(ActionContext.textArea(), ActionCategory.PRIMARY, done)).contains("task.no_report_needed"),
+				"an ended task is decided no more");
 	}
 
 	@Test

@@ -2,7 +2,8 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user. A task's actions carry the task and its procedures; a procedure gets one action per
+ * to the current user; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), a paused
+ * one no pause. A task's actions carry the task and its procedures; a procedure gets one action per
  * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
@@ -62,6 +63,12 @@ public class ActionProviderHelper {
 	/** The actions a study offers only for one of its tasks (they carry the task). */
 	private static final Set<ActionIdentifier> TASK_BOUND = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
 			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE);
+
+	/** The actions on a task's run (hand it on, halt it, decide it): none once the task has ended. */
+	private static final Set<ActionIdentifier> ON_THE_RUN = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
+			ActionIdentifier.PAUSE, ActionIdentifier.RESET, ActionIdentifier.CANCEL_ADDENDUM_QC_UNSIGN_REPORT,
+			ActionIdentifier.NO_REPORT_NEEDED, ActionIdentifier.PRINT_AND_EXPORT, ActionIdentifier.SIGN_OFF,
+			ActionIdentifier.SIGN_OFF_LATER, ActionIdentifier.TO_CORRECTIONIST, ActionIdentifier.REMOVE_REPORT);
 
 	private static final ActionProviderHelper instance = new ActionProviderHelper();
 
@@ -249,7 +256,9 @@ public class ActionProviderHelper {
 	 */
 	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
-			return true;
+			DataObject stored = ON_THE_RUN.contains(identifier) && taskId != null ? InMemoryServer.getInstance().get(TASK_TYPE, taskId) : null;
+			return !(stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
+					|| identifier == ActionIdentifier.PAUSE && ((TaskInstance) stored).isPaused()));
 		}
 		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (!(stored instanceof TaskInstance)) {

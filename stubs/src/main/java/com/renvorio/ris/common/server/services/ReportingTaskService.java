@@ -55,7 +55,11 @@ public class ReportingTaskService extends ServiceSupport
 
 	@Override
 	public TaskActionResult startOrResume(TargetedTaskData task) {
-		DataObject started = TaskEngine.start(TaskEngine.target(task));
+		DataObject started = TaskEngine.target(task);
+		// A task that has ended (e.g. completed, then shown again) is not started again.
+		if (TaskEngine.state(started) != State.Completed && TaskEngine.state(started) != State.Failed) {
+			started = TaskEngine.start(started);
+		}
 		return TaskEngine.result(started, task.getTaskDataSelectClause(), Collections.emptyList(), null);
 	}
 
