@@ -290,7 +290,7 @@ public class RisCycleListController extends CycleListController {
 		}
 	}
 
-	/** Takes the current entry (of the displayed item) out of the list and loads the next. */
+	/** Takes the current entry (of the displayed item) out of the list and loads the next; clears the display when none is left. */
 	public void removeDisplayedItemAndLoadNext() {
 		AbstractLoadableItem current = getCurrentUIItem();
 		if (current == null) {
@@ -304,6 +304,9 @@ public class RisCycleListController extends CycleListController {
 		if (next != null) {
 			displayedItem = next;
 			tellContexts(next);
+		} else {
+			// Nothing left to show: what was displayed goes.
+			UpdateCoordinatorDesktopProvider.getInstance().clear(new ArrayList<>());
 		}
 	}
 
