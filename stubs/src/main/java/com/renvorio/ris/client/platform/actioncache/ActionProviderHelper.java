@@ -2,8 +2,8 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), a paused
- * one no pause. A task's actions carry the task and its procedures; a procedure gets one action per
+ * to the current user; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
+ * progress no pause. A task's actions carry the task and its procedures; a procedure gets one action per
  * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
@@ -258,7 +258,7 @@ public class ActionProviderHelper {
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
 			DataObject stored = ON_THE_RUN.contains(identifier) && taskId != null ? InMemoryServer.getInstance().get(TASK_TYPE, taskId) : null;
 			return !(stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
-					|| identifier == ActionIdentifier.PAUSE && ((TaskInstance) stored).isPaused()));
+					|| identifier == ActionIdentifier.PAUSE && !((TaskInstance) stored).isStarted()));
 		}
 		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (!(stored instanceof TaskInstance)) {
