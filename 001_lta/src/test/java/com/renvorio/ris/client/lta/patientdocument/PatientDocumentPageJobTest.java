@@ -16,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -131,6 +132,15 @@ class PatientDocumentPageJobTest {
 		Attachment added = stored.get(1);
 		assertEquals("REFERRAL", added.getAttachmentDefinition().getCode());
 		assertEquals("%PDF-1.4 letter", new String(added.getBlob().getBlobContent().getBlob()));
+		String[] cells = new String[3];
+		HostFixture.onEdt(() -> {
+			for (int column = 0; column < 3; column++) {
+				cells[column] = ((JLabel) table.prepareRenderer(table.getCellRenderer(1, column), 1, column)).getText();
+			}
+		});
+		assertEquals("Referral letter", cells[0]);
+		assertEquals("pdf", cells[1]);
+		assertFalse(cells[2].isEmpty());
 		assertTrue(button(page, "editDocumentBtn").isEnabled());
 		assertTrue(button(page, "delDocumentBtn").isEnabled());
 	}

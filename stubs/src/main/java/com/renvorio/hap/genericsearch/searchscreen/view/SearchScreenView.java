@@ -3,11 +3,13 @@ package com.renvorio.hap.genericsearch.searchscreen.view;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
 
 /**
  * A search screen: filter fields and buttons above the results table, the status bar below.
@@ -38,6 +40,9 @@ public class SearchScreenView extends JPanel {
 		this.pnlButtons.add(this.btnClear);
 		this.pnlButtons.add(this.btnStop);
 		this.pnlButtons.add(this.btnSearch);
+		// Enter in a filter field starts the search, as Search does.
+		this.pnlFilterContainer.registerKeyboardAction(e -> this.btnSearch.doClick(),
+				KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(this.pnlFilterContainer, BorderLayout.CENTER);
 		top.add(this.pnlButtons, BorderLayout.SOUTH);

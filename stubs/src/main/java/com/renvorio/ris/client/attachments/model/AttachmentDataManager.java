@@ -6,6 +6,7 @@
 package com.renvorio.ris.client.attachments.model;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ public final class AttachmentDataManager {
 	static final String ATTACHMENTS = "attachments";
 	static final String TAG = "tag";
 	static final String ACTIVE = "active";
+	static final String CREATION_DATE = "creationDate";
 	static final String DELETED_OR_DEACTIVATED_TAG = "DELETED_OR_DEACTIVATED_TAG";
 	static final int ACCESS_DENIED = 64600;
 
@@ -52,6 +54,10 @@ public final class AttachmentDataManager {
 		DataObject owner = server().get(patient);
 		if (owner instanceof IAttachmentOwner) {
 			attachment.setAttachmentOwner((IAttachmentOwner) owner);
+		}
+		// A new document is stamped with the time it is stored.
+		if (attachment.getIdentity() == null) {
+			attachment.set(CREATION_DATE, new Date());
 		}
 		Attachment saved = server().create(attachment);
 		// A document saved again (e.g. with another kind) stays listed once.

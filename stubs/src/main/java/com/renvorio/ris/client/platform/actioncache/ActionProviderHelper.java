@@ -169,12 +169,15 @@ public class ActionProviderHelper {
 
 	private static Set<Action> computeActions(DataObject object, String kind, Long id) {
 		Set<Action> actions = new LinkedHashSet<>();
+		// Only a patient known from DICOM alone (not reconciled yet) can be reconciled.
+		boolean dicomPatient = InMemoryServer.valuesAt(object,
+				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE);
 		if (TASK.equals(kind)) {
 			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);
 			Long readingTask = isOpenReading(InMemoryServer.getInstance().get(TASK_TYPE, id)) ? id
 					: procedureIds.isEmpty() ? null : openReadingTask(procedureIds.get(0));
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
-				if (appliesTo(identifier, id)) {
+				if (appliesTo(identifier, id) && (identifier != ActionIdentifier.PATIENT_RECONCILIATION || dicomPatient)) {
 					actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, qcExtensions(identifier, readingTask)));
 				}
 			}
@@ -182,6 +185,9 @@ public class ActionProviderHelper {
 			List<Long> taskIds = idsAt(object, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES);
 			Long readingTask = openReadingTask(id);
 			for (ActionIdentifier identifier : ActionIdentifier.values()) {
+				if (identifier == ActionIdentifier.PATIENT_RECONCILIATION && !dicomPatient) {
+					continue;
+				}
 				boolean allowed = isAllowed(identifier);
 				List<ActionProviderExtension> extensions = qcExtensions(identifier, readingTask);
 				if (!TASK_BOUND.contains(identifier)) {
