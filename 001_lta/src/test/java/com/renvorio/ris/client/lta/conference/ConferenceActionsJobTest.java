@@ -71,7 +71,10 @@ class ConferenceActionsJobTest {
 
 		// The presenter opens the discussion in the text area and resumes it.
 		HostFixture.onEdt(() -> DesktopController.getInstance().navigate("diagnostic.overview"));
-		Action resume = TaskJobSupport.actions(ActionContext.textArea(), ActionCategory.PRIMARY, discussion).stream()
+		List<Action> offered = TaskJobSupport.actions(ActionContext.textArea(), ActionCategory.PRIMARY, discussion);
+		assertTrue(offered.stream().noneMatch(a -> String.valueOf(a.getValue(Action.NAME)).toLowerCase().contains("print/export")),
+				"a discussion is no print and export task");
+		Action resume = offered.stream()
 				.filter(a -> a instanceof LegacyActionWrapper && ((LegacyActionWrapper) a).getHRCPAction() instanceof ResumeDiscussionTask)
 				.findFirst().orElseThrow();
 		TaskJobSupport.press(resume);

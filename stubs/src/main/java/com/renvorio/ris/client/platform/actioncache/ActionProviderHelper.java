@@ -2,7 +2,7 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
+ * to the current user; print and export only to a print and export task; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
  * progress no pause. A task's actions carry the task and its procedures; a procedure gets one action per
  * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
@@ -36,6 +36,7 @@ import com.renvorio.ris.common.actionprovider.TaskAction;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.common.typeinfo.ris.RequestedProcedureTypeInfo;
 import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
+import com.renvorio.ris.common.workflow.model.task.ActivityName;
 import com.renvorio.ris.common.workflow.task.State;
 
 public class ActionProviderHelper {
@@ -261,6 +262,9 @@ public class ActionProviderHelper {
 	 * waiting task they may take, resume for one they paused, continue for one they work on.
 	 */
 	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
+		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equals(activityOf(taskId))) {
+			return false;
+		}
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
 			DataObject stored = ON_THE_RUN.contains(identifier) && taskId != null ? InMemoryServer.getInstance().get(TASK_TYPE, taskId) : null;
 			return !(stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
