@@ -3,7 +3,7 @@
  * "ConferenceSchedule"s (the sessions are made from the schedules with the ConferenceScheduleCalculator),
  * "ConferenceSession"s (a version in optimisticLock that changes with the session's task list), "Rule"s (their
  * conferenceCode) and discussion tasks ("discussion" TaskInstances) linked to sessions by
- * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, sequence). A saved conference's localised label
+ * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, ordinal). A saved conference's localised label
  * is its localisable label's name; a conference saved without a code gets a generated one.
  */
 package com.renvorio.ris.common.server.services;
@@ -480,7 +480,7 @@ public class ConferenceService extends ServiceSupport
 		for (DataObject link : roots(links)) {
 			DataObject stored = get(LINK, key(link));
 			if (stored != null) {
-				stored.set(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE, link.get(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE));
+				stored.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, link.get(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL));
 				server().update(stored);
 			}
 		}
@@ -507,7 +507,7 @@ public class ConferenceService extends ServiceSupport
 			for (DataObject link : server().find(LINK.getName(),
 					l -> same(key(task), key(value(l, TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE))))) {
 				link.set(TaskConferenceSessionLinkTypeInfo.MetaData.CONFERENCESESSION, target);
-				link.set(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE, sequence++);
+				link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, sequence++);
 				server().update(link);
 			}
 		}
@@ -651,7 +651,7 @@ public class ConferenceService extends ServiceSupport
 		DataObject link = newObject(LINK);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE, task);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.CONFERENCESESSION, session);
-		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.SEQUENCE, links(session).size());
+		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, links(session).size());
 		link = server().create(link);
 		DataObject storedTask = get(TaskEngine.TASK, key(task));
 		storedTask.set(RisTaskInstanceTypeInfo.MetaData.TASKCONFERENCESESSIONLINK, link);

@@ -12,7 +12,7 @@ public class TaskConferenceSessionLinkTypeInfo extends TypeInfo {
 		public static final Type TYPE = entityType("TaskConferenceSessionLink");
 		public static final String CONFERENCESESSION = "conferenceSession";
 		public static final String REMOVALREASON = "removalReason";
-		public static final String SEQUENCE = "sequence";
+		public static final String ORDINAL = "ordinal";
 		public static final String TASKINSTANCE = "taskInstance";
 
 		private MetaData() {

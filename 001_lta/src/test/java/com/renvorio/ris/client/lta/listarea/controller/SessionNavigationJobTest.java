@@ -79,6 +79,7 @@ class SessionNavigationJobTest {
 		assertTrue(read(moveUp::isVisible) && read(moveUp::isEnabled), "the presenter may reorder");
 		HostFixture.onEdt(moveUp::doClick);
 		await(() -> stored(second).getTaskConferenceSessionLink().getOrdinal() == 1L);
+		assertEquals(1L, ((Number) InMemoryServer.valuesAt(stored(second), "taskConferenceSessionLink.ordinal").get(0)).longValue(), "the # column");
 		TaskInstance other = second.isSameObject(chest) ? head : chest;
 		assertEquals(2L, (long) stored(other).getTaskConferenceSessionLink().getOrdinal());
 

@@ -19,12 +19,12 @@ public class TaskConferenceSessionLink extends ClientDomainObject {
 		return value("conferenceSession");
 	}
 
-	/** The place of the task in the session's list (0: none); the link's "sequence". */
+	/** The place of the task in the session's list (0: none); the link's "ordinal". */
 	public Long getOrdinal() {
-		return getLong("sequence");
+		return getLong("ordinal");
 	}
 
 	public void setOrdinal(long ordinal) {
-		set("sequence", ordinal);
+		set("ordinal", ordinal);
 	}
 }
