@@ -94,6 +94,15 @@ public class GenericTableController {
 					}
 					return cellEditors.computeIfAbsent(editor, GenericTableCellEditor::new);
 				}
+
+				// So does its renderer (e.g. radio buttons in place of check boxes).
+				@Override
+				public javax.swing.table.TableCellRenderer getCellRenderer(int row, int column) {
+					int index = convertColumnIndexToModel(column);
+					javax.swing.table.TableCellRenderer renderer = index < tableModel.getColumns().size()
+							? tableModel.getColumns().get(index).getRenderer() : null;
+					return renderer != null ? renderer : super.getCellRenderer(row, column);
+				}
 			};
 			this.table.setName("tblResults");
 			this.table.setModel(this.tableModel);

@@ -5,6 +5,8 @@ import java.awt.Component;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -28,6 +30,22 @@ public class GenericTableCellEditor extends AbstractCellEditor implements TableC
 		if (delegate instanceof StopParentEditing) {
 			((StopParentEditing) delegate).setGenericTableCellEditor(this);
 		}
+		// A column editor that ends its editing itself (e.g. a check box once clicked) ends this one's too.
+		delegate.addCellEditorListener(new CellEditorListener() {
+			@Override
+			public void editingStopped(ChangeEvent e) {
+				if (!stopping) {
+					fireEditingStopped();
+				}
+			}
+
+			@Override
+			public void editingCanceled(ChangeEvent e) {
+				if (!stopping) {
+					fireEditingCanceled();
+				}
+			}
+		});
 	}
 
 	@Override

@@ -142,7 +142,9 @@ public class TaskCreationService extends ServiceSupport
 					qc.getInitialData().setVariable(WorkflowVariableNames.REQUESTED_PROCEDURES, references);
 				}
 			}
-			DataObject created = TaskEngine.createTask(activity.getName(), qc, false);
+			// A QC task assigned to the current user (start QC) is started for them.
+			DataObject created = TaskEngine.createTask(activity.getName(), qc,
+					qc.getAssignment() != null && qc.getAssignment().isToMe());
 			result.addResult(TaskEngine.result(readingTask, reading == null ? null : reading.getTaskDataSelectClause(),
 					Collections.singletonList(created), qc.getTaskDataSelectClause()));
 		}

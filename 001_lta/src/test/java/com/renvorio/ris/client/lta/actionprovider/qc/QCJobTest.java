@@ -1,6 +1,7 @@
 package com.renvorio.ris.client.lta.actionprovider.qc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
@@ -24,6 +25,7 @@ import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ActionGroup;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
+import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 
 /** QC from the search area's pop-up menu on a study: create a QC task, delete the study's images. */
@@ -69,6 +71,7 @@ class QCJobTest {
 				t -> !InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").isEmpty()
 						&& "1.2.50".equals(InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").get(0))));
 		assertEquals("qc", tasks.get(0).get("activityName"));
+		assertNotNull(((TaskInstance) tasks.get(0)).getTaskType().getActivity().getId(), "the QC activity is stored");
 	}
 
 	@Test

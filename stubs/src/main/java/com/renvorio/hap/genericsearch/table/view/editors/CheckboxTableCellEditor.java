@@ -12,7 +12,8 @@ import javax.swing.table.TableCellEditor;
 import com.renvorio.hap.genericsearch.core.adapter.ValueAdapter;
 
 /**
- * Check box editor: a click writes the new state into the row object through the value setter.
+ * Check box editor: a click ends the edit, and the table writes the new state into the row object through the
+ * value setter.
  */
 public class CheckboxTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
@@ -21,7 +22,6 @@ public class CheckboxTableCellEditor extends AbstractCellEditor implements Table
 	private final JToggleButton checkBox;
 	private ValueAdapter selectedValueAdapter;
 	private ValueSetter valueSetter;
-	private Object rowObject;
 
 	public CheckboxTableCellEditor() {
 		this(new JCheckBox());
@@ -31,12 +31,8 @@ public class CheckboxTableCellEditor extends AbstractCellEditor implements Table
 	protected CheckboxTableCellEditor(JToggleButton button) {
 		this.checkBox = button;
 		this.checkBox.setHorizontalAlignment(JToggleButton.CENTER);
-		this.checkBox.addActionListener(e -> {
-			if (this.valueSetter != null) {
-				this.valueSetter.setValue(this.checkBox.isSelected(), this.rowObject);
-			}
-			fireEditingStopped();
-		});
+		// Ending the edit has the table write the new state (getCellEditorValue) into the row object.
+		this.checkBox.addActionListener(e -> fireEditingStopped());
 	}
 
 	public void setSelectedValueAdapter(ValueAdapter selectedValueAdapter) {
@@ -53,12 +49,11 @@ public class CheckboxTableCellEditor extends AbstractCellEditor implements Table
 
 	@Override
 	public Object getCellEditorValue() {
-		return this.rowObject;
+		return this.checkBox.isSelected();
 	}
 
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		this.rowObject = value;
 		this.checkBox.setSelected(this.selectedValueAdapter != null
 				&& Boolean.TRUE.equals(this.selectedValueAdapter.getValue(value)));
 		return this.checkBox;

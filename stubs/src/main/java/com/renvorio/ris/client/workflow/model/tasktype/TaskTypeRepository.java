@@ -45,7 +45,7 @@ public final class TaskTypeRepository {
 		activity.set("localisedDisplay", new LocalisedName(Character.toUpperCase(activityName.charAt(0)) + activityName.substring(1)));
 		activity.set("icon", activityName.replace(' ', '_'));
 		TaskType type = new TaskType();
-		type.set("activity", activity);
+		type.set("activity", server.create(activity));
 		return server.create(type);
 	}
 }
