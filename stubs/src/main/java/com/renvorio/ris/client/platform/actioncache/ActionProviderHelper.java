@@ -170,25 +170,25 @@ public class ActionProviderHelper {
 
 	private static Set<Action> computeActions(DataObject object, String kind, Long id) {
 		Set<Action> actions = new LinkedHashSet<>();
+		Set<ActionIdentifier> identifiers = EnumSet.allOf(ActionIdentifier.class);
 		// Only a patient known from DICOM alone (not reconciled yet) can be reconciled.
-		boolean dicomPatient = InMemoryServer.valuesAt(object,
-				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE);
+		if (!InMemoryServer.valuesAt(object,
+				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE)) {
+			identifiers.remove(ActionIdentifier.PATIENT_RECONCILIATION);
+		}
 		if (TASK.equals(kind)) {
 			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);
 			Long readingTask = isOpenReading(InMemoryServer.getInstance().get(TASK_TYPE, id)) ? id
 					: procedureIds.isEmpty() ? null : openReadingTask(procedureIds.get(0));
-			for (ActionIdentifier identifier : ActionIdentifier.values()) {
-				if (appliesTo(identifier, id) && (identifier != ActionIdentifier.PATIENT_RECONCILIATION || dicomPatient)) {
+			for (ActionIdentifier identifier : identifiers) {
+				if (appliesTo(identifier, id)) {
 					actions.add(new TaskAction(identifier, isAllowed(identifier), id, procedureIds, qcExtensions(identifier, readingTask)));
 				}
 			}
 		} else if (REQUESTED_PROCEDURE.equals(kind)) {
 			List<Long> taskIds = idsAt(object, RequestedProcedureTypeInfo.MetaData.TASKINSTANCES);
 			Long readingTask = openReadingTask(id);
-			for (ActionIdentifier identifier : ActionIdentifier.values()) {
-				if (identifier == ActionIdentifier.PATIENT_RECONCILIATION && !dicomPatient) {
-					continue;
-				}
+			for (ActionIdentifier identifier : identifiers) {
 				boolean allowed = isAllowed(identifier);
 				List<ActionProviderExtension> extensions = qcExtensions(identifier, readingTask);
 				if (!TASK_BOUND.contains(identifier)) {
@@ -265,12 +265,11 @@ public class ActionProviderHelper {
 		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equals(activityOf(taskId))) {
 			return false;
 		}
+		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
-			DataObject stored = ON_THE_RUN.contains(identifier) && taskId != null ? InMemoryServer.getInstance().get(TASK_TYPE, taskId) : null;
-			return !(stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
+			return !(ON_THE_RUN.contains(identifier) && stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
 					|| identifier == ActionIdentifier.PAUSE && !((TaskInstance) stored).isStarted()));
 		}
-		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (!(stored instanceof TaskInstance)) {
 			return false;
 		}
