@@ -1,5 +1,7 @@
 package com.renvorio.ris.client.lta;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
@@ -9,6 +11,7 @@ import javax.swing.SwingUtilities;
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.launch.HostStart;
 import com.renvorio.ris.common.features.Feature;
+import com.renvorio.ris.common.server.InMemoryServer;
 
 /**
  * Starts the program once per test JVM through the host's start, as a user with every permission
@@ -58,8 +61,8 @@ public final class HostFixture {
 
 	/** Loads the data (in the form of the in-memory server's data file) into the in-memory server. */
 	public static void load(String data) throws Exception {
-		java.nio.file.Path file = java.nio.file.Files.createTempFile("data", ".ris");
-		java.nio.file.Files.writeString(file, data);
-		com.renvorio.ris.common.server.InMemoryServer.getInstance().load(file);
+		Path file = Files.createTempFile("data", ".ris");
+		Files.writeString(file, data);
+		InMemoryServer.getInstance().load(file);
 	}
 }

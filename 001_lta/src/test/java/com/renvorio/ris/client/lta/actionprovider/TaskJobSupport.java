@@ -24,6 +24,7 @@ import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
@@ -157,18 +158,7 @@ public final class TaskJobSupport {
 
 	/** The first component of the type inside the container that the condition accepts. */
 	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> condition) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component) && condition.test(type.cast(component))) {
-				return type.cast(component);
-			}
-			if (component instanceof Container) {
-				T found = find((Container) component, type, condition);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return DialogDriver.find(container, type, condition);
 	}
 
 	/** Presses the action on the Swing thread, as a button would. */

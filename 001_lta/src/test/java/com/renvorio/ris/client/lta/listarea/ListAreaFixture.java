@@ -6,8 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -24,6 +22,7 @@ import com.renvorio.agility.model.common.UsedByLevel;
 import com.renvorio.hap.query.service.common.Restriction;
 import com.renvorio.hap.query.service.common.RestrictionDisjunction;
 import com.renvorio.ris.client.domainmodel.ris.WorkschemaInDropdown;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.activitiesoverview.controller.ActivitiesOverviewsController;
 import com.renvorio.ris.client.lta.listarea.model.QueryList;
@@ -88,9 +87,7 @@ public final class ListAreaFixture {
 			return;
 		}
 		loaded = true;
-		Path file = Files.createTempFile("listarea", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 		Workschema workschema = Workschema.createWorkschema("Reading room");
 		WorkschemaInDropdown inDropdown = new WorkschemaInDropdown();
 		inDropdown.setUsedByLevel(UsedByLevel.SYSTEM);
@@ -223,16 +220,7 @@ public final class ListAreaFixture {
 
 	/** The button with the text in the container (e.g. a dialog), or null. */
 	public static AbstractButton button(Container container, String text) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			AbstractButton found = child instanceof Container ? button((Container) child, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return DialogDriver.find(container, AbstractButton.class, button -> text.equals(button.getText()));
 	}
 
 	static DefaultMutableTreeNode node(JTree tree, String label) {
@@ -247,18 +235,7 @@ public final class ListAreaFixture {
 	}
 
 	public static <T> T find(Container container, Class<T> type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return DialogDriver.find(container, type, found -> true);
 	}
 
 	/** Waits (up to 5 s) until the condition, checked on the Swing thread, holds. */

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Window;
 import java.awt.print.Pageable;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +33,6 @@ import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
-import com.renvorio.ris.common.server.InMemoryServer;
 
 import net.sf.jasperreports.engine.JRAbstractExporter;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -63,9 +60,7 @@ class PrintListJobTest {
 	static void start() throws Exception {
 		PrintServiceLookup.registerService(PRINTER);
 		ListAreaFixture.start();
-		Path file = Files.createTempFile("printlist", ".ris");
-		Files.writeString(file, TEMPLATE);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(TEMPLATE);
 	}
 
 	@Test

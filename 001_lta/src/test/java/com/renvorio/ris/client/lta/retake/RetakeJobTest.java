@@ -3,8 +3,6 @@ package com.renvorio.ris.client.lta.retake;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -64,9 +62,7 @@ class RetakeJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostFixture.start();
-		Path file = Files.createTempFile("retake", ".ris");
-		Files.writeString(file, DATA);
-		InMemoryServer.getInstance().load(file);
+		HostFixture.load(DATA);
 	}
 
 	@Test
@@ -92,10 +88,7 @@ class RetakeJobTest {
 		TaskInstance reading = InMemoryServer.getInstance().get("TaskInstance", 61);
 		HostFixture.onEdt(() -> CycleAction.performAction(this, Collections.singletonList(reading), ListContentType.TASKS, true,
 				AddStudiesToReading.NONE));
-		for (int i = 0; i < 100 && CurrentLoadedItemModel.getInstance().getLoadedItem() == null; i++) {
-			Thread.sleep(50);
-			HostFixture.onEdt(() -> { });
-		}
+		HostFixture.waitUntil(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null);
 		var notice = DialogDriver.pressWhenShown("OK");
 		// the technologist requests a retake of the study's acquisition at another workstation
 		IReportingTaskService service = JRisPlatform.getPlatform().getService(IReportingTaskService.class);
@@ -110,10 +103,7 @@ class RetakeJobTest {
 	}
 
 	private static List<DataObject> waitFor(Predicate<DataObject> task) throws Exception {
-		for (int i = 0; i < 100 && InMemoryServer.getInstance().find("TaskInstance", task).isEmpty(); i++) {
-			Thread.sleep(50);
-			HostFixture.onEdt(() -> { });
-		}
+		HostFixture.waitUntil(() -> !InMemoryServer.getInstance().find("TaskInstance", task).isEmpty());
 		return InMemoryServer.getInstance().find("TaskInstance", task);
 	}
 }
