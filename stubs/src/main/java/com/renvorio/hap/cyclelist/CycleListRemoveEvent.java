@@ -18,8 +18,4 @@ public class CycleListRemoveEvent implements IEvent {
 	public LoadableItem getItem() {
 		return item;
 	}
-
-	public boolean isLoadNext() {
-		return loadNext;
-	}
 }

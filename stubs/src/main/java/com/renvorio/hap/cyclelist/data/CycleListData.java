@@ -47,16 +47,8 @@ public class CycleListData {
 		return genderIconUrl;
 	}
 
-	public void setGenderIconUrl(URL genderIconUrl) {
-		this.genderIconUrl = genderIconUrl;
-	}
-
 	public URL getPriorityLevelIconUrl() {
 		return priorityLevelIconUrl;
-	}
-
-	public void setPriorityLevelIconUrl(URL priorityLevelIconUrl) {
-		this.priorityLevelIconUrl = priorityLevelIconUrl;
 	}
 
 	public String getAge() {
@@ -79,24 +71,12 @@ public class CycleListData {
 		return dateOfDeath;
 	}
 
-	public void setDateOfDeath(Date dateOfDeath) {
-		this.dateOfDeath = dateOfDeath;
-	}
-
 	public boolean isDeceased() {
 		return deceased;
 	}
 
-	public void setDeceased(boolean deceased) {
-		this.deceased = deceased;
-	}
-
 	public boolean isNeedAnonymize() {
 		return needAnonymize;
-	}
-
-	public void setNeedAnonymize(boolean needAnonymize) {
-		this.needAnonymize = needAnonymize;
 	}
 
 	public List<String> getIdentityCodes() {
@@ -117,14 +97,6 @@ public class CycleListData {
 
 	public String getPatientIdLabel() {
 		return patientIdLabel;
-	}
-
-	public void setPatientIdLabel(String patientIdLabel) {
-		this.patientIdLabel = patientIdLabel;
-	}
-
-	public void setPatientIdsByIssuer(Map<String, Map<String, Boolean>> patientIdsByIssuer) {
-		this.patientIdsByIssuer = patientIdsByIssuer;
 	}
 
 	/** The ids (each marked active or not) of one issuer; all ids when the issuer is null. */

@@ -19,10 +19,6 @@ public class PatientIdentity {
 		return id;
 	}
 
-	public String getIssuerCode() {
-		return issuerCode;
-	}
-
 	public boolean isDefaultId() {
 		return defaultId;
 	}

@@ -59,10 +59,6 @@ public class LoadingData {
 		this.relevantStudiesSnapshot = relevantStudiesSnapshot;
 	}
 
-	public String getWorkstationGroupCode() {
-		return workstationGroupCode;
-	}
-
 	public void setWorkstationGroupCode(String workstationGroupCode) {
 		this.workstationGroupCode = workstationGroupCode;
 	}

@@ -17,10 +17,6 @@ public class PatientData {
 		this.primary = primary;
 	}
 
-	public Set<PatientIdentity> getIdentities() {
-		return identities;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}

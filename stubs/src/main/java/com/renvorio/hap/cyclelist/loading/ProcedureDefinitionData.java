@@ -21,10 +21,6 @@ public class ProcedureDefinitionData {
 		return active;
 	}
 
-	public Boolean getAutoCreated() {
-		return autoCreated;
-	}
-
 	@Override
 	public String toString() {
 		return code + (Boolean.TRUE.equals(active) ? "" : " (inactive)") + (Boolean.TRUE.equals(autoCreated) ? " (auto)" : "");

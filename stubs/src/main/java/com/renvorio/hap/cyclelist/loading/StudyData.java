@@ -47,10 +47,6 @@ public class StudyData {
 		return location;
 	}
 
-	public String getSeriesUID() {
-		return seriesUID;
-	}
-
 	public void setSeriesUID(String seriesUID) {
 		this.seriesUID = seriesUID;
 	}
@@ -69,10 +65,6 @@ public class StudyData {
 
 	public void setRelevant(boolean relevant) {
 		this.relevant = relevant;
-	}
-
-	public boolean isReportAvailable() {
-		return reportAvailable;
 	}
 
 	public void setReportAvailable(boolean reportAvailable) {
@@ -103,10 +95,6 @@ public class StudyData {
 		this.downloadSpeed = downloadSpeed;
 	}
 
-	public Set<String> getModalityTypeDicomCodes() {
-		return modalityTypeDicomCodes;
-	}
-
 	public void setModalityTypeDicomCodes(Set<String> modalityTypeDicomCodes) {
 		this.modalityTypeDicomCodes = modalityTypeDicomCodes;
 	}
@@ -119,16 +107,8 @@ public class StudyData {
 		this.acquisitionStationCodes = acquisitionStationCodes;
 	}
 
-	public Date getStudyDateTime() {
-		return studyDateTime;
-	}
-
 	public void setStudyDateTime(Date studyDateTime) {
 		this.studyDateTime = studyDateTime;
-	}
-
-	public String getPrimaryBodyPartCode() {
-		return primaryBodyPartCode;
 	}
 
 	public void setPrimaryBodyPartCode(String primaryBodyPartCode) {
@@ -141,10 +121,6 @@ public class StudyData {
 
 	public void setProcedureDefinition(ProcedureDefinitionData procedureDefinition) {
 		this.procedureDefinition = procedureDefinition;
-	}
-
-	public StudySource getStudySource() {
-		return studySource;
 	}
 
 	public void setStudySource(StudySource studySource) {

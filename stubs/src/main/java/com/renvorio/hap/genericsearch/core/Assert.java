@@ -1,7 +1,6 @@
 /* Stand-in for the host platform's generic search (Assert), written from its callers. */
 package com.renvorio.hap.genericsearch.core;
 
-import java.util.Collection;
 
 public final class Assert {
 
@@ -22,12 +21,6 @@ public final class Assert {
 
 	public static void hasText(String text, String message) {
 		if (text == null || text.trim().isEmpty()) {
-			throw new IllegalArgumentException(message);
-		}
-	}
-
-	public static void notEmpty(Collection<?> collection, String message) {
-		if (collection == null || collection.isEmpty()) {
 			throw new IllegalArgumentException(message);
 		}
 	}

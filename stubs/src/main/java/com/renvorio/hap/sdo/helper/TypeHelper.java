@@ -39,11 +39,6 @@ public final class TypeHelper {
 		return type;
 	}
 
-	/** The registered type of this name, or null. */
-	public synchronized Type findType(String name) {
-		return types.get(name);
-	}
-
 	private static boolean isValueClass(Class<?> c) {
 		return c.isPrimitive() || c.isEnum() || c == String.class || Number.class.isAssignableFrom(c)
 				|| c == Boolean.class || c == Character.class || Date.class.isAssignableFrom(c) || c == byte[].class;

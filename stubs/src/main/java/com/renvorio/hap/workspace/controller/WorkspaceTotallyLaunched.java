@@ -19,8 +19,4 @@ public final class WorkspaceTotallyLaunched {
 	public static void stopProcessing(Object processor) {
 		processing.remove(processor);
 	}
-
-	public static boolean isTotallyLaunched() {
-		return processing.isEmpty();
-	}
 }

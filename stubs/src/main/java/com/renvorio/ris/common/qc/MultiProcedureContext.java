@@ -12,8 +12,4 @@ public class MultiProcedureContext implements Serializable {
 	public MultiProcedureContext(boolean linkStudyToSourceReport) {
 		this.linkStudyToSourceReport = linkStudyToSourceReport;
 	}
-
-	public boolean isLinkStudyToSourceReport() {
-		return linkStudyToSourceReport;
-	}
 }

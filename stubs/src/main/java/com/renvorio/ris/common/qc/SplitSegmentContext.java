@@ -31,10 +31,6 @@ public class SplitSegmentContext implements Serializable {
 		return sourceProcedure;
 	}
 
-	public Collection<String> getSourceInstances() {
-		return sourceInstances;
-	}
-
 	public void addImagesToMove(ObjectReference destination, Collection<String> instanceUids) {
 		imagesToMove.computeIfAbsent(destination, d -> new ArrayList<>()).addAll(instanceUids);
 	}
@@ -52,20 +48,6 @@ public class SplitSegmentContext implements Serializable {
 			}
 		});
 		return map;
-	}
-
-	public Map<ObjectReference, Collection<String>> getImageToCloneMap() {
-		Map<ObjectReference, Collection<String>> map = new LinkedHashMap<>();
-		imagesToClone.forEach((destination, uids) -> {
-			if (!uids.isEmpty()) {
-				map.put(destination, uids);
-			}
-		});
-		return map;
-	}
-
-	public MultiProcedureContext getMultiProcedureContext() {
-		return multiProcedureContext;
 	}
 
 	public void setMultiProcedureContext(MultiProcedureContext multiProcedureContext) {

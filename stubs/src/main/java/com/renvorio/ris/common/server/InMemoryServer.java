@@ -311,11 +311,6 @@ public final class InMemoryServer {
 		return path != null ? path : parameter;
 	}
 
-	/** The type a named query searches, or null when the name is unknown. */
-	public synchronized String getQueryType(String queryName) {
-		return queryTypes.get(queryName);
-	}
-
 	/**
 	 * Evaluates the named query: the stored objects of its type whose properties match every filter (see
 	 * matches). An unknown query name is taken as the name of the type to search.

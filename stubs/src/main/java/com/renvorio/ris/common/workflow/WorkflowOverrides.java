@@ -9,10 +9,6 @@ public class WorkflowOverrides implements Serializable {
 
 	private boolean triggerWorkflowsOnImageChange = true;
 
-	public boolean isTriggerWorkflowsOnImageChange() {
-		return triggerWorkflowsOnImageChange;
-	}
-
 	public void setTriggerWorkflowsOnImageChange(boolean triggerWorkflowsOnImageChange) {
 		this.triggerWorkflowsOnImageChange = triggerWorkflowsOnImageChange;
 	}

@@ -18,8 +18,4 @@ public class LabeledListDisplayRepresentative implements Serializable {
 	public Long getQueryListDbKey() {
 		return queryListDbKey;
 	}
-
-	public int getPosition() {
-		return position;
-	}
 }

@@ -33,8 +33,4 @@ public class HiddenStudyIndicatorEvent implements IEvent {
 	public Action getAction() {
 		return action;
 	}
-
-	public boolean isKeepParentWindow() {
-		return keepParentWindow;
-	}
 }

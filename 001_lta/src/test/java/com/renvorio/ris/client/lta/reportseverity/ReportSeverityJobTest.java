@@ -65,10 +65,9 @@ class ReportSeverityJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		HostFixture.waitUntil(() -> textArea.getDetailsController().getReportsController().getReports().size() == 1);
 		Component reportTab = textArea.getDetailsController().getReportsController().getView();
+		HostFixture.waitUntil(() -> DialogDriver.find(reportTab, JComboBox.class, JComboBox::isEnabled) != null);
 		JComboBox<?> combo = DialogDriver.find(reportTab, JComboBox.class, c -> true);
-		HostFixture.waitUntil(combo::isEnabled);
 		assertEquals(3, combo.getItemCount());
 
 		HostFixture.onEdt(() -> combo.setSelectedIndex(2));

@@ -54,10 +54,6 @@ public class SuggestionBox extends JPanel implements SuggestionListener {
 			listeners.add(listener);
 		}
 
-		public void removeSuggestionListener(SuggestionListener listener) {
-			listeners.remove(listener);
-		}
-
 		public List<ISuggestion<?>> getSuggestions() {
 			return new ArrayList<>(suggestions);
 		}

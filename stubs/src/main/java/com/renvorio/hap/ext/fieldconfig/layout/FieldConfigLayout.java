@@ -24,10 +24,6 @@ public class FieldConfigLayout implements LayoutManager {
 		return managedComponentInfos;
 	}
 
-	public void addManagedComponentInfo(ComponentInfo info) {
-		managedComponentInfos.add(info);
-	}
-
 	@Override
 	public void addLayoutComponent(String name, Component component) {
 	}

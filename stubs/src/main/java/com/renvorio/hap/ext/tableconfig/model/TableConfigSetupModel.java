@@ -87,11 +87,6 @@ public class TableConfigSetupModel implements Cloneable {
 		this.table = table;
 	}
 
-	@Transient
-	public HapTableScrollPane getScrollpane() {
-		return scrollpane;
-	}
-
 	public void setScrollpane(HapTableScrollPane scrollpane) {
 		this.scrollpane = scrollpane;
 	}

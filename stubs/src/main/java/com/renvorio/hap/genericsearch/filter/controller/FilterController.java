@@ -104,10 +104,6 @@ public class FilterController {
 		}
 	}
 
-	public void removeClearListener(ClearListener listener) {
-		this.clearListeners.remove(listener);
-	}
-
 	/**
 	 * Empties the current view's fields (back to the filters' defaults) and tells the clear
 	 * listeners.

@@ -54,12 +54,6 @@ public class FilterModel extends AbstractModel {
 		return this.allListValuesAvailable;
 	}
 
-	public void setAllListValuesAvailable(boolean allListValuesAvailable) {
-		boolean old = this.allListValuesAvailable;
-		this.allListValuesAvailable = allListValuesAvailable;
-		firePropertyChange("allListValuesAvailable", old, allListValuesAvailable);
-	}
-
 	@Override
 	public String toString() {
 		List<String> codes = new ArrayList<>();

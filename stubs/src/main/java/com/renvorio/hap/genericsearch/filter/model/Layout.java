@@ -31,16 +31,8 @@ public class Layout {
 		this.nrOfColumns = nrOfColumns;
 	}
 
-	public int getNrOfColumnsMinimum() {
-		return this.nrOfColumnsMinimum;
-	}
-
 	public void setNrOfColumnsMinimum(int nrOfColumnsMinimum) {
 		this.nrOfColumnsMinimum = nrOfColumnsMinimum;
-	}
-
-	public int getNrOfColumnsMaximum() {
-		return this.nrOfColumnsMaximum;
 	}
 
 	public void setNrOfColumnsMaximum(int nrOfColumnsMaximum) {

@@ -26,10 +26,6 @@ public class LayoutConstraint {
 		this.sequence = sequence;
 	}
 
-	public int getColspan() {
-		return this.colspan;
-	}
-
 	public void setColspan(int colspan) {
 		this.colspan = colspan;
 	}

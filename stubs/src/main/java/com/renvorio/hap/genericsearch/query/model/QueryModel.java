@@ -70,16 +70,6 @@ public class QueryModel extends AbstractModel {
 		firePropertyChange("tooManyResults", old, tooManyResults);
 	}
 
-	public boolean isHasTimedOut() {
-		return this.hasTimedOut;
-	}
-
-	public void setHasTimedOut(boolean hasTimedOut) {
-		boolean old = this.hasTimedOut;
-		this.hasTimedOut = hasTimedOut;
-		firePropertyChange("hasTimedOut", old, hasTimedOut);
-	}
-
 	public boolean isRefineSearch() {
 		return this.refineSearch;
 	}
@@ -88,13 +78,6 @@ public class QueryModel extends AbstractModel {
 		boolean old = this.refineSearch;
 		this.refineSearch = refineSearch;
 		firePropertyChange("refineSearch", old, refineSearch);
-	}
-
-	/**
-	 * @return the time in milliseconds a query may run before it counts as timed out; 0 for none
-	 */
-	public int getTimeout() {
-		return this.timeout;
 	}
 
 	public void setTimeout(int timeout) {

@@ -115,16 +115,8 @@ public class SearchScreenController {
 		this.queryWorkerProvider = queryWorkerProvider;
 	}
 
-	public FilterLayoutActionFactory getFilterLayoutActionFactory() {
-		return this.filterLayoutActionFactory;
-	}
-
 	public void setFilterLayoutActionFactory(FilterLayoutActionFactory filterLayoutActionFactory) {
 		this.filterLayoutActionFactory = filterLayoutActionFactory;
-	}
-
-	public TableConfigPropertyChangeListenerProvider getTableConfigPropertyChangeListenerProvider() {
-		return this.tableConfigPropertyChangeListenerProvider;
 	}
 
 	/**
@@ -153,10 +145,6 @@ public class SearchScreenController {
 	 */
 	public void setAdditionalCriterias(List<Criteria> additionalCriterias) {
 		this.additionalCriterias = additionalCriterias == null ? new ArrayList<>() : new ArrayList<>(additionalCriterias);
-	}
-
-	public List<Criteria> getAdditionalCriterias() {
-		return this.additionalCriterias;
 	}
 
 	public void addSearchListener(SearchListener listener) {

@@ -33,10 +33,6 @@ public class ExpandCollapseController {
 		this.tableController.getTableModel().fireTableDataChanged();
 	}
 
-	public boolean isExpanded(Object item) {
-		return this.expanded.contains(item);
-	}
-
 	public Set<Object> getExpandedObjects() {
 		this.expanded.retainAll(this.tableController.getTableModel().getItems());
 		return this.expanded;

@@ -378,10 +378,6 @@ public class GenericTableController {
 		this.selectionLazyDataLoader = selectionLazyDataLoader;
 	}
 
-	public IRenderingExceptionHandler getRenderingExceptionHandler() {
-		return this.renderingExceptionHandler;
-	}
-
 	public void setRenderingExceptionHandler(IRenderingExceptionHandler renderingExceptionHandler) {
 		this.renderingExceptionHandler = renderingExceptionHandler;
 	}
@@ -410,10 +406,6 @@ public class GenericTableController {
 		return this.tableConfigSetupModelProvider;
 	}
 
-	public void setTableConfigSetupModelProvider(TableConfigSetupModelProvider tableConfigSetupModelProvider) {
-		this.tableConfigSetupModelProvider = tableConfigSetupModelProvider;
-	}
-
 	/**
 	 * @return whether the stored table configuration names columns the table does not show yet
 	 */
@@ -439,10 +431,6 @@ public class GenericTableController {
 		this.customTableConfigAction = customTableConfigAction;
 	}
 
-	public TableConfigUtils.ITableConfigAction getCustomTableConfigAction() {
-		return this.customTableConfigAction;
-	}
-
 	/**
 	 * @return the action that opens the table configuration dialog of this table
 	 */
@@ -465,12 +453,5 @@ public class GenericTableController {
 			};
 		}
 		return this.tableConfigAction;
-	}
-
-	/**
-	 * Shows the definition's columns again after they were changed.
-	 */
-	public void refreshColumns() {
-		this.tableModel.updateColumns();
 	}
 }

@@ -41,10 +41,6 @@ public class SelectionController {
 		update();
 	}
 
-	public ISelectionAdapterFactory getAdapterFactory() {
-		return this.adapterFactory;
-	}
-
 	public void setSelectClauseProvider(ISelectClauseProvider selectClauseProvider) {
 		this.selectClauseProvider = selectClauseProvider;
 	}

@@ -127,10 +127,6 @@ public class ColumnDefinition {
 		this.defaultVisible = defaultVisible;
 	}
 
-	public boolean isFixed() {
-		return this.fixed;
-	}
-
 	public void setFixed(boolean fixed) {
 		this.fixed = fixed;
 	}

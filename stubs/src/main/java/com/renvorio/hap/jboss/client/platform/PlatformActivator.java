@@ -23,8 +23,4 @@ public final class PlatformActivator {
 	public LoginContext getLoginContext() {
 		return loginContext;
 	}
-
-	public void setLoginContext(LoginContext loginContext) {
-		this.loginContext = loginContext;
-	}
 }

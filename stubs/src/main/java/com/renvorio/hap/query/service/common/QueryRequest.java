@@ -73,10 +73,6 @@ public class QueryRequest implements Serializable {
 		return statCountEnabled;
 	}
 
-	public String getQueryComment() {
-		return queryComment;
-	}
-
 	public String getQueryHint() {
 		return queryHint;
 	}

@@ -27,10 +27,6 @@ public class QueryResponse implements Serializable {
 		return count;
 	}
 
-	public boolean isMaxResultsExceeded() {
-		return maxResultsExceeded;
-	}
-
 	/** The objects found, or null when no data was retrieved. */
 	public Snapshot getSnapshot() {
 		return snapshot;

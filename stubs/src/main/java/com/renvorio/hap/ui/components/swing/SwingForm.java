@@ -87,10 +87,6 @@ public class SwingForm extends AbstractComponent implements Form {
 		this.applicationRoot = Boolean.TRUE.equals(applicationRoot);
 	}
 
-	public boolean isApplicationRoot() {
-		return applicationRoot;
-	}
-
 	@Override
 	public void setEmbedded(boolean embedded) {
 		this.embedded = embedded;

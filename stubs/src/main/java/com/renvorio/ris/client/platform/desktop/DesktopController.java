@@ -179,11 +179,6 @@ public class DesktopController extends WorkspaceController {
 		log.info("Sidebar component added: " + component.getKey().getIdentifier());
 	}
 
-	/** The components shown in the sidebar, in the order they were added. */
-	public synchronized List<WorkspaceComponent> getSidebarComponents() {
-		return new ArrayList<>(sidebarComponents);
-	}
-
 	/** The first component that is an instance of that class. */
 	public <T> Optional<T> getComponent(Class<T> type) {
 		for (WorkspaceComponent component : getComponents()) {

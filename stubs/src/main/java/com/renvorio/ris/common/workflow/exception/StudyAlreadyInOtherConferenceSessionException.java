@@ -46,11 +46,6 @@ public class StudyAlreadyInOtherConferenceSessionException extends LocalizableRu
 		this.errorLevel = errorLevel;
 	}
 
-	/** The values filled into the message text. */
-	public String[] getErrorContext() {
-		return errorContext;
-	}
-
 	public void setErrorContext(String[] errorContext) {
 		this.errorContext = errorContext;
 	}

@@ -142,10 +142,6 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		return composedStudyListController;
 	}
 
-	public SwitchUserController getSwitchUserController() {
-		return switchUserController;
-	}
-
 	public void registerStudyDisplayUpdateListener(StudyDisplayUpdateListener listener) {
 		studyDisplayUpdateListeners.add(listener);
 	}

@@ -30,11 +30,6 @@ public class DiagnosticOverviewModel {
 		this.loadedItem = loadedItem;
 	}
 
-	/** The item shown before the text area was last cleared. */
-	public synchronized LoadedItem getPreviousLoadedItem() {
-		return previousLoadedItem;
-	}
-
 	public synchronized void setPreviousLoadedItem(LoadedItem previousLoadedItem) {
 		this.previousLoadedItem = previousLoadedItem;
 	}

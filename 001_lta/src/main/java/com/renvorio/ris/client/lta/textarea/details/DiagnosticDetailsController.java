@@ -40,10 +40,6 @@ public class DiagnosticDetailsController {
 		return reportsController;
 	}
 
-	public SwingAcquisitionController getAcquisitionController() {
-		return acquisitionController;
-	}
-
 	private TabbedDock getTabbedDock() {
 		return (TabbedDock) TextAreaDock.diagnosticDetails.getDock();
 	}
@@ -155,11 +151,6 @@ public class DiagnosticDetailsController {
 	/** True when the study has a tab. */
 	public boolean containsStudy(RequestedProcedure study) {
 		return getStudyTab(study) != null;
-	}
-
-	/** The study tabs shown. */
-	public List<StudyDockable> getStudyDockables() {
-		return new ArrayList<>(studyDockables);
 	}
 
 	/** Names what is shown above the docks: the task's activity or the study, and the number of studies. */

@@ -124,13 +124,6 @@ public class DiagnosticReportsController {
 		showReport(null);
 	}
 
-	/** The reports shown. */
-	public List<ReportResult> getReports() {
-		List<ReportResult> reports = new ArrayList<>();
-		rows.forEach(row -> reports.add(row.report));
-		return reports;
-	}
-
 	private void showReport(ReportResult report) {
 		if (report == null) {
 			reportPanel.clear();

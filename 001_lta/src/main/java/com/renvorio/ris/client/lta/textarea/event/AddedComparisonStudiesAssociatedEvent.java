@@ -35,8 +35,4 @@ public class AddedComparisonStudiesAssociatedEvent implements IEvent {
 			associatedStudies.addAll(studies);
 		}
 	}
-
-	public synchronized List<RequestedProcedure> getAssociatedStudies() {
-		return new ArrayList<>(associatedStudies);
-	}
 }

@@ -31,26 +31,8 @@ public class LinkedRequestedProceduresEvent implements IEvent {
 		return taskInstance;
 	}
 
-	public List<RequestedProcedure> getOldRequestedProcedures() {
-		return oldRequestedProcedures;
-	}
-
 	public List<RequestedProcedure> getNewRequestedProcedures() {
 		return newRequestedProcedures;
-	}
-
-	/** The procedures linked now that were not linked before. */
-	public List<RequestedProcedure> getAddedRequestedProcedures() {
-		List<RequestedProcedure> added = new ArrayList<>(newRequestedProcedures);
-		added.removeAll(oldRequestedProcedures);
-		return added;
-	}
-
-	/** The procedures no longer linked. */
-	public List<RequestedProcedure> getRemovedRequestedProcedures() {
-		List<RequestedProcedure> removed = new ArrayList<>(oldRequestedProcedures);
-		removed.removeAll(newRequestedProcedures);
-		return removed;
 	}
 
 	public String getSource() {

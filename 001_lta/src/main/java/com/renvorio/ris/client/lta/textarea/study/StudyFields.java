@@ -79,14 +79,5 @@ public final class StudyFields {
 			add(value, c);
 			return value;
 		}
-
-		/** Fills the remaining space below the rows. */
-		public void addFiller() {
-			GridBagConstraints c = new GridBagConstraints();
-			c.gridy = row++;
-			c.weighty = 1;
-			c.fill = GridBagConstraints.BOTH;
-			add(new JPanel(), c);
-		}
 	}
 }

@@ -48,8 +48,4 @@ public class LateImageWarningDialog extends HapOptionPaneWrapper {
 	public boolean isCancelAction(int actionValue) {
 		return actionValue == CANCEL;
 	}
-
-	public boolean isCompleteAnyway(int actionValue) {
-		return actionValue == COMPLETE_ANYWAY;
-	}
 }

@@ -9,10 +9,6 @@ public abstract class AbstractTestService {
 		this.persistenceType = persistenceType;
 	}
 
-	public Class<?> getPersistenceType() {
-		return persistenceType;
-	}
-
 	public abstract Object findById(String id);
 
 	public abstract <T> T makePersistent(T object);

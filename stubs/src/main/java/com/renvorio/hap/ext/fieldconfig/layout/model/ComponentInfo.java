@@ -18,16 +18,8 @@ public class ComponentInfo {
 		this.uniqueName = uniqueName;
 	}
 
-	public String getComponetLabelName() {
-		return componetLabelName;
-	}
-
 	public void setComponetLabelName(String componetLabelName) {
 		this.componetLabelName = componetLabelName;
-	}
-
-	public IComponentCreateFactory getComponentCreateFactory() {
-		return componentCreateFactory;
 	}
 
 	public void setComponentCreateFactory(IComponentCreateFactory componentCreateFactory) {

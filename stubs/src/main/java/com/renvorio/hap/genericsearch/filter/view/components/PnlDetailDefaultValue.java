@@ -4,11 +4,9 @@ package com.renvorio.hap.genericsearch.filter.view.components;
 import java.awt.BorderLayout;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import com.renvorio.hap.genericsearch.filter.controller.componentfactory.IComponentFactory;
-import com.renvorio.hap.genericsearch.filter.model.Criteria;
 
 /**
  * Detail panel editing the default value of a filter field: the editor the field's component
@@ -23,23 +21,6 @@ public class PnlDetailDefaultValue extends JPanel {
 
 	public PnlDetailDefaultValue() {
 		super(new BorderLayout());
-	}
-
-	/**
-	 * Shows the editor of the default value (held by the criteria) of the filter field.
-	 */
-	public void setField(JComponent field, Criteria<?> defaultValue) {
-		this.comp.field = field;
-		removeAll();
-		if (showLabel()) {
-			add(new JLabel("Default value"), BorderLayout.WEST);
-		}
-		IComponentFactory factory = getComponentFactory();
-		if (factory != null && defaultValue != null) {
-			add(factory.createComponent(defaultValue), BorderLayout.CENTER);
-		}
-		revalidate();
-		repaint();
 	}
 
 	protected IComponentFactory getComponentFactory() {

@@ -24,10 +24,6 @@ public class BaseToStringTableCellRenderer extends BaseTableCellRenderer {
 		return this.toStringRegistry;
 	}
 
-	public void setToStringRegistry(ToStringRegistry toStringRegistry) {
-		this.toStringRegistry = toStringRegistry;
-	}
-
 	@Override
 	protected void setValue(Object value) {
 		setText(this.toStringRegistry.toString(value));

@@ -18,10 +18,6 @@ public class IconTableCellRenderer extends BaseTableCellRenderer {
 		setHorizontalAlignment(CENTER);
 	}
 
-	public ValueAdapter getValueToIconAdapter() {
-		return this.valueToIconAdapter;
-	}
-
 	public void setValueToIconAdapter(ValueAdapter valueToIconAdapter) {
 		this.valueToIconAdapter = valueToIconAdapter;
 	}

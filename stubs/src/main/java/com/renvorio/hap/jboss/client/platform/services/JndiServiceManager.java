@@ -22,9 +22,4 @@ public final class JndiServiceManager {
 	public static synchronized void clearInvocationTimeOut(Object service) {
 		TIMEOUTS.remove(service);
 	}
-
-	/** The call time-out of the service in milliseconds, or null when none is set. */
-	public static synchronized Long getInvocationTimeOut(Object service) {
-		return TIMEOUTS.get(service);
-	}
 }

@@ -40,10 +40,6 @@ public final class ServerConnectionManager {
 		listeners.remove(listener);
 	}
 
-	public boolean isConnected() {
-		return connected;
-	}
-
 	/** Runs the call in the background. */
 	public <T> Future<T> submitCallable(Callable<T> callable) {
 		return executor.submit(callable);

@@ -43,10 +43,6 @@ public class CriteriaRowHighlighter extends HapTableHighlighter {
 		this.sequence = sequence;
 	}
 
-	public Color getBackgroundColor() {
-		return this.backgroundColor;
-	}
-
 	public void setBackgroundColor(Color backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}

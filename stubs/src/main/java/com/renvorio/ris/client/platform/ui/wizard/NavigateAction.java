@@ -19,10 +19,6 @@ public class NavigateAction extends Action {
 		this.idToNavigateTo = idToNavigateTo;
 	}
 
-	public String getIdToNavigateTo() {
-		return idToNavigateTo;
-	}
-
 	public void setIcon(Image icon) {
 		this.icon = icon;
 		setIconPath(icon == null ? null : icon.getSource());

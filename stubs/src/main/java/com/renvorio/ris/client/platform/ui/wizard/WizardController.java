@@ -128,11 +128,6 @@ public abstract class WizardController extends AbstractController {
 	}
 
 	/** The step shown. */
-	protected IWizardStepFormController getCurrentStep() {
-		return currentStep;
-	}
-
-	/** The step shown. */
 	public IWizardStepFormController getCurrent() {
 		return currentStep;
 	}

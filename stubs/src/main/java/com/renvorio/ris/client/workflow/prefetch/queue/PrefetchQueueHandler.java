@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.renvorio.hap.cyclelist.prefetching.IPrefetchingListener;
-import com.renvorio.hap.cyclelist.prefetching.IStudyGroup;
-import com.renvorio.hap.cyclelist.prefetching.PrefetchState;
 
 public final class PrefetchQueueHandler {
 
@@ -30,12 +28,5 @@ public final class PrefetchQueueHandler {
 
 	public void removePrefetchingListener(IPrefetchingListener listener) {
 		listeners.remove(listener);
-	}
-
-	/** Tells the listeners of the prefetch progress of a study group (percentage 0..100). */
-	public void prefetchStateChanged(IStudyGroup studyGroup, PrefetchState state, double percentage) {
-		for (IPrefetchingListener listener : listeners) {
-			listener.notifyStudyGroupPrefetchStateChanged(studyGroup, state, percentage);
-		}
 	}
 }

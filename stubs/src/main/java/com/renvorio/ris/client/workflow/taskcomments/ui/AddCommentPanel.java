@@ -40,10 +40,6 @@ public class AddCommentPanel extends JPanel {
 		return comment.isEmpty() ? null : comment;
 	}
 
-	public boolean isRequired() {
-		return required;
-	}
-
 	/** Scales the fonts of the panel. */
 	public void setResizingFactor(double factor) {
 		for (java.awt.Component component : new java.awt.Component[] { label, text }) {

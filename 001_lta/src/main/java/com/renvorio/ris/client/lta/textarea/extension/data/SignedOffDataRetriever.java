@@ -41,11 +41,6 @@ public final class SignedOffDataRetriever {
 		signedOff.put(study.getStudyUID(), report != null && report.isPresent() && !report.get().isPreliminary());
 	}
 
-	/** True when the study's main report is signed off; false also for studies not loaded. */
-	public static boolean isSignedOff(String studyUID) {
-		return studyUID != null && Boolean.TRUE.equals(signedOff.get(studyUID));
-	}
-
 	public static void clear() {
 		signedOff.clear();
 	}

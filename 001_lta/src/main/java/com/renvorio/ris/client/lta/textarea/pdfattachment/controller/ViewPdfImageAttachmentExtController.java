@@ -106,10 +106,6 @@ public class ViewPdfImageAttachmentExtController implements IViewFileActionListe
 		this.attachmentOwner = attachmentOwner;
 	}
 
-	public IAttachmentOwner getIAttachmentOwner() {
-		return attachmentOwner;
-	}
-
 	/** The id of the attachment's file in the viewer's caches. */
 	public String getFileId(Attachment attachment) {
 		return identifier + ":" + (attachment == null ? "new" : String.valueOf(attachment.getPrimaryKey()));
@@ -286,10 +282,5 @@ public class ViewPdfImageAttachmentExtController implements IViewFileActionListe
 	@Override
 	public Integer beforeSaveRotate(Object ctx) {
 		return 0;
-	}
-
-	/** The file last loaded into the viewer, or null. */
-	public FileContent getLoaded() {
-		return loaded;
 	}
 }

@@ -69,20 +69,6 @@ public class ReportPanelController {
 		ReportingContext.setAddendumReportController(editable && addendum ? this : null);
 	}
 
-	/** Shows the report of a prior study instead of the report of the loaded item. */
-	public void showPrior(ReportResult priorReport) {
-		priorViewer = new SectionReportController(new SectionReportEditModel(priorReport, null), false);
-		title.setText(Messages.ReportPanelController_PriorReport);
-		show(priorViewer);
-	}
-
-	/** Shows the report of the loaded item again. */
-	public void hidePrior() {
-		priorViewer = null;
-		title.setText(reportEditor == null ? " " : Messages.ReportPanelController_Report); //$NON-NLS-1$
-		show(reportEditor);
-	}
-
 	/** Empties the panel; it is no longer known to the reporting context. */
 	public void clear() {
 		reportEditor = null;

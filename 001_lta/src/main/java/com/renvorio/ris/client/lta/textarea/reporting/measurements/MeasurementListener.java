@@ -42,13 +42,6 @@ public final class MeasurementListener {
 		log.info("Measurement listener registered");
 	}
 
-	/** Takes a measurement (as text) of the loaded item. */
-	public synchronized void addMeasurement(String measurement) {
-		if (measurement != null && !measurement.trim().isEmpty()) {
-			measurements.add(measurement.trim());
-		}
-	}
-
 	/** The measurements of the loaded item, in the order they were taken. */
 	public synchronized List<String> getMeasurements() {
 		return Collections.unmodifiableList(new ArrayList<>(measurements));

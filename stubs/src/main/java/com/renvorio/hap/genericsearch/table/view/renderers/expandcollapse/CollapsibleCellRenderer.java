@@ -68,10 +68,6 @@ public class CollapsibleCellRenderer implements TableCellRenderer {
 		return this.expandedCellRenderer;
 	}
 
-	public void setExpanded(boolean expanded) {
-		this.expanded = expanded;
-	}
-
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {

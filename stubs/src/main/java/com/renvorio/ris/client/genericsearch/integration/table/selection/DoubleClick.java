@@ -33,8 +33,4 @@ public class DoubleClick {
 	public Action getDefault() {
 		return this.defaultAction;
 	}
-
-	public void setDefault(Action defaultAction) {
-		this.defaultAction = defaultAction;
-	}
 }

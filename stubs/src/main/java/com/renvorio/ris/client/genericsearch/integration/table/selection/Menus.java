@@ -31,10 +31,6 @@ public class Menus {
 		return this.version;
 	}
 
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
 	public List<Task> getTask() {
 		if (this.task == null) {
 			this.task = new ArrayList<>();

@@ -42,8 +42,4 @@ public class Study extends ModelObject {
 	public Boolean isSingleTask() {
 		return this.singleTask;
 	}
-
-	public void setSingleTask(Boolean singleTask) {
-		this.singleTask = singleTask;
-	}
 }

@@ -43,10 +43,6 @@ public class Toolbar {
 		return this.buttonTextShown == null || this.buttonTextShown;
 	}
 
-	public void setButtonTextShown(Boolean buttonTextShown) {
-		this.buttonTextShown = buttonTextShown;
-	}
-
 	public List<Object> getActionOrSeparatorOrMenu() {
 		if (this.actionOrSeparatorOrMenu == null) {
 			this.actionOrSeparatorOrMenu = new ArrayList<>();

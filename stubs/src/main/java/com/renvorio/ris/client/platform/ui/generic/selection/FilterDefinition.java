@@ -51,8 +51,4 @@ public class FilterDefinition implements Serializable {
 	public FilterValueDefinition getFilterValueDefinition() {
 		return filterValueDefinition;
 	}
-
-	public void setFilterValueDefinition(FilterValueDefinition filterValueDefinition) {
-		this.filterValueDefinition = filterValueDefinition;
-	}
 }

@@ -60,12 +60,6 @@ public class DataHandlerFactoryBuilder<T> {
 		return this;
 	}
 
-	public DataHandlerFactoryBuilder<T> withForExternalStudyLoadedItem(
-			Function<? super ExternalStudyLoadedItem, ? extends T> function) {
-		this.forExternalStudyLoadedItem = function;
-		return this;
-	}
-
 	public IDataHandlerFactory<T> build() {
 		final Function<? super TaskInstance, ? extends T> task = forTaskInstance;
 		final Function<? super RequestedProcedure, ? extends T> study = forRequestedProcedure;

@@ -20,10 +20,6 @@ public class RelatedTasks {
 		this.tasks = new ArrayList<>(tasks);
 	}
 
-	public boolean isCompleted() {
-		return this.completed;
-	}
-
 	public List<TaskInstance> getTasks() {
 		return Collections.unmodifiableList(this.tasks);
 	}
