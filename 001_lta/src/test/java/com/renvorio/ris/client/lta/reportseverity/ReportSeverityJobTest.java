@@ -65,8 +65,9 @@ class ReportSeverityJobTest {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
+		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
+				JComboBox::isEnabled) != null);
 		Component reportTab = textArea.getDetailsController().getReportsController().getView();
-		HostFixture.waitUntil(() -> DialogDriver.find(reportTab, JComboBox.class, JComboBox::isEnabled) != null);
 		JComboBox<?> combo = DialogDriver.find(reportTab, JComboBox.class, c -> true);
 		assertEquals(3, combo.getItemCount());
 
