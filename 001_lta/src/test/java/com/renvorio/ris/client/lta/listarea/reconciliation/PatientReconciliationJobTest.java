@@ -65,6 +65,15 @@ class PatientReconciliationJobTest {
 
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(12L, patientOfOrder32());
+
+		// The order comes from DICOM only again: a second "Reconcile patient" in the same session opens the dialog.
+		HostFixture.load(String.join("\n", "[Patient#17]", "name = ref:PersonName#15", "dicomBased = bool:true",
+				"[ServiceRequest#32]", "patient = ref:Patient#17", ""));
+		choose("Assigned");
+		waitFor(() -> rows(listArea) == 1);
+		SwingUtilities.invokeLater(entry(contextMenu(listArea, 0), "Reconcile patient")::doClick);
+		ReconciliationResizableDialog again = shownWindow(ReconciliationResizableDialog.class);
+		HostFixture.onEdt(() -> button(again, "Cancel").doClick());
 	}
 
 	private static long patientOfOrder32() {

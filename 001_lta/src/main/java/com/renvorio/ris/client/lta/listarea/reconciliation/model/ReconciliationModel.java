@@ -26,12 +26,12 @@ public class ReconciliationModel extends AbstractBean {
     }
     
     /**
-     * The current index is kept as is, so it must stay below the new size for getCurrent to work.
-     * The old value is null so both events always fire.
+     * The new patients start at the first one. The old value is null so both events always fire.
      */
     public void setPatients(Collection<Patient> patients) {
         this.patients.clear();
         this.patients.addAll(patients);
+        this.current = 0;
         this.firePropertyChange("patients", null, this.patients);
         this.firePropertyChange("current", null, getCurrent());
     }
