@@ -47,6 +47,16 @@ public class QueryListService extends ServiceSupport implements IQueryListServic
 			if (list.get(QueryListTypeInfo.MetaData.CREATEDBY) == null) {
 				list.set(QueryListTypeInfo.MetaData.CREATEDBY, currentUser());
 			}
+			// A list refers to a stored search location; one the server does not hold (the client's own stand-in for the
+			// system location) is not kept, so the list reads as searching the system location again.
+			Object location = list.get(QueryListTypeInfo.MetaData.SEARCHLOCATION);
+			if (location instanceof DataObject && ((DataObject) location).getIdentity() == null) {
+				list.set(QueryListTypeInfo.MetaData.SEARCHLOCATION, null);
+			}
+			// A new list gets a code.
+			if (list.get(QueryListTypeInfo.MetaData.CODE) == null || "".equals(list.get(QueryListTypeInfo.MetaData.CODE))) {
+				list.set(QueryListTypeInfo.MetaData.CODE, new CodeGenerator().generateNewCode(QueryListTypeInfo.MetaData.TYPE.getName()));
+			}
 			saved.add(server().update(list));
 		}
 		return snapshot(selectClause, saved);

@@ -73,5 +73,20 @@ class EditWorkSchemaJobTest {
 		assertEquals("Unread chest CT", toDo.getQueryListsCopy().get(0).getLabel());
 		JTable workschemas = WizardDriver.find("tableWorkschemas");
 		assertEquals("Chest and lung reading", WizardDriver.read(() -> workschemas.getValueAt(0, workschemas.getColumn("Name").getModelIndex())));
+
+		// A task list made in the work schema, then edited there and renamed, stays a task list when the work schema is saved.
+		WizardDriver.clickCell("tableWorkschemas", 0, 3, 1);
+		WizardDriver.click("buttonEditWorkschema");
+		WizardDriver.click("workschemaNewButton");
+		WizardDriver.type("txtName", "Chest CT");
+		WizardDriver.click("navigateTo_querylist.edit.save.close");
+		WizardDriver.clickCell("workschemaTodoQueryListsTable", 1, 0, 1);
+		WizardDriver.click("workschemaEditButton");
+		WizardDriver.type("txtName", "Chest CT today");
+		WizardDriver.click("navigateTo_querylist.edit.save.close");
+		WizardDriver.click("navigateTo_workschema.edit.save.close");
+		toDo = (WorkschemaCategory) ((Workschema) InMemoryServer.getInstance().all("Workschema").get(0)).getCategories().getElementAt(0);
+		assertEquals("Chest CT today", toDo.getQueryListsCopy().get(1).getLabel());
+		assertEquals(QueryListType.TASKLIST, toDo.getQueryListsCopy().get(1).getListType());
 	}
 }
