@@ -41,7 +41,9 @@ import com.renvorio.ris.client.genericsearch.integration.table.TableIntegration;
 import com.renvorio.ris.client.genericsearch.integration.table.renderers.adapters.DataObjectPropertyValueAdapter;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.ui.generic.selection.FilterDefinition;
+import com.renvorio.ris.client.platform.ui.generic.selection.FilterValueDefinition;
 import com.renvorio.ris.client.platform.ui.generic.selection.SearchScreenDefinition;
+import com.renvorio.ris.common.server.InMemoryServer;
 
 /**
  * Builds search screens from their definitions. The definitions are host configuration shipped
@@ -168,7 +170,7 @@ public class GenericSearchIntegration {
 		}
 		SearchScreenDefinition definition = new SearchScreenDefinition(identifier, properties.getProperty("query", identifier).trim());
 		for (String code : list(properties, "filters")) {
-			definition.getFilterDefinitions().add(filterDefinition(properties, code));
+			definition.getFilterDefinitions().add(filterDefinition(properties, definition.getQueryName(), code));
 		}
 		definition.getVisibleFilters().addAll(list(properties, "visibleFilters"));
 		TableDefinition table = definition.getTableDefinition();
@@ -195,7 +197,8 @@ public class GenericSearchIntegration {
 		return definition;
 	}
 
-	private static FilterDefinition filterDefinition(Properties properties, String code) {
+	/** A filter of the screen; its value definition reads from a row the property path its parameter restricts. */
+	private static FilterDefinition filterDefinition(Properties properties, String queryName, String code) {
 		String prefix = "filter." + code + ".";
 		FilterDefinition filter = new FilterDefinition();
 		filter.set(FilterDefinition.MetaData.CODE, code);
@@ -215,6 +218,10 @@ public class GenericSearchIntegration {
 		}
 		if (properties.containsKey(prefix + "source")) {
 			filter.set("source", properties.getProperty(prefix + "source").trim());
+		}
+		String path = InMemoryServer.getInstance().getQueryParameterPath(queryName, filter.getParam());
+		if (!"*".equals(path)) {
+			filter.setFilterValueDefinition(new FilterValueDefinition(new DataObjectPropertyValueAdapter(new SourceValueAdapter(), path)));
 		}
 		return filter;
 	}

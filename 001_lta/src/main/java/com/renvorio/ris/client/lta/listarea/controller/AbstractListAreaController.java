@@ -151,13 +151,13 @@ public abstract class AbstractListAreaController extends LegacyWorkspaceComponen
     }
 
     /**
-     * Pairs colors with highlighters in creation order: one highlighter per matching filter value
-     * definition of each restriction, with each highlighter using up one color.
+     * Pairs each conjunction with the color of the same index: one highlighter per matching filter
+     * value definition of each restriction, in the color of its conjunction.
      */
     private List<CriteriaRowHighlighter> createHighlighters(RestrictionDisjunction rd, List<Color> colors, List<FilterDefinition> filters) {
         List<CriteriaRowHighlighter> colorCodes = new ArrayList<>();
         List<RestrictionConjunction> conjunctions = rd.getRestrictionConjunctions();
-        // An AtomicInteger is used because the counter is advanced inside the lambda below, which
+        // An AtomicInteger is used because the counter is read inside the lambda below, which
         // may only capture effectively final variables.
         AtomicInteger index = new AtomicInteger(0);
         while (index.get() < conjunctions.size()) {
@@ -194,12 +194,11 @@ public abstract class AbstractListAreaController extends LegacyWorkspaceComponen
                     rowHighlighter.setSequence(conjunctions
                             .get(index.get()).
                             getRestrictions().size() - 1 - colorCodes.size());
-                    // getAndIncrement uses the current color and moves on to the next, so index
-                    // counts highlighters created, not conjunctions visited.
-                    rowHighlighter.setBackgroundColor(colors.get(index.getAndIncrement()).toJavaColor());
+                    rowHighlighter.setBackgroundColor(colors.get(index.get()).toJavaColor());
                     colorCodes.add(rowHighlighter);
                 });
             }
+            index.incrementAndGet();
         }
         return colorCodes;
     }
