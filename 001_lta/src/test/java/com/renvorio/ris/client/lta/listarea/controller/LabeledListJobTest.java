@@ -8,11 +8,13 @@ import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.listArea;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.rows;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -49,6 +51,9 @@ class LabeledListJobTest {
 
 		showFollowUpFromTheLabelsView();
 		waitFor(() -> rows(listArea) == 1);
+		JPopupMenu menu = contextMenu(listArea, 0);
+		assertNotNull(entry(menu, "Open"), "a labeled list's row offers Open");
+		HostFixture.onEdt(() -> menu.setVisible(false));
 	}
 
 	@Test

@@ -60,8 +60,9 @@ public final class ActionContext {
 		return area == Area.TEXT_AREA;
 	}
 
+	/** True in the list area, for tasks or for studies. */
 	public boolean isListArea() {
-		return area == Area.LIST_AREA;
+		return area == Area.LIST_AREA || area == Area.LIST_AREA_FOR_STUDIES;
 	}
 
 	public boolean isListAreaForStudies() {
