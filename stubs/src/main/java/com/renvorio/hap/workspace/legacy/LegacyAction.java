@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.renvorio.hap.base.datadriven.XBoolean;
 import com.renvorio.hap.base.datadriven.XObservable;
 import com.renvorio.hap.base.datadriven.XObserver;
 import com.renvorio.hap.base.types.IconSize;
@@ -23,6 +24,12 @@ public class LegacyAction extends Action implements javax.swing.Action {
 	private final Map<String, Object> values = new HashMap<>();
 	private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 	private boolean dispatching;
+	private final XObserver enabledFollower = new XObserver() {
+		@Override
+		protected void update(XObservable observable, Object oldValue, int event) {
+			changes.firePropertyChange("enabled", null, Boolean.valueOf(isEnabled()));
+		}
+	};
 
 	public LegacyAction() {
 		tooltip().addObserver(new XObserver() {
@@ -41,12 +48,8 @@ public class LegacyAction extends Action implements javax.swing.Action {
 				}
 			}
 		});
-		enabled().addObserver(new XObserver() {
-			@Override
-			protected void update(XObservable observable, Object oldValue, int event) {
-				changes.firePropertyChange("enabled", oldValue, observable.get());
-			}
-		});
+		enabled().addObserver(enabledFollower);
+		condition().addObserver(enabledFollower);
 	}
 
 	public LegacyAction(String label) {
@@ -95,9 +98,18 @@ public class LegacyAction extends Action implements javax.swing.Action {
 		changes.firePropertyChange(key, old, value);
 	}
 
+	/** Enabled while the workspace action is enabled and its condition holds. */
 	@Override
 	public boolean isEnabled() {
-		return super.isEnabled();
+		return super.isEnabled() && !Boolean.FALSE.equals(condition().get());
+	}
+
+	@Override
+	public void setCondition(XBoolean condition) {
+		condition().removeObserver(enabledFollower);
+		super.setCondition(condition);
+		condition.addObserver(enabledFollower);
+		changes.firePropertyChange("enabled", null, Boolean.valueOf(isEnabled()));
 	}
 
 	@Override

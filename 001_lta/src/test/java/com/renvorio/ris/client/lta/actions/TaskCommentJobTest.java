@@ -7,9 +7,11 @@ import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.find;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.rows;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.shownWindow;
 import static com.renvorio.ris.client.lta.listarea.ListAreaFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -37,5 +39,14 @@ class TaskCommentJobTest {
 
 		CollapsibleDialog dialog = shownWindow(CollapsibleDialog.class);
 		assertTrue(find(dialog, JTextArea.class).getText().contains("Compare with the prior of June"));
+	}
+
+	@Test
+	void taskCommentsAreDisabledForATaskWithoutComments() throws Exception {
+		ListAreaController listArea = choose("Done");
+		waitFor(() -> rows(listArea) == 1);
+		JPopupMenu menu = contextMenu(listArea, 0);
+		assertFalse(entry(menu, "Task comments").isEnabled());
+		HostFixture.onEdt(() -> menu.setVisible(false));
 	}
 }
