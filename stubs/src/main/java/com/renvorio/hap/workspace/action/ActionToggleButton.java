@@ -1,12 +1,15 @@
 /*
  * Stand-in for the host platform's toolbar toggle button of a workspace action: shows the action's
  * icon and tooltip, is enabled with it, is active (selected) while the shared index holds its own index,
- * and pressing it executes the action. With keep selection, pressing an active button leaves it active.
+ * and pressing it (or the action's key, anywhere in its window) executes the action. With keep selection,
+ * pressing an active button leaves it active.
  */
 package com.renvorio.hap.workspace.action;
 
+import java.awt.event.ActionEvent;
 import java.util.Objects;
 
+import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JToggleButton;
 
@@ -98,6 +101,15 @@ public class ActionToggleButton extends ToggleButton {
 				button.setText(action.getLabel());
 			}
 			button.setName(action.getId());
+			if (action.getKeyStroke() != null) {
+				button.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(action.getKeyStroke(), "pressAction");
+				button.getActionMap().put("pressAction", new AbstractAction() {
+					@Override
+					public void actionPerformed(ActionEvent e) {
+						button.doClick();
+					}
+				});
+			}
 		}
 	}
 

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,15 @@ class AdHocSearchJobTest {
 		HostFixture.onEdt(button[0]::doClick);
 		assertTrue(DesktopController.getInstance().isVisible("searcharea"));
 		assertTrue(button[0].isSelected());
+	}
+
+	@Test
+	void f3OpensTheSearchArea() throws Exception {
+		HostFixture.onEdt(() -> DesktopController.getInstance().navigate("newlistarea"));
+		assertFalse(DesktopController.getInstance().isVisible("searcharea"));
+		HostFixture.onEdt(() -> SwingUtilities.processKeyBindings(new KeyEvent(DesktopController.getInstance().getFrame(),
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_F3, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(DesktopController.getInstance().isVisible("searcharea"));
 	}
 
 	static JToggleButton find(Component component, String tooltip) {
