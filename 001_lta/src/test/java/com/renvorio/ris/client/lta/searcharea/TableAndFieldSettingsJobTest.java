@@ -75,7 +75,7 @@ class TableAndFieldSettingsJobTest {
 	@Test
 	void aSearchFieldUncheckedInTheSearchFieldSettingsIsNoLongerShown() throws Exception {
 		var dialog = DialogDriver.pressWhenShown("OK", window -> uncheck(window, "First name"));
-		JMenuItem searchFields = menuItem("Configure fields");
+		JMenuItem searchFields = menuItem("Search fields...");
 		SwingUtilities.invokeLater(searchFields::doClick);
 		assertTrue(dialog.get(15, TimeUnit.SECONDS).contains("First name"));
 		HostFixture.onEdt(() -> { });

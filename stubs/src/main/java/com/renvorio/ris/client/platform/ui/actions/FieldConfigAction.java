@@ -26,10 +26,6 @@ public abstract class FieldConfigAction extends LegacyAction {
 
 	public static final String LABEL_PROPERTY = "FieldConfigLayout_COMPONENT_LABEL";
 
-	protected FieldConfigAction() {
-		super("Configure fields");
-	}
-
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		WorkspaceComponent shown = DesktopController.getInstance().getCurrentComponent();
