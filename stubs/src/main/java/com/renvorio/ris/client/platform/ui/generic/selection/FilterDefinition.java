@@ -51,4 +51,8 @@ public class FilterDefinition implements Serializable {
 	public FilterValueDefinition getFilterValueDefinition() {
 		return filterValueDefinition;
 	}
+
+	public void setFilterValueDefinition(FilterValueDefinition filterValueDefinition) {
+		this.filterValueDefinition = filterValueDefinition;
+	}
 }
