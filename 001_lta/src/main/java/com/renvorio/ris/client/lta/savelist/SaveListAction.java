@@ -219,10 +219,11 @@ public class SaveListAction extends AbstractAction {
 		String text = null;
 		if (renderer != null) {
 			Component component = renderer.getTableCellRendererComponent(table, value, false, false, row, column);
+			// A label or button without text shows nothing, so nothing is saved for it.
 			if (component instanceof JLabel) {
-				text = ((JLabel) component).getText();
+				text = StringUtils.defaultString(((JLabel) component).getText());
 			} else if (component instanceof AbstractButton) {
-				text = ((AbstractButton) component).getText();
+				text = StringUtils.defaultString(((AbstractButton) component).getText());
 			}
 		}
 		if (text == null) {

@@ -37,7 +37,24 @@ class SaveListJobTest {
 
 	@Test
 	void saveListWritesTheShownRowsToTheChosenFile() throws Exception {
-		ListAreaController listArea = choose("My tasks");
+		List<String> lines = save("My tasks");
+		assertTrue(lines.get(0).contains("Patient"));
+		assertTrue(lines.get(1).contains("Miller"));
+		assertTrue(lines.get(1).contains("Contrast plan"));
+		assertEquals(lines.get(0).split(",").length, lines.get(1).split(",", -1).length);
+	}
+
+	@Test
+	void aCellThatShowsNothingIsSavedEmpty() throws Exception {
+		// The assigned task has no procedure plan step: its plan cell shows nothing.
+		List<String> lines = save("Assigned");
+		int plan = List.of(lines.get(0).split(",")).indexOf("Procedure plan");
+		assertEquals("", lines.get(1).split(",", -1)[plan]);
+	}
+
+	/** Shows the list, saves it from its row's context menu to a new file and returns the file's lines. */
+	private static List<String> save(String list) throws Exception {
+		ListAreaController listArea = choose(list);
 		waitFor(() -> rows(listArea) == 1);
 		AbstractButton save = entry(contextMenu(listArea, 0), "Save list");
 		// The file chooser is modal: it is answered after this step returns.
@@ -52,11 +69,7 @@ class SaveListJobTest {
 		});
 
 		waitFor(() -> Files.exists(file) && readLines(file).size() == 2);
-		List<String> lines = readLines(file);
-		assertTrue(lines.get(0).contains("Patient"));
-		assertTrue(lines.get(1).contains("Miller"));
-		assertTrue(lines.get(1).contains("Contrast plan"));
-		assertEquals(lines.get(0).split(",").length, lines.get(1).split(",", -1).length);
+		return readLines(file);
 	}
 
 	private static List<String> readLines(Path file) {
