@@ -118,6 +118,8 @@ public class CycleListController {
 		tellCurrentItemListeners();
 		if (uiIndex >= 0) {
 			loadCurrentItem();
+		} else {
+			clearAndUnload();
 		}
 	}
 
@@ -130,6 +132,12 @@ public class CycleListController {
 			hooks(ICycleListChangeListner.class, "changeListener").forEach(ICycleListChangeListner::itemsRemoved);
 		}
 		tellCurrentItemListeners();
+	}
+
+	/** Empties the list and clears what was loaded from it from the desktop's components. */
+	private void clearAndUnload() {
+		clear();
+		UpdateCoordinatorDesktopProvider.getInstance().clear(new ArrayList<>());
 	}
 
 	/** Loads the current item into the desktop's components. */

@@ -14,6 +14,7 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.cyclelist.CycleListController;
 import com.renvorio.hap.cyclelist.ui.generictable.CycleListGenericTableModel;
 import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.ris.client.lta.HostFixture;
@@ -96,6 +97,12 @@ class CycledItemLoadingJobTest {
 		assertEquals(2, audit.size(), audit.toString());
 		assertEquals(51L, textArea.getModel().getActiveStudies().get(0).getPrimaryKey());
 		assertTrue(textArea.breadCrumb().get().contains("Stone, Ben"));
+
+		// "Remove from cycle list" on each item: once the last is gone, no item stays loaded.
+		HostFixture.onEdt(() -> CycleListController.getInstance().removeCurrentItem());
+		awaitLoaded(60);
+		HostFixture.onEdt(() -> CycleListController.getInstance().removeCurrentItem());
+		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() == null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
 	}
 
 	private static void awaitLoaded(long taskId) throws Exception {

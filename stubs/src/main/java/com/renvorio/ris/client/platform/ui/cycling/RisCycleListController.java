@@ -304,9 +304,6 @@ public class RisCycleListController extends CycleListController {
 		if (next != null) {
 			displayedItem = next;
 			tellContexts(next);
-		} else {
-			// Nothing left to show: what was displayed goes.
-			UpdateCoordinatorDesktopProvider.getInstance().clear(new ArrayList<>());
 		}
 	}
 
