@@ -2,8 +2,9 @@
  * Stand-in for the host platform's cycle list: the items the user cycles through and the one that is current.
  * Loading the current item asks the bundles' hooks (extension point com.renvorio.hap.cyclelist.hooks:
  * <actionBeforeUpdate class=IActionToPerformBeforeUpdate/>, <currentItemLoader class=ICurrentItemLoader/>,
- * <changeListener class=ICycleListChangeListner/>) and hands the item to the update coordinator. The client's
- * cycle list controller extends this class; getInstance answers the one created last.
+ * <changeListener class=ICycleListChangeListner/>) and hands the item to the update coordinator. A
+ * CycleListClearEvent on the global event bus empties it. The client's cycle list controller extends this class;
+ * getInstance answers the one created last.
  */
 package com.renvorio.hap.cyclelist;
 
@@ -15,6 +16,8 @@ import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.hap.dataloading.coordinator.CoordinatorTaskCallBack;
 import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
 import com.renvorio.hap.dataloading.messaging.ITransactionListener;
+import com.renvorio.hap.ext.mvp.AppContext;
+import com.renvorio.hap.ext.mvp.event.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +47,7 @@ public class CycleListController {
 
 	protected CycleListController() {
 		instance = this;
+		AppContext.getCurrentContext().getGlobalEventBus().registerController(this);
 	}
 
 	public static CycleListController getInstance() {
@@ -135,6 +139,7 @@ public class CycleListController {
 	}
 
 	/** Empties the list and clears what was loaded from it from the desktop's components. */
+	@Subscriber(CycleListClearEvent.class)
 	private void clearAndUnload() {
 		clear();
 		UpdateCoordinatorDesktopProvider.getInstance().clear(new ArrayList<>());

@@ -8,6 +8,7 @@ import com.renvorio.hap.workspace.legacy.LegacyActionWrapper;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.security.User;
 import com.renvorio.ris.client.lta.actions.ActionHelper;
+import com.renvorio.ris.client.lta.actions.ClearListAction;
 import com.renvorio.ris.client.lta.actions.IListAreaActionDataProvider;
 import com.renvorio.ris.client.lta.actions.OpenAction;
 import com.renvorio.ris.client.lta.actions.OpenListAction;
@@ -340,6 +341,7 @@ public class ListAreaActionProvider {
 			{
 				result.add(openListAction);
 			}
+			result.add(new ClearListAction(dataProvider));
 			return ActionUtilities.convertToSwingActions(result);
 		}
 

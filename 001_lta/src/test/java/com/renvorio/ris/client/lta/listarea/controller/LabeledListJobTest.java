@@ -21,10 +21,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.actions.ClearListAction;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.labels.LabelsWorkspaceComponent;
+import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.common.server.InMemoryServer;
 
 /** J11: a task's study is added to the labeled list "Follow-up", shown there from the labels view, and removed again. */
@@ -62,6 +68,22 @@ class LabeledListJobTest {
 
 		waitFor(() -> labeled().isEmpty());
 		waitFor(() -> rows(listArea) == 0);
+	}
+
+	@Test
+	@Order(3)
+	void clearListEmptiesTheCycleListTheOpenedListWasPutIn() throws Exception {
+		ListAreaController listArea = choose("Pending");
+		waitFor(() -> rows(listArea) == 1);
+		ListAreaFixture.open(listArea, 0);
+		HostFixture.onEdt(() -> DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID));
+		AbstractButton[] clear = new AbstractButton[1];
+		HostFixture.waitUntil(() -> (clear[0] = DialogDriver.named(JRisPlatform.getPlatform().getParentFrame(), AbstractButton.class,
+				ClearListAction.CLEAR_LIST_ACTION_ID)) != null && clear[0].isShowing());
+		HostFixture.onEdt(clear[0]::doClick);
+
+		HostFixture.waitUntil(() -> RisCycleListController.getInstance().getSize() == 0
+				&& CurrentLoadedItemModel.getInstance().getLoadedItem() == null);
 	}
 
 	private static void showFollowUpFromTheLabelsView() throws Exception {

@@ -164,7 +164,7 @@ public enum ActionId {
     JOIN_SESSION(Action.JOIN_SESSION, "joinSession"),
 
     REMOVE_FROM_LIST(Action.REMOVE_FROM_LIST, "listarea.removeFromList_", true),
-    CLEAR_LIST(Action.CLEAR_LIST, "clearLabelList"),
+    CLEAR_LIST(Action.CLEAR_LIST, Arrays.asList("clearLabelList", "listarea.clearList")),
     STORE_TO(Action.STORE_TO, "archiveGroup"),
     REMOVE_FROM_ONLINE_CACHE(Action.REMOVE_FROM_ONLINE_CACHE, "removeFromOnlineCache"),
     RETRIEVE_IMAGES(Action.RETRIEVE_IMAGES, "studyRetrieveImages"),
