@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -17,17 +18,28 @@ import javax.swing.plaf.basic.ComboPopup;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.agility.model.common.UsedByLevel;
+import com.renvorio.hap.genericsearch.filter.controller.IFilterViewController.FilterViewType;
 import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
 import com.renvorio.hap.genericsearch.searchscreen.view.SearchScreenView;
+import com.renvorio.hap.query.service.common.Restriction;
+import com.renvorio.hap.query.service.common.RestrictionDisjunction;
 import com.renvorio.hap.sdo.DataObject;
+import com.renvorio.ris.client.domainmodel.ris.WorkschemaInDropdown;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.model.FavoriteSearch;
+import com.renvorio.ris.client.lta.listarea.model.QueryList;
+import com.renvorio.ris.client.lta.listarea.model.Workschema;
+import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.CopyListAction;
 import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.SaveFavoriteSearchDialog;
+import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.QueryListType;
 
-/** J07: saving the search area's criteria as a favourite search, choosing it again and deleting it. */
+/** J07: saving the search area's criteria as a favourite search, choosing it again and deleting it; copying a list's criteria. */
 class FavoriteSearchJobTest {
 
 	static SearchAreaController searchArea;
@@ -86,6 +98,36 @@ class FavoriteSearchJobTest {
 		DialogDriver.pressWhenShown("Save").get(15, TimeUnit.SECONDS);
 		SearchJobTest.waitFor(() -> String.valueOf(storedSearch("Renamed later").getQueryInstance().getRestrictionDisjunction()).contains("Miller"));
 		assertEquals(1, stored("Renamed later"));
+	}
+
+	@Test
+	void copyListShowsTheShownListsCriteriaInTheSearchAreaAndSearches() throws Exception {
+		Workschema workschema = Workschema.createWorkschema("Copies");
+		WorkschemaInDropdown inDropdown = new WorkschemaInDropdown();
+		inDropdown.setUsedByLevel(UsedByLevel.SYSTEM);
+		inDropdown.setInCombo(true);
+		workschema.getInDropdownConfigs().addElement(inDropdown);
+		QueryList pending = new QueryList(QueryListType.TASKLIST, "Pending tasks");
+		pending.getQueryInstance().setRestrictionDisjunction(new RestrictionDisjunction(List.of(new Restriction("taskState", "Pending"))));
+		workschema.getCategories().getElementAt(1).addQueryList(pending);
+		InMemoryServer.getInstance().create(workschema);
+		ListAreaFixture.choose("Pending tasks");
+		AbstractButton[] copy = new AbstractButton[1];
+		HostFixture.waitUntil(() -> (copy[0] = DialogDriver.named(JRisPlatform.getPlatform().getParentFrame(), AbstractButton.class,
+				CopyListAction.COPY_LIST_ACTION_ID)) != null && copy[0].isShowing());
+		HostFixture.onEdt(copy[0]::doClick);
+
+		// The search area searches the tasks with the list's criteria: the one pending task.
+		SearchScreenController[] tasks = new SearchScreenController[1];
+		HostFixture.waitUntil(() -> DesktopController.getInstance().isVisible("searcharea")
+				&& (tasks[0] = searchArea.getSearchScreensController().getFrontController()) != study
+				&& !tasks[0].getModel().isQuerying() && tasks[0].getTableController().getTable().getRowCount() == 1);
+		assertEquals("[[taskState IS Pending]]", String.valueOf(tasks[0].getFilterController().getSearchCriteria()));
+		// Back to the simple study search the other steps start from.
+		HostFixture.onEdt(() -> {
+			searchArea.pnlSwitch.getBtnStudies().doClick();
+			study.getFilterController().getModel().setFilterViewType(FilterViewType.Simple);
+		});
 	}
 
 	/** Clears the search, types the last name, presses the screen's save button and names the favourite in the dialog. */

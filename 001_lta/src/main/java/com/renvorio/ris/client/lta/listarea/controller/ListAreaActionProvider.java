@@ -27,6 +27,8 @@ import com.renvorio.ris.client.lta.actions.StartWorkflowWithComparisonStudiesInC
 import com.renvorio.ris.client.lta.actions.StartWorkflowWithImages;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
+import com.renvorio.ris.client.lta.listarea.model.QueryList;
+import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.CopyListAction;
 import com.renvorio.ris.client.lta.textarea.userdecision.action.InitiateWorkflowAction;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -342,7 +344,11 @@ public class ListAreaActionProvider {
 				result.add(openListAction);
 			}
 			result.add(new ClearListAction(dataProvider));
-			return ActionUtilities.convertToSwingActions(result);
+			List<Action> actions = ActionUtilities.convertToSwingActions(result);
+			// The criteria of the query list shown in the list area can be copied to the search area.
+			if (dataProvider.getCurrentList() instanceof QueryList && !dataProvider.isAdhocSearchList(dataProvider.getCurrentList()))
+				actions.add(new CopyListAction((QueryList) dataProvider.getCurrentList()));
+			return actions;
 		}
 
 

@@ -108,6 +108,7 @@ public enum ActionId {
     EXPORT_REPORT(Action.EXPORT_REPORT, "exportReport"),
     PRINT_LIST(Action.PRINT_LIST, "PrintListActionId"),
     SAVE_LIST(Action.SAVE_LIST, "SaveListActionId"),
+    COPY_LIST(Action.COPY_LIST, "CopyListActionId"),
     PEER_LEARNING(Action.PEER_LEARNING, "peerLearning"),
     CREATE_NEW_CASE(Action.CREATE_NEW_CASE, "createNewCase"),
     START_NEW_CASE(Action.START_NEW_CASE, Arrays.asList("task.start.new_case", "task.start.Feedback_new_case")),
