@@ -8,6 +8,7 @@ import com.renvorio.hap.workspace.legacy.LegacyActionWrapper;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.security.User;
 import com.renvorio.ris.client.lta.actions.ActionHelper;
+import com.renvorio.ris.client.lta.actions.ClearListAction;
 import com.renvorio.ris.client.lta.actions.IListAreaActionDataProvider;
 import com.renvorio.ris.client.lta.actions.OpenAction;
 import com.renvorio.ris.client.lta.actions.OpenListAction;
@@ -26,6 +27,8 @@ import com.renvorio.ris.client.lta.actions.StartWorkflowWithComparisonStudiesInC
 import com.renvorio.ris.client.lta.actions.StartWorkflowWithImages;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
+import com.renvorio.ris.client.lta.listarea.model.QueryList;
+import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.CopyListAction;
 import com.renvorio.ris.client.lta.textarea.userdecision.action.InitiateWorkflowAction;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -340,7 +343,12 @@ public class ListAreaActionProvider {
 			{
 				result.add(openListAction);
 			}
-			return ActionUtilities.convertToSwingActions(result);
+			result.add(new ClearListAction(dataProvider));
+			List<Action> actions = ActionUtilities.convertToSwingActions(result);
+			// The criteria of the query list shown in the list area can be copied to the search area.
+			if (dataProvider.getCurrentList() instanceof QueryList && !dataProvider.isAdhocSearchList(dataProvider.getCurrentList()))
+				actions.add(new CopyListAction((QueryList) dataProvider.getCurrentList()));
+			return actions;
 		}
 
 
