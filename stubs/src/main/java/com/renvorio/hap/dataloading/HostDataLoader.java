@@ -5,7 +5,9 @@
  * area is to load ("LoadingData": the display strategy and the item's studies). Data the item already holds (e.g.
  * registered by a bundle) is kept. Each value is read from the in-memory server when it is asked for, so an item
  * shown again shows what the server holds then. No PACS data is loaded (no series instances, no completed external
- * studies): updaters that need it do not run.
+ * studies): updaters that need it do not run. An editable task item is opened for working on it: its task is started
+ * (or resumed) for the current user, unless it is an order review held back for its check-and-warning rules
+ * (context data "needCheckForOrderReview"), which the client starts itself.
  */
 package com.renvorio.hap.dataloading;
 
@@ -19,7 +21,10 @@ import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.cycling.LtaLoadableItem;
+import com.renvorio.ris.client.workflow.WorkflowContext;
+import com.renvorio.ris.client.workflow.command.StartOrResumeTaskCommand;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 
@@ -31,9 +36,19 @@ final class HostDataLoader implements IDataLoader<AbstractLoadableItem> {
 			return;
 		}
 		LtaLoadableItem ltaItem = (LtaLoadableItem) item;
+		startOrResume(ltaItem);
 		register(item, "RequestedProcedureData", () -> Collections.singletonList(ltaItem.getDynamicClientModelObject()));
 		register(item, "additionalComparisons", () -> otherStudiesOfThePatient(studies(ltaItem)));
 		register(item, "LoadingData", () -> loadingData(item, studies(ltaItem)));
+	}
+
+	private static void startOrResume(LtaLoadableItem item) {
+		DynamicClientModelObject object = item.getDynamicClientModelObject();
+		if (item.getMetaData().isEditable() && object instanceof TaskInstance
+				&& ((TaskInstance) object).canStart(WorkflowContext.getInstance().getCurrentPerformer())
+				&& !Boolean.TRUE.equals(item.getContextData().get("needCheckForOrderReview"))) {
+			new StartOrResumeTaskCommand((TaskInstance) object, ActionContext.textArea(), item.getContextData()).execute();
+		}
 	}
 
 	private static <T> void register(AbstractLoadableItem item, String key, Supplier<T> value) {

@@ -4,6 +4,7 @@ import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.action;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.actions;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.await;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.press;
+import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.stored;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.study;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.task;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.tasksOf;
@@ -14,8 +15,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.workflow.WorkflowContext;
@@ -50,6 +53,21 @@ class TaskPauseResetCancelJobTest {
 		TaskInstance reset = await(approval, t -> !t.isStarted());
 		assertEquals(State.Pending, reset.getState());
 		assertNull(reset.getPerformer());
+	}
+
+	@Test
+	void aTaskResetInTheTextAreaIsNotStartedAgainWhenShownAgain() throws Exception {
+		TaskInstance reading = task("reading", State.Pending, study());
+		press(action(actions(ActionContext.listArea(), ActionCategory.PRIMARY, reading), "task.start"));
+		TaskInstance shown = await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() != null
+				&& CurrentLoadedItemModel.getInstance().getLoadedItem().getLoadedObject().isSameObject(reading)
+						? (TaskInstance) CurrentLoadedItemModel.getInstance().getLoadedItem().getLoadedObject() : null);
+
+		press(action(actions(ActionContext.textArea(), ActionCategory.SECUNDARY, shown), "task.reset"));
+
+		await(reading, t -> t.getState() == State.Pending);
+		HostFixture.waitUntil(UpdateCoordinatorDesktopProvider.getInstance()::isQueueIdle);
+		assertEquals(State.Pending, stored(reading).getState());
 	}
 
 	@Test

@@ -2,7 +2,9 @@
  * Stand-in for the host platform's text area action executor (workflow.services): runs the actions taken on the
  * item shown in the text area. While an action of an item runs, the item has actions in its queue (and must not be
  * cleaned up); the cleanup preparation runs before an action starts. After an action the current item is loaded
- * again.
+ * again; when the action was on its task, the item shows the task as the server now holds it (as the retake command
+ * shows its task), opened for work only while the user still has the task started, so a task given back is not
+ * started again.
  */
 package com.renvorio.ris.client.workflow.services;
 
@@ -17,6 +19,7 @@ import javax.swing.SwingWorker;
 
 import com.renvorio.ris.client.platform.ui.cycling.LtaLoadableItem;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
+import com.renvorio.ris.client.workflow.TaskInstanceMetaDataFactory;
 import com.renvorio.ris.client.workflow.command.ExplicitTaskCommandCallback;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.workflow.task.TaskActionResult;
@@ -98,7 +101,19 @@ public final class TextAreaActionExecutor {
 	public void executeActionAndLoadCurrent(List<TaskInstance> tasks, Callable<TaskActionResult> action,
 			ExplicitTaskCommandCallback callback, TaskInstanceDataExtractor extractor) {
 		run(RisCycleListController.getInstance().getLtaLoadableItemDisplayed().orElse(null), tasks, action, callback,
-				extractor, () -> RisCycleListController.getInstance().loadCurrentItem());
+				extractor, () -> loadCurrent(tasks));
+	}
+
+	private static void loadCurrent(List<TaskInstance> tasks) {
+		RisCycleListController cycleList = RisCycleListController.getInstance();
+		Object shown = cycleList.getCurrentLtaLoadableItem().map(LtaLoadableItem::getDynamicClientModelObject).orElse(null);
+		TaskInstance task = tasks.stream().filter(t -> t.isSameObject(shown)).findFirst().map(TaskLifecycle::stored).orElse(null);
+		if (task == null) {
+			cycleList.loadCurrentItem();
+		} else {
+			cycleList.replaceCurrentItemBy(new LtaLoadableItem(
+					TaskInstanceMetaDataFactory.createFromTaskInstance(task, task.isStartedByCurrentUser()), task));
+		}
 	}
 
 	private void run(LtaLoadableItem item, List<TaskInstance> tasks, Callable<TaskActionResult> action,
