@@ -21,6 +21,8 @@ import org.junit.jupiter.api.Test;
 
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.listarea.controller.ActionAdapter;
+import com.renvorio.ris.client.lta.listarea.controller.ListAreaSelectionAdapterFactory.DummyActionDataProvider;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
@@ -31,7 +33,7 @@ import com.renvorio.ris.common.workflow.task.State;
 /** J27: start, continue or resume a task from a list; the task opens in the text area. */
 class ResumeContinueStartJobTest {
 
-	private static final List<String> OPENING = Arrays.asList("task.start", "task.resume", "task.continue");
+	private static final List<String> OPENING = Arrays.asList("task.start", "Resume task", "task.continue");
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -62,11 +64,13 @@ class ResumeContinueStartJobTest {
 		server().update(paused);
 		TaskInstance started = task("reading", State.InProgress, study());
 
-		assertEquals(Arrays.asList("task.resume"), opening(ActionContext.listArea(), stored(paused)));
+		assertTrue(new ActionAdapter().createContextMenuModel(new DummyActionDataProvider(null, Arrays.asList(stored(paused)), null, true, false),
+				ActionContext.listArea()).getMenuItems().stream().anyMatch(item -> "Resume task".equals(item.getName())), "the list's menu offers Resume");
+		assertEquals(Arrays.asList("Resume task"), opening(ActionContext.listArea(), stored(paused)));
 		assertEquals(Arrays.asList("task.continue"), opening(ActionContext.listArea(), started));
 		assertEquals(Arrays.asList(), opening(ActionContext.textArea(), started), "the text area shows it already");
 
-		press(action(actions(ActionContext.listArea(), ActionCategory.PRIMARY, stored(paused)), "task.resume"));
+		press(action(actions(ActionContext.listArea(), ActionCategory.PRIMARY, stored(paused)), "Resume task"));
 		assertTrue(await(paused, t -> t.isStarted()).isStartedByCurrentUser());
 	}
 }

@@ -13,7 +13,7 @@ import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 public class ResumeTaskAction extends AbstractOpenTaskAction {
 
 	public ResumeTaskAction(List<TaskInstance> tasks, ActionContext actionContext) {
-		super("task.resume", Messages.ResumeTaskAction_label, "128_workflow-forward", tasks, actionContext);
+		super("Resume task", Messages.ResumeTaskAction_label, "128_workflow-forward", tasks, actionContext);
 	}
 
 	@Override
