@@ -13,6 +13,7 @@ import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.task;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
@@ -25,6 +26,8 @@ import org.junit.jupiter.api.Test;
 import com.renvorio.ris.client.domainmodel.core.AssignmentGroup;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.listarea.controller.ActionAdapter;
+import com.renvorio.ris.client.lta.listarea.controller.ListAreaSelectionAdapterFactory.DummyActionDataProvider;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
@@ -71,7 +74,9 @@ class AssignmentJobTest {
 			find(dialog, JButton.class, b -> b.getAction() instanceof AssignToDialogController.ConfirmAction)
 					.doClick();
 		});
-		press(action(actions(ActionContext.listArea(), ActionCategory.MORE, reading), "task.assign"));
+		assertTrue(new ActionAdapter().createContextMenuModel(new DummyActionDataProvider(null, Arrays.asList(reading), null, true, false),
+				ActionContext.listArea()).getMenuItems().stream().anyMatch(item -> "assign".equals(item.getName())), "the list's menu offers Assign...");
+		press(action(actions(ActionContext.listArea(), ActionCategory.MORE, reading), "assign"));
 
 		TaskInstance assigned = stored(reading);
 		assertEquals(State.Assigned, assigned.getState());

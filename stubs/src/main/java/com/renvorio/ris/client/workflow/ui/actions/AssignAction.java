@@ -21,7 +21,7 @@ public class AssignAction extends AbstractAssignAction {
 	private final Map<TaskDifferentiator, List<TaskInstance>> tasksByKind;
 
 	public AssignAction(Map<TaskDifferentiator, List<TaskInstance>> tasksByKind, ActionContext actionContext, IconSize iconSize) {
-		super("task.assign", Messages.AssignAction_label, "128_workflow-forward", all(tasksByKind), actionContext);
+		super("assign", Messages.AssignAction_label, "128_workflow-forward", all(tasksByKind), actionContext);
 		this.tasksByKind = new LinkedHashMap<>(tasksByKind);
 	}
 
