@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -63,6 +64,9 @@ class ErrorDisplayJobTest {
 		assertTrue(texts.contains("House, Greg"), texts);
 		assertTrue(texts.contains("CT chest"), texts);
 		assertTrue(texts.contains("Miller, Anna"), texts);
+		// Handed on wrapped, as a failed load of a selected row is.
+		texts = String.join("|", shownWhenClosed(() -> DefaultExceptionHandler.getInstance().defaultExceptionHandling(new CompletionException(failure))));
+		assertTrue(texts.contains("House, Greg"), texts);
 	}
 
 	@Test
@@ -75,6 +79,9 @@ class ErrorDisplayJobTest {
 		// A known, ignored denial leaves the cycle list as it is.
 		shownWhenClosed(() -> DefaultExceptionHandler.getInstance()
 				.defaultExceptionHandling(new RisAccessControlException(1, "PERM9", "Not allowed")));
+		assertEquals(2, RisCycleListController.getInstance().getSize());
+		shownWhenClosed(() -> DefaultExceptionHandler.getInstance()
+				.defaultExceptionHandling(new CompletionException(new RisAccessControlException(1, "PERM9", "Not allowed"))));
 		assertEquals(2, RisCycleListController.getInstance().getSize());
 
 		shownWhenClosed(() -> DefaultExceptionHandler.getInstance()

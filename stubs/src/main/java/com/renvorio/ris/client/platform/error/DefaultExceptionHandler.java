@@ -2,9 +2,11 @@
  * Stand-in for the host platform's default handling of failures: a "property not available" failure makes the
  * shown list query again (RequerySearchEvent with the shown component's id); any other failure is shown by the
  * error displayer that an adapter factory of the extension point com.renvorio.ris.client.platform.errorDisplayers
- * (element "factory", attributes "adaptableType" = failure class, "class" = IAdapterFactory) gives for it, else in
- * a plain error dialog. After an access control failure was shown, the handlers of the extension point
- * com.renvorio.ris.client.platform.accessControlExceptionHandlers (element "handler", attribute "class") are told.
+ * (element "factory", attributes "adaptableType" = failure class, "class" = IAdapterFactory) gives for it or its
+ * first cause that has one (the displayer is shown that cause), else in a plain error dialog. After an access control
+ * failure (or a failure caused by one) was shown, the handlers of the extension point
+ * com.renvorio.ris.client.platform.accessControlExceptionHandlers (element "handler", attribute "class") are told of
+ * the access control failure.
  */
 package com.renvorio.ris.client.platform.error;
 
@@ -73,9 +75,13 @@ public class DefaultExceptionHandler {
 				return;
 			}
 		}
-		IErrorDisplayer displayer = findDisplayer(exception);
+		IErrorDisplayer displayer = null;
+		Throwable shown = exception;
+		while (shown != null && (displayer = findDisplayer(shown)) == null) {
+			shown = shown.getCause() == shown ? null : shown.getCause();
+		}
 		if (displayer != null) {
-			displayer.showException(exception);
+			displayer.showException(shown);
 		} else {
 			showPlainDialog(exception);
 		}
@@ -83,7 +89,7 @@ public class DefaultExceptionHandler {
 		if (accessControl != null) {
 			for (Object handler : create(ACCESS_CONTROL_HANDLERS, "handler")) {
 				if (handler instanceof IAccessControlExceptionHandler
-						&& ((IAccessControlExceptionHandler) handler).OnExceptionConfirmed(exception)) {
+						&& ((IAccessControlExceptionHandler) handler).OnExceptionConfirmed(accessControl)) {
 					break;
 				}
 			}
@@ -95,21 +101,19 @@ public class DefaultExceptionHandler {
 		if (registry == null) {
 			return null;
 		}
-		for (Throwable t = exception; t != null; t = t.getCause() == t ? null : t.getCause()) {
-			for (IConfigurationElement element : registry.getConfigurationElementsFor(ERROR_DISPLAYERS)) {
-				try {
-					Class<?> adaptable = Class.forName(element.getAttribute("adaptableType"), false,
-							DefaultExceptionHandler.class.getClassLoader());
-					if (adaptable.isInstance(t)) {
-						IAdapterFactory factory = (IAdapterFactory) element.createExecutableExtension("class");
-						Object displayer = factory.getAdapter(t, IErrorDisplayer.class);
-						if (displayer instanceof IErrorDisplayer) {
-							return (IErrorDisplayer) displayer;
-						}
+		for (IConfigurationElement element : registry.getConfigurationElementsFor(ERROR_DISPLAYERS)) {
+			try {
+				Class<?> adaptable = Class.forName(element.getAttribute("adaptableType"), false,
+						DefaultExceptionHandler.class.getClassLoader());
+				if (adaptable.isInstance(exception)) {
+					IAdapterFactory factory = (IAdapterFactory) element.createExecutableExtension("class");
+					Object displayer = factory.getAdapter(exception, IErrorDisplayer.class);
+					if (displayer instanceof IErrorDisplayer) {
+						return (IErrorDisplayer) displayer;
 					}
-				} catch (ClassNotFoundException | CoreException | RuntimeException e) {
-					log.error("Error displayer factory " + element.getAttribute("class") + " failed", e);
 				}
+			} catch (ClassNotFoundException | CoreException | RuntimeException e) {
+				log.error("Error displayer factory " + element.getAttribute("class") + " failed", e);
 			}
 		}
 		return null;
