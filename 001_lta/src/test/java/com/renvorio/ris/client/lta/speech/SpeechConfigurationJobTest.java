@@ -4,19 +4,39 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.security.Permission;
+import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.launch.HostStart;
 import com.renvorio.hap.speech.EngineType;
 import com.renvorio.hap.speech.ISpeechClientConfiguration;
 import com.renvorio.hap.speech.SpeechFactory;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.platform.desktop.DesktopController;
 
-/** J50: the speech subsystem gets the engine and the speech server from the server's speech configuration. */
+/**
+ * J50: the speech subsystem gets the engine and the speech server from the server's speech configuration, and is
+ * shut down when the program ends (run by name: the end of the program comes last).
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class SpeechConfigurationJobTest {
 
 	@BeforeAll
@@ -42,5 +62,54 @@ class SpeechConfigurationJobTest {
 		// Port 70000 does not exist: the default port is used.
 		assertEquals(9070, rpc.getSmapiPort());
 		assertTrue(rpc.getBaseDir().endsWith("ExternalPackages" + File.separator + "speechrpc"), rpc.getBaseDir());
+	}
+
+	@Test
+	void whenTheDesktopWindowIsClosedTheExitShutsTheSpeechSubsystemDown() throws Exception {
+		HostStart host = HostFixture.start();
+		List<Object> logged = new CopyOnWriteArrayList<>();
+		Logger.getLogger(SpeechFactory.class).addAppender(new AppenderSkeleton() {
+			@Override
+			protected void append(LoggingEvent event) {
+				logged.add(event.getMessage());
+			}
+
+			@Override
+			public boolean requiresLayout() {
+				return false;
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		CompletableFuture<Boolean> exited = new CompletableFuture<>();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				// As the exit does: it runs the host's shutdown hook and waits for it to end (here for 5 s at most).
+				Thread hook = new Thread(host::stop);
+				hook.start();
+				try {
+					hook.join(5000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				exited.complete(!hook.isAlive());
+				throw new SecurityException("The test does not exit");
+			}
+		});
+		try {
+			JFrame frame = DesktopController.getInstance().getFrame();
+			SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+			assertTrue(exited.get(10, TimeUnit.SECONDS), "the exit hangs");
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(logged.contains("Speech subsystem shut down"), logged.toString());
 	}
 }

@@ -109,7 +109,8 @@ public class DesktopController extends WorkspaceController {
 				public void windowClosing(WindowEvent e) {
 					if (close(CloseMode.EXIT)) {
 						frame.dispose();
-						System.exit(0);
+						// Not on the Swing thread: the shutdown listeners the exit runs may wait for it.
+						new Thread(() -> System.exit(0), "RIS exit").start();
 					}
 				}
 			});
