@@ -1,9 +1,10 @@
 /*
  * Stand-in for the host platform's update coordinator (hap.dataloading): loads a cycled item and shows it with
  * the component updaters, one item after the other on its worker thread. For each item: the host's own loaders
- * (HostDataLoader) and the data loaders made by the registered data loader factories load its data, then every
- * updater that is not bypassed and whose required data for the item (getRequiredData(item)) the item now holds
- * displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
+ * (HostDataLoader) and the data loaders made by the registered data loader factories load its data, the studies
+ * whose images it loads are subscribed to the download speed notifications (DownloadSpeedNotificationRegistryProvider),
+ * then every updater that is not bypassed and whose required data for the item (getRequiredData(item)) the item now
+ * holds displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
  * ThreadType.EVENT)); then the transaction listeners and callbacks hear how it ended. Queue state listeners hear when
  * the queue is idle.
  */
@@ -24,6 +25,10 @@ import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
+import com.renvorio.hap.cyclelist.loading.LoadingData;
+import com.renvorio.hap.cyclelist.loading.StudyData;
+import com.renvorio.hap.cyclelist.notification.downloadspeed.DownloadSpeedNotificationRegistryProvider;
+import com.renvorio.hap.cyclelist.notification.downloadspeed.IDownloadSpeedNotificationRegistry;
 import com.renvorio.hap.dataloading.coordinator.CoordinatorTaskCallBack;
 import com.renvorio.hap.dataloading.item.AbstractLoadableItem;
 import com.renvorio.hap.dataloading.messaging.ITransactionListener;
@@ -118,6 +123,7 @@ public class UpdateCoordinator {
 
 	private Status load(AbstractLoadableItem item) throws Exception {
 		loadData(item);
+		subscribeDownloadSpeed(item);
 		Status status = Status.SUCCESS;
 		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
 			if (!item.getDataKeys().containsAll(updater.getRequiredData(item))) {
@@ -141,6 +147,19 @@ public class UpdateCoordinator {
 			}
 		}
 		return status;
+	}
+
+	/** Subscribes the studies whose images the item loads (its "LoadingData") to the notifications of their download speed. */
+	private static void subscribeDownloadSpeed(AbstractLoadableItem item) {
+		Results<LoadingData> loadingData = item.getData("LoadingData");
+		IDownloadSpeedNotificationRegistry registry = DownloadSpeedNotificationRegistryProvider.getInstance();
+		if (loadingData != null && loadingData.getValue() != null && registry != null) {
+			for (StudyData study : loadingData.getValue().getStudies()) {
+				if (study.getUid() != null) {
+					registry.subscribe(study.getUid());
+				}
+			}
+		}
 	}
 
 	private Status clearAll() throws Exception {

@@ -87,8 +87,9 @@ public class DownloadSpeedNotificationRegistry implements IDownloadSpeedNotifica
 			}
 		};
 
-		// Added once per registry instance, under the DownloadSpeedChangedNotification type.
+		// Added once per registry instance, under both notification types it handles.
 		RisNotificationService.getInstance().addListener( DownloadSpeedChangedNotification.class, listener );
+		RisNotificationService.getInstance().addListener( RetrievalFailureNotification.class, listener );
 	}
 
 	public void registerListener(IDownloadSpeedChangedListener listener) {

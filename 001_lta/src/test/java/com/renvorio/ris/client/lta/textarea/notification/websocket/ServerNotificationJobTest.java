@@ -19,6 +19,7 @@ import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.ris.client.lta.notification.RisNotificationService;
 import com.renvorio.ris.common.notification.DownloadSpeedChangedNotification;
+import com.renvorio.ris.common.notification.RetrievalFailureNotification;
 import com.renvorio.ris.common.utils.SerializationUtils;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
@@ -64,8 +65,13 @@ class ServerNotificationJobTest {
 	}
 
 	@Test
-	void downloadSpeedChangesOfSubscribedStudiesReachTheListeners() throws Exception {
+	void downloadSpeedChangesOfTheLoadedStudiesReachTheListeners() throws Exception {
 		HostSettings.set("ris.notification.server", "notifications");
+		// Loading the task subscribes its study.
+		TaskInstance task = InMemoryServer.getInstance().get("TaskInstance", 60);
+		HostFixture.onEdt(() -> CycleAction.performAction(this, task, ListContentType.TASKS, false, null));
+		HostFixture.waitUntil(() -> RisNotificationService.getInstance().getRegistration("/DownloadSpeedChanged") != null
+				&& RisNotificationService.getInstance().getRegistration("/DownloadSpeedChanged").get("studyUID").contains("1.2.3.50"));
 		IDownloadSpeedNotificationRegistry registry = DownloadSpeedNotificationRegistryProvider.getInstance();
 		List<String> heard = new CopyOnWriteArrayList<>();
 		registry.registerListener(new IDownloadSpeedChangedListener() {
@@ -93,11 +99,12 @@ class ServerNotificationJobTest {
 				heard.add("availability " + studyUID + " fast=" + fast);
 			}
 		});
-		registry.subscribe("1.2.3.50");
 
-		// The server tells that the study is slow, then that it is fast again.
+		// The server tells that the study is slow, then that it is fast again, then that its retrieval failed.
 		RisNotificationService.getInstance().deliver(SerializationUtils.serialize(new DownloadSpeedChangedNotification("1.2.3.50", true, true)));
 		RisNotificationService.getInstance().deliver(SerializationUtils.serialize(new DownloadSpeedChangedNotification("1.2.3.50", false, true)));
-		assertEquals(Arrays.asList("availability 1.2.3.50 fast=false", "notSlow 1.2.3.50", "availability 1.2.3.50 fast=true"), heard);
+		RisNotificationService.getInstance().deliver(SerializationUtils.serialize(new RetrievalFailureNotification("1.2.3.50")));
+		assertEquals(Arrays.asList("availability 1.2.3.50 fast=false", "notSlow 1.2.3.50", "availability 1.2.3.50 fast=true",
+				"failure 1.2.3.50"), heard);
 	}
 }
