@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
@@ -66,6 +67,20 @@ class AddedComparisonListJobTest {
 		assertTrue(cells.get("Patient name").contains("Miller"), cells.toString());
 		assertEquals("CT chest", cells.get("Study description"), cells.toString());
 
+		// The column "Sex", chosen on the table header, shows the icon of the patient's sex (unknown here).
+		onEdt(() -> added.getTableHeader().dispatchEvent(new MouseEvent(added.getTableHeader(), MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, true, MouseEvent.BUTTON3)));
+		JMenuItem[] sex = new JMenuItem[1];
+		waitFor(() -> (sex[0] = menuItem("patientSex")) != null);
+		onEdt(sex[0]::doClick);
+		String[] sexCell = new String[1];
+		onEdt(() -> {
+			int column = added.getColumnModel().getColumnIndex("patientSex");
+			JLabel shown = (JLabel) added.prepareRenderer(added.getCellRenderer(0, column), 0, column);
+			sexCell[0] = shown.getIcon() == null ? null : shown.getToolTipText();
+		});
+		assertEquals("U", sexCell[0]);
+
 		onEdt(() -> {
 			Rectangle row = added.getCellRect(0, 1, true);
 			added.dispatchEvent(new MouseEvent(added, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
@@ -73,6 +88,7 @@ class AddedComparisonListJobTest {
 		});
 		JMenuItem[] remove = new JMenuItem[1];
 		waitFor(() -> (remove[0] = menuItem("removeFromList")) != null);
+		assertNotNull(menuItem("showLegend"));
 		onEdt(remove[0]::doClick);
 
 		waitFor(() -> addedStudies().isEmpty());

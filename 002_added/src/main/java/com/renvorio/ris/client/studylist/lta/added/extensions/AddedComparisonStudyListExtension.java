@@ -97,7 +97,7 @@ public class AddedComparisonStudyListExtension implements StudyListExtension{
 	
 	/**
 	 * Builds a new list on every call. Image display items come first, then report severity items,
-	 * then the remove entry.
+	 * then the remove entry and the legend entry.
 	 */
 	@Override
 	public List<StudyListPopupItem> getPopupItems() {
@@ -129,12 +129,12 @@ public class AddedComparisonStudyListExtension implements StudyListExtension{
 			}
 
 		});
-		new ShowLegendPopupItem() {
+		items.add(new ShowLegendPopupItem() {
 			@Override
 			public Optional<Integer> getIndex(StudyListItem item) {
 				return Optional.of(Integer.MAX_VALUE);
 			}
-		};
+		});
 		return items;
 	}
 	

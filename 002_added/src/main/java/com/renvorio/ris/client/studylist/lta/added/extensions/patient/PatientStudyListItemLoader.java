@@ -93,12 +93,12 @@ public class PatientStudyListItemLoader implements StudyListItemLoader {
 	}
 	
 	/**
-	 * Stores the localized gender text, so the stored value depends on the current locale.
+	 * Stores the DICOM code of the gender (its initial: M, F or U), which PatientSexColumn reads with Sex.fromCode.
 	 */
 	Optional<String> getPatientSex(Patient patient) {
 		return Optional.ofNullable(patient)
 				.map(Patient::getGender)
-				.map(this::localize);
+				.map(gender -> gender.name().substring(0, 1));
 	}
 	
 	/**
