@@ -168,6 +168,11 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		}
 		List<RequestedProcedure> activeStudies = new ActiveStudiesAdapter(item).getActiveStudies();
 		Patient patient = new PatientAdapter(activeStudies).getPatient();
+		// Another item starts without the studies added to the comparison (studies merged into the
+		// item shown load that item again).
+		if (!item.equals(model.getLoadedItem())) {
+			composedStudyListController.getAddedComparisonStudies().clear();
+		}
 		model.setLoadedItem(item);
 		model.setDisplayStrategy(displayStrategy);
 		model.setActiveStudies(activeStudies);

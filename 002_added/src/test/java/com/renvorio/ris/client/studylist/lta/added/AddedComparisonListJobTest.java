@@ -27,14 +27,19 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.lta.textarea.dataloading.RequestedProcedureLoadedItem;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.studylist.lta.added.searchscreen.ComparisonStudySearchAreaController;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
 
 /**
  * J60: the text area's list "Studies added to comparison" (the dockable declared in the bundle's plugin.xml):
- * its columns, removing a study from it, and its emptying when nothing is loaded.
+ * its columns, removing a study from it, and its emptying when another item or nothing is loaded.
  */
 class AddedComparisonListJobTest {
 
@@ -94,6 +99,17 @@ class AddedComparisonListJobTest {
 		waitFor(() -> addedStudies().isEmpty());
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance().getComponent("diagnostic.overview");
 		assertTrue(textArea.getComposedStudyListController().getAddedComparisonStudies().isEmpty());
+	}
+
+	@Test
+	void anotherPatientOpenedAfterwardsStartsWithoutTheAddedStudy() throws Exception {
+		RequestedProcedure study = InMemoryServer.getInstance().get("RequestedProcedure", 52);
+		onEdt(() -> CycleAction.performAction(this, study, ListContentType.PROCEDURES, false, null));
+		waitFor(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() instanceof RequestedProcedureLoadedItem);
+
+		waitFor(() -> addedStudies().isEmpty());
+		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance().getComponent("diagnostic.overview");
+		waitFor(() -> textArea.getComposedStudyListController().getAddedComparisonStudies().isEmpty());
 	}
 
 	@Test
