@@ -350,7 +350,8 @@ public final class InMemoryServer {
 	 * matches the filter value: a null filter matches everything; a collection matches when any of its values
 	 * does; a String with '*' or '%' is a case-insensitive wildcard pattern on the value's text; a String also
 	 * matches a value whose text or enum name equals it ignoring case; identities, references and data objects
-	 * match by identity; numbers by numeric value; other values by equals.
+	 * match by identity; numbers by numeric value; other values by equals. On the codes of patient ids (a path
+	 * ending in "patientIds.code") a String "ISSUER:ID" matches an id of that code whose issuer has that code.
 	 */
 	public static boolean matches(DataObject object, String path, Object filterValue) {
 		if (filterValue == null) {
@@ -363,6 +364,16 @@ public final class InMemoryServer {
 				}
 			}
 			return ((Collection<?>) filterValue).isEmpty();
+		}
+		if (filterValue instanceof String && path.endsWith("patientIds.code") && ((String) filterValue).contains(":")) {
+			String[] issuerAndId = ((String) filterValue).split(":", 2);
+			for (Object id : valuesAt(object, path.substring(0, path.length() - ".code".length()))) {
+				if (id instanceof DataObject && matches((DataObject) id, "code", issuerAndId[1])
+						&& matches((DataObject) id, "assigningAuthority.code", issuerAndId[0])) {
+					return true;
+				}
+			}
+			return false;
 		}
 		for (Object value : valuesAt(object, path)) {
 			if (valueMatches(value, filterValue)) {

@@ -4,6 +4,7 @@ import com.renvorio.ris.client.lta.relatedtasks.RelatedTaskController;
 import com.renvorio.hap.base.datadriven.Context;
 import com.renvorio.hap.base.datadriven.XString;
 import com.renvorio.hap.cyclelist.data.DisplayStrategy;
+import com.renvorio.hap.ext.mvp.AppContext;
 import com.renvorio.hap.sdo.DataAccessService;
 import com.renvorio.hap.sdo.Snapshot;
 import com.renvorio.hap.ui.components.Form;
@@ -25,6 +26,7 @@ import com.renvorio.ris.client.lta.textarea.details.DiagnosticDetailsController;
 import com.renvorio.ris.client.lta.textarea.docks.TextAreaDockSystem;
 import com.renvorio.ris.client.lta.textarea.docks.dockables.TextAreaDock;
 import com.renvorio.ris.client.lta.textarea.event.RemoveFromListEvent;
+import com.renvorio.ris.client.lta.textarea.event.TriggerAutoSearchForAddedComparisonEvent;
 import com.renvorio.ris.client.lta.textarea.extension.TextAreaExtensionSelectClause;
 import com.renvorio.ris.client.lta.textarea.patientdetails.PatientDetailsController;
 import com.renvorio.ris.client.lta.textarea.reporting.dataloading.QCDataFactory;
@@ -55,6 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import org.apache.log4j.Logger;
@@ -173,10 +176,17 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		if (!item.equals(model.getLoadedItem())) {
 			composedStudyListController.getAddedComparisonStudies().clear();
 		}
+		Patient previousPatient = model.getMainPatient();
 		model.setLoadedItem(item);
 		model.setDisplayStrategy(displayStrategy);
 		model.setActiveStudies(activeStudies);
 		model.setMainPatient(patient);
+		// A new patient shown starts the automatic search for the studies to add to the comparison,
+		// once the item is shown (with the text area's dockables, the list of added studies among them).
+		if (patient != null && (previousPatient == null || !patient.isSameObject(previousPatient))) {
+			SwingUtilities.invokeLater(() -> AppContext.getCurrentContext().getGlobalEventBus()
+					.sendEvent(new TriggerAutoSearchForAddedComparisonEvent()));
+		}
 		model.setVisibleComparisonStudy(null);
 		log.info("Text area shows " + item + " with " + activeStudies.size() + " active studies");
 

@@ -19,26 +19,28 @@ import com.renvorio.ris.client.lta.textarea.event.TriggerAutoSearchForAddedCompa
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.studylist.lta.added.AddedFixture;
+import com.renvorio.ris.common.server.InMemoryServer;
 
 /**
  * J59: on the trigger, the studies of the text area's patient at the location configured for comparison studies
  * are searched (by patient ID) and added to the comparison; without a configured location the comparison search
- * area opens instead. Nothing in the bundles sends the trigger, so the tests send it on the global event bus.
+ * area opens instead. The text area sends the trigger when it shows a new patient.
  */
 class AutoComparisonSearchJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
 		HostSettings.set("ris.options.searchLocationOfAddCompStudy", "ENT1");
-		HostSettings.set("ris.options.comparisonStudiesSearchFilters", "PID_WIO_ISSUE");
-		// The enterprise archive holds its own record of Anna Miller (P-1001) with the study E-1001;
+		HostSettings.set("ris.options.comparisonStudiesSearchFilters", "PID_Default");
+		// The enterprise archive holds its own record of Anna Miller (P-1001 issued by HOSP) with the study E-1001;
 		// task #61 reads the study A-3001 of the other record (P-2002).
 		AddedFixture.start(AddedFixture.DATA + String.join("\n",
 				"[LocalisedName#71]", "name = Enterprise archive",
 				"[SearchLocation#70]", "code = ENT1", "enterprise = true", "localisedName = ref:LocalisedName#71",
 				"sourceType = enum:com.renvorio.ris.common.searchlocation.SourceType#AGILITYDB",
 				"[PersonName#24]", "familyName = Miller", "firstName = Anna",
-				"[PatientID#25]", "code = P-1001",
+				"[Issuer#27]", "code = HOSP",
+				"[PatientID#25]", "code = P-1001", "assigningAuthority = ref:Issuer#27",
 				"[Patient#26]", "name = ref:PersonName#24", "patientIds = list:ref:PatientID#25",
 				"[ServiceRequest#32]", "patient = ref:Patient#26",
 				"[RequestedProcedure#53]", "serviceRequest = ref:ServiceRequest#32", "procedureDefinition = ref:ProcedureDefinition#40",
@@ -53,11 +55,10 @@ class AutoComparisonSearchJobTest {
 	}
 
 	@Test
-	void theTriggerAddsThePatientsStudiesFoundAtTheConfiguredLocation() throws Exception {
+	void openingAPatientAddsItsStudiesFoundAtTheConfiguredLocationByPatientIdAndIssuer() throws Exception {
 		configureLocation("ENT1");
+		InMemoryServer.getInstance().setValue("PatientID", 11, "assigningAuthority", InMemoryServer.getInstance().get("Issuer", 27));
 		AddedFixture.openTask(60);
-
-		trigger();
 
 		waitFor(() -> addedStudies().equals(Collections.singletonList("1.2.3.53")));
 		assertTrue(DesktopController.getInstance().isVisible("diagnostic.overview"));
