@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
@@ -26,14 +27,19 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.renvorio.ris.client.lta.textarea.controller.DiagnosticOverviewController;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.lta.textarea.dataloading.RequestedProcedureLoadedItem;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.studylist.lta.added.searchscreen.ComparisonStudySearchAreaController;
+import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
 
 /**
  * J60: the text area's list "Studies added to comparison" (the dockable declared in the bundle's plugin.xml):
- * its columns, removing a study from it, and its emptying when nothing is loaded.
+ * its columns, removing a study from it, and its emptying when another item or nothing is loaded.
  */
 class AddedComparisonListJobTest {
 
@@ -66,6 +72,20 @@ class AddedComparisonListJobTest {
 		assertTrue(cells.get("Patient name").contains("Miller"), cells.toString());
 		assertEquals("CT chest", cells.get("Study description"), cells.toString());
 
+		// The column "Sex", chosen on the table header, shows the icon of the patient's sex (unknown here).
+		onEdt(() -> added.getTableHeader().dispatchEvent(new MouseEvent(added.getTableHeader(), MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, true, MouseEvent.BUTTON3)));
+		JMenuItem[] sex = new JMenuItem[1];
+		waitFor(() -> (sex[0] = menuItem("patientSex")) != null);
+		onEdt(sex[0]::doClick);
+		String[] sexCell = new String[1];
+		onEdt(() -> {
+			int column = added.getColumnModel().getColumnIndex("patientSex");
+			JLabel shown = (JLabel) added.prepareRenderer(added.getCellRenderer(0, column), 0, column);
+			sexCell[0] = shown.getIcon() == null ? null : shown.getToolTipText();
+		});
+		assertEquals("U", sexCell[0]);
+
 		onEdt(() -> {
 			Rectangle row = added.getCellRect(0, 1, true);
 			added.dispatchEvent(new MouseEvent(added, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
@@ -73,11 +93,23 @@ class AddedComparisonListJobTest {
 		});
 		JMenuItem[] remove = new JMenuItem[1];
 		waitFor(() -> (remove[0] = menuItem("removeFromList")) != null);
+		assertNotNull(menuItem("showLegend"));
 		onEdt(remove[0]::doClick);
 
 		waitFor(() -> addedStudies().isEmpty());
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance().getComponent("diagnostic.overview");
 		assertTrue(textArea.getComposedStudyListController().getAddedComparisonStudies().isEmpty());
+	}
+
+	@Test
+	void anotherPatientOpenedAfterwardsStartsWithoutTheAddedStudy() throws Exception {
+		RequestedProcedure study = InMemoryServer.getInstance().get("RequestedProcedure", 52);
+		onEdt(() -> CycleAction.performAction(this, study, ListContentType.PROCEDURES, false, null));
+		waitFor(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() instanceof RequestedProcedureLoadedItem);
+
+		waitFor(() -> addedStudies().isEmpty());
+		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance().getComponent("diagnostic.overview");
+		waitFor(() -> textArea.getComposedStudyListController().getAddedComparisonStudies().isEmpty());
 	}
 
 	@Test
