@@ -20,6 +20,7 @@ import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.actionprovider.RetakeTaskActionProvider;
+import com.renvorio.ris.client.lta.actionprovider.TaskJobSupport;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
@@ -34,6 +35,7 @@ import com.renvorio.ris.common.reporting.AddStudiesToReading;
 import com.renvorio.ris.common.workflow.services.IReportingTaskService;
 import com.renvorio.ris.common.workflow.task.InitialData;
 import com.renvorio.ris.common.workflow.task.InvolvedTasksData;
+import com.renvorio.ris.common.workflow.task.State;
 import com.renvorio.ris.common.workflow.task.TargetedTaskData;
 import com.renvorio.ris.common.workschema.ListContentType;
 
@@ -81,6 +83,13 @@ class RetakeJobTest {
 		List<DataObject> tasks = waitFor(t -> "retake".equals(t.get("activityName"))
 				&& InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.50"));
 		assertEquals("Patient moved", ((Map<?, ?>) tasks.get(0).get("data")).get("reasonForRetake"));
+	}
+
+	@Test
+	void aRetakeIsOfferedOnAReadingTaskWhateverTheCaseOfItsActivityName() throws Exception {
+		TaskInstance reading = TaskJobSupport.task("Reading", State.InProgress, TaskJobSupport.study());
+		assertEquals(1, ModelObjectActionFactory.getInstance().getActionsByClass(Collections.singletonList(reading),
+				ActionContext.textArea(), ActionCategory.PRIMARY, RetakeTaskActionProvider.class).size());
 	}
 
 	@Test

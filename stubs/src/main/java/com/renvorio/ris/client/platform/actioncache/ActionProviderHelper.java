@@ -80,7 +80,7 @@ public class ActionProviderHelper {
 	/** Accepts potentially allowed actions of the identifier whose task (when an activity is given) is of that activity. */
 	public static Predicate<Action> filterAction(ActionIdentifier identifier, String activityName) {
 		return action -> action.isPotentiallyAllowed() && action.getIdentifier() == identifier
-				&& (activityName == null || activityName.equals(activityOf(action.getInvolvedTaskId())));
+				&& (activityName == null || activityName.equalsIgnoreCase(activityOf(action.getInvolvedTaskId())));
 	}
 
 	/** Per object id, the object's actions. */
@@ -133,7 +133,7 @@ public class ActionProviderHelper {
 				for (Action action : actionsOf(object, actionContext.getCacheName())) {
 					if (action.getIdentifier() == identifier
 							&& (permissionCheck != PermissionCheck.CHECK || action.isPotentiallyAllowed())
-							&& (taskActivity == null || taskActivity.equals(activityOf(action.getInvolvedTaskId())))) {
+							&& (taskActivity == null || taskActivity.equalsIgnoreCase(activityOf(action.getInvolvedTaskId())))) {
 						has = true;
 						break;
 					}
@@ -254,7 +254,7 @@ public class ActionProviderHelper {
 			return false;
 		}
 		Object state = task.get(RisTaskInstanceTypeInfo.MetaData.STATE);
-		return "reading".equals(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
+		return "reading".equalsIgnoreCase(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class ActionProviderHelper {
 	 * waiting task they may take, resume for one they paused, continue for one they work on.
 	 */
 	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
-		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equals(activityOf(taskId))) {
+		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equalsIgnoreCase(activityOf(taskId))) {
 			return false;
 		}
 		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);

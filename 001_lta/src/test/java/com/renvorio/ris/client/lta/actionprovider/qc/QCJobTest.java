@@ -41,6 +41,11 @@ class QCJobTest {
 			"accessionNumber = A-5001", "studyUID = 1.2.50", "taskInstances = list:",
 			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
 			"accessionNumber = A-5002", "studyUID = 1.2.51", "taskInstances = list:",
+			"[RequestedProcedure#52]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5003", "studyUID = 1.2.52", "taskInstances = list:ref:TaskInstance#62",
+			"[TaskUserDecision#63]", "name = qc", "nextActivityName = qc",
+			"[TaskInstance#62]", "activityName = Reading", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
+			"userDecisions = list:ref:TaskUserDecision#63", "requestedProcedures = list:ref:RequestedProcedure#52",
 			"[Instance#70]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.1",
 			"[Instance#71]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.2", "");
 
@@ -72,6 +77,18 @@ class QCJobTest {
 						&& "1.2.50".equals(InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").get(0))));
 		assertEquals("qc", tasks.get(0).get("activityName"));
 		assertNotNull(((TaskInstance) tasks.get(0)).getTaskType().getActivity().getId(), "the QC activity is stored");
+	}
+
+	@Test
+	void qcOfAStudyBeingReadGoesThroughItsReadingTask() throws Exception {
+		Action create = qcAction(52, "qcGroup.createQC");
+		DialogDriver.pressWhenShown("Create anyway"); // QC through the reading task asks first whether to stop it
+		var dialog = DialogDriver.pressWhenShown("Create");
+		HostFixture.onEdt(() -> create.actionPerformed(null));
+		dialog.get(10, TimeUnit.SECONDS);
+		List<DataObject> tasks = waitFor(() -> InMemoryServer.getInstance().find("TaskInstance",
+				t -> "qc".equals(t.get("activityName")) && InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.52")));
+		assertEquals(62L, ((TaskInstance) tasks.get(0)).getVariable("sourceTaskId"), "the QC task comes from the reading task");
 	}
 
 	@Test
