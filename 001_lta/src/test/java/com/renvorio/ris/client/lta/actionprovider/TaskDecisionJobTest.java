@@ -5,6 +5,8 @@ import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.actions;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.await;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.names;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.press;
+import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.server;
+import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.stored;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.study;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.task;
 import static com.renvorio.ris.client.lta.actionprovider.TaskJobSupport.tasksOf;
@@ -91,6 +93,17 @@ class TaskDecisionJobTest {
 		assertEquals(1, tasksOf(study).size());
 		assertFalse(names(actions(ActionContext.textArea(), ActionCategory.PRIMARY, done)).contains("task.no_report_needed"),
 				"an ended task is decided no more");
+	}
+
+	@Test
+	void aPausedTaskIsDecidedOnlyOnceResumed() throws Exception {
+		TaskInstance paused = task("reading", State.InProgress, study());
+		paused.set("state", State.Assigned);
+		server().update(paused);
+
+		List<Object> offered = names(actions(ActionContext.textArea(), ActionCategory.PRIMARY, stored(paused)));
+		assertTrue(Collections.disjoint(offered, Arrays.asList("reading.signoff", "reading.approval", "task.no_report_needed")),
+				offered.toString());
 	}
 
 	@Test

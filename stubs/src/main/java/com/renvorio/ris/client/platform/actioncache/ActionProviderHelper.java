@@ -3,7 +3,7 @@
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
  * to the current user; print and export only to a print and export task; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
- * progress no pause. A task's actions carry the task and its procedures; a procedure gets one action per
+ * progress no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
  * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
@@ -70,6 +70,10 @@ public class ActionProviderHelper {
 			ActionIdentifier.PAUSE, ActionIdentifier.RESET, ActionIdentifier.CANCEL_ADDENDUM_QC_UNSIGN_REPORT,
 			ActionIdentifier.NO_REPORT_NEEDED, ActionIdentifier.PRINT_AND_EXPORT, ActionIdentifier.SIGN_OFF,
 			ActionIdentifier.SIGN_OFF_LATER, ActionIdentifier.TO_CORRECTIONIST, ActionIdentifier.REMOVE_REPORT);
+
+	/** The actions only a task in progress gives (halt it, decide it): a paused task is resumed first. */
+	private static final Set<ActionIdentifier> IN_PROGRESS = EnumSet.of(ActionIdentifier.PAUSE, ActionIdentifier.NO_REPORT_NEEDED,
+			ActionIdentifier.SIGN_OFF, ActionIdentifier.SIGN_OFF_LATER, ActionIdentifier.TO_CORRECTIONIST, ActionIdentifier.REMOVE_REPORT);
 
 	private static final ActionProviderHelper instance = new ActionProviderHelper();
 
@@ -268,7 +272,7 @@ public class ActionProviderHelper {
 		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
 			return !(ON_THE_RUN.contains(identifier) && stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
-					|| identifier == ActionIdentifier.PAUSE && !((TaskInstance) stored).isStarted()));
+					|| IN_PROGRESS.contains(identifier) && !((TaskInstance) stored).isStarted()));
 		}
 		if (!(stored instanceof TaskInstance)) {
 			return false;
