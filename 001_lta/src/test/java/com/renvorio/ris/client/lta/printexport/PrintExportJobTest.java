@@ -43,6 +43,8 @@ class PrintExportJobTest {
 			"accessionNumber = A-5002", "studyUID = 1.2.51", "taskInstances = list:ref:TaskInstance#61",
 			"[TaskInstance#61]", "activityName = print and export", "state = enum:com.renvorio.ris.common.workflow.task.State#Assigned",
 			"requestedProcedures = list:ref:RequestedProcedure#51",
+			"[RequestedProcedure#52]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5003", "studyUID = 1.2.52", "taskInstances = list:",
 			"[AssignmentGroup#80]", "name = Print room", "");
 
 	@BeforeAll
@@ -75,6 +77,12 @@ class PrintExportJobTest {
 		List<DataObject> tasks = waitFor(t -> "print and export".equals(t.get("activityName"))
 				&& InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.50"));
 		assertEquals(List.of("Print room"), InMemoryServer.valuesAt(tasks.get(0), "responsibles.assignmentGroup.name"));
+	}
+
+	@Test
+	void aStudyWithoutPrintExportTaskNeedsNoPrintExportDecision() throws Exception {
+		assertEquals(List.of(), actions("RequestedProcedure", 52, ActionContext.searchArea("searcharea"), ActionCategory.POPUP,
+				PrintExportActionsProvider.class));
 	}
 
 	@Test

@@ -2,9 +2,9 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; print and export only to a print and export task; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
+ * to the current user; print and export only to a print and export task; an ad-hoc addendum only where a report is; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
  * progress no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
- * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
+ * identifier (but those bound to a task: assign, assign to me, start, resume, continue, print and export) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
@@ -63,7 +63,7 @@ public class ActionProviderHelper {
 
 	/** The actions a study offers only for one of its tasks (they carry the task). */
 	private static final Set<ActionIdentifier> TASK_BOUND = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
-			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE);
+			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE, ActionIdentifier.PRINT_AND_EXPORT);
 
 	/** The actions on a task's run (hand it on, halt it, decide it): none once the task has ended. */
 	private static final Set<ActionIdentifier> ON_THE_RUN = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
@@ -179,6 +179,10 @@ public class ActionProviderHelper {
 		if (!InMemoryServer.valuesAt(object,
 				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE)) {
 			identifiers.remove(ActionIdentifier.PATIENT_RECONCILIATION);
+		}
+		// Only a study with a report (or a task on one) can get an ad-hoc addendum.
+		if (InMemoryServer.valuesAt(object, (TASK.equals(kind) ? "requestedProcedures." : "") + "agilityReportStudies.report").isEmpty()) {
+			identifiers.removeAll(EnumSet.of(ActionIdentifier.CREATE_ADDENDUM_READING, ActionIdentifier.START_ADDENDUM_READING));
 		}
 		if (TASK.equals(kind)) {
 			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);

@@ -86,6 +86,15 @@ class AdhocAddendumJobTest {
 	}
 
 	@Test
+	void aStudyWithoutReportGetsNoAddendum() throws Exception {
+		RequestedProcedure study = study();
+		task("reading", State.Completed, study);
+
+		assertFalse(names(actions(ActionContext.listAreaForStudies(), ActionCategory.MORE,
+				server().get("RequestedProcedure", study.getPrimaryKey()))).contains("addendumGroup"));
+	}
+
+	@Test
 	void oneAddendumCoversSeveralStudiesOnlyWhenTheyShareTheirReport() throws Exception {
 		ReportResult shared = server().create(new ReportResult());
 		RequestedProcedure first = reported(shared);
