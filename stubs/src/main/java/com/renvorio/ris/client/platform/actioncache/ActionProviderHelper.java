@@ -2,9 +2,9 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; print and export only to a print and export task; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
- * progress no pause. A task's actions carry the task and its procedures; a procedure gets one action per
- * identifier (but those bound to a task: assign, assign to me, start, resume, continue) and one per identifier and task. QC actions carry the QC execution and the
+ * to the current user; print and export only to a print and export task; an ad-hoc addendum only where a report is; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
+ * progress no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
+ * identifier (but those bound to a task: assign, assign to me, start, resume, continue, print and export) and one per identifier and task. QC actions carry the QC execution and the
  * open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
@@ -63,13 +63,17 @@ public class ActionProviderHelper {
 
 	/** The actions a study offers only for one of its tasks (they carry the task). */
 	private static final Set<ActionIdentifier> TASK_BOUND = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
-			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE);
+			ActionIdentifier.START, ActionIdentifier.RESUME, ActionIdentifier.CONTINUE, ActionIdentifier.PRINT_AND_EXPORT);
 
 	/** The actions on a task's run (hand it on, halt it, decide it): none once the task has ended. */
 	private static final Set<ActionIdentifier> ON_THE_RUN = EnumSet.of(ActionIdentifier.ASSIGN, ActionIdentifier.ASSIGN_TO_ME,
 			ActionIdentifier.PAUSE, ActionIdentifier.RESET, ActionIdentifier.CANCEL_ADDENDUM_QC_UNSIGN_REPORT,
 			ActionIdentifier.NO_REPORT_NEEDED, ActionIdentifier.PRINT_AND_EXPORT, ActionIdentifier.SIGN_OFF,
 			ActionIdentifier.SIGN_OFF_LATER, ActionIdentifier.TO_CORRECTIONIST, ActionIdentifier.REMOVE_REPORT);
+
+	/** The actions only a task in progress gives (halt it, decide it): a paused task is resumed first. */
+	private static final Set<ActionIdentifier> IN_PROGRESS = EnumSet.of(ActionIdentifier.PAUSE, ActionIdentifier.NO_REPORT_NEEDED,
+			ActionIdentifier.SIGN_OFF, ActionIdentifier.SIGN_OFF_LATER, ActionIdentifier.TO_CORRECTIONIST, ActionIdentifier.REMOVE_REPORT);
 
 	private static final ActionProviderHelper instance = new ActionProviderHelper();
 
@@ -80,7 +84,7 @@ public class ActionProviderHelper {
 	/** Accepts potentially allowed actions of the identifier whose task (when an activity is given) is of that activity. */
 	public static Predicate<Action> filterAction(ActionIdentifier identifier, String activityName) {
 		return action -> action.isPotentiallyAllowed() && action.getIdentifier() == identifier
-				&& (activityName == null || activityName.equals(activityOf(action.getInvolvedTaskId())));
+				&& (activityName == null || activityName.equalsIgnoreCase(activityOf(action.getInvolvedTaskId())));
 	}
 
 	/** Per object id, the object's actions. */
@@ -133,7 +137,7 @@ public class ActionProviderHelper {
 				for (Action action : actionsOf(object, actionContext.getCacheName())) {
 					if (action.getIdentifier() == identifier
 							&& (permissionCheck != PermissionCheck.CHECK || action.isPotentiallyAllowed())
-							&& (taskActivity == null || taskActivity.equals(activityOf(action.getInvolvedTaskId())))) {
+							&& (taskActivity == null || taskActivity.equalsIgnoreCase(activityOf(action.getInvolvedTaskId())))) {
 						has = true;
 						break;
 					}
@@ -175,6 +179,10 @@ public class ActionProviderHelper {
 		if (!InMemoryServer.valuesAt(object,
 				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE)) {
 			identifiers.remove(ActionIdentifier.PATIENT_RECONCILIATION);
+		}
+		// Only a study with a report (or a task on one) can get an ad-hoc addendum.
+		if (InMemoryServer.valuesAt(object, (TASK.equals(kind) ? "requestedProcedures." : "") + "agilityReportStudies.report").isEmpty()) {
+			identifiers.removeAll(EnumSet.of(ActionIdentifier.CREATE_ADDENDUM_READING, ActionIdentifier.START_ADDENDUM_READING));
 		}
 		if (TASK.equals(kind)) {
 			List<Long> procedureIds = idsAt(object, RisTaskInstanceTypeInfo.MetaData.REQUESTEDPROCEDURES);
@@ -254,7 +262,7 @@ public class ActionProviderHelper {
 			return false;
 		}
 		Object state = task.get(RisTaskInstanceTypeInfo.MetaData.STATE);
-		return "reading".equals(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
+		return "reading".equalsIgnoreCase(activityOf(idOf(task))) && state != State.Completed && state != State.Failed;
 	}
 
 	/**
@@ -262,13 +270,13 @@ public class ActionProviderHelper {
 	 * waiting task they may take, resume for one they paused, continue for one they work on.
 	 */
 	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
-		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equals(activityOf(taskId))) {
+		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equalsIgnoreCase(activityOf(taskId))) {
 			return false;
 		}
 		DataObject stored = taskId == null ? null : InMemoryServer.getInstance().get(TASK_TYPE, taskId);
 		if (identifier != ActionIdentifier.START && identifier != ActionIdentifier.RESUME && identifier != ActionIdentifier.CONTINUE) {
 			return !(ON_THE_RUN.contains(identifier) && stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
-					|| identifier == ActionIdentifier.PAUSE && !((TaskInstance) stored).isStarted()));
+					|| IN_PROGRESS.contains(identifier) && !((TaskInstance) stored).isStarted()));
 		}
 		if (!(stored instanceof TaskInstance)) {
 			return false;
