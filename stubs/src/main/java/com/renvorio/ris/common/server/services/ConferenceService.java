@@ -502,7 +502,7 @@ public class ConferenceService extends ServiceSupport
 		if (target == null) {
 			throw new IllegalArgumentException("There is no conference session " + session);
 		}
-		int sequence = links(target).size();
+		int sequence = links(target).size() + 1;
 		for (ObjectReference task : tasks) {
 			for (DataObject link : server().find(LINK.getName(),
 					l -> same(key(task), key(value(l, TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE))))) {
@@ -651,7 +651,7 @@ public class ConferenceService extends ServiceSupport
 		DataObject link = newObject(LINK);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE, task);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.CONFERENCESESSION, session);
-		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, links(session).size());
+		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, links(session).size() + 1);
 		link = server().create(link);
 		DataObject storedTask = get(TaskEngine.TASK, key(task));
 		storedTask.set(RisTaskInstanceTypeInfo.MetaData.TASKCONFERENCESESSIONLINK, link);

@@ -55,6 +55,9 @@ class SessionNavigationJobTest {
 		ListAreaController listArea = show(conference);
 		SessionNavigationController navigator = navigator(listArea);
 		await(() -> rows(listArea) == 2);
+		JTable table = listArea.getSearchScreenController().getTableController().getTable();
+		TaskInstance first = read(() -> (TaskInstance) ((GenericTableModel) table.getModel()).getItems().get(table.convertRowIndexToModel(0)));
+		assertTrue(first.isSameObject(chest) && first.getTaskConferenceSessionLink().getOrdinal() == 1L, "the first discussion is # 1, listed first");
 		assertEquals(3, (int) read(() -> navigator.getCmbSessions().getItemCount()));
 		assertTrue(running.isSameObject(read(navigator::getCurrentSession)), "the running session is chosen");
 		JButton previous = DialogDriver.named(navigator.getView(), JButton.class, "btnPreviousSession");
