@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -23,6 +24,7 @@ import org.joda.time.DateTime;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.ris.client.domainmodel.security.User;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.DialogDriver;
@@ -76,6 +78,25 @@ class ConferenceSetupJobTest {
 		assertEquals("3 sessions", WizardDriver.read(sessionCount::getText));
 		WizardDriver.suggest("presenterTf", "Hou");
 		pickParticipant("Hou");
+		// A session's time not in HH:mm is told of in the session dialog, which stays open.
+		CompletableFuture<Void> sessionTime = WizardDriver.answerDialog("conferenceSessionDialog", dialog -> {
+			JTextField time = WizardDriver.in(dialog, "fromTimeTf");
+			time.setText("9:30");
+			try {
+				((AbstractButton) WizardDriver.in(dialog, "okBn")).doClick();
+				assertTrue(dialog.isShowing() && time.getToolTipText().contains("Enter a time as hh:mm."), time.getToolTipText());
+			} finally {
+				((AbstractButton) WizardDriver.in(dialog, "cancelBn")).doClick();
+			}
+		});
+		WizardDriver.click("addSessionBn");
+		sessionTime.get(15, TimeUnit.SECONDS);
+		// The rules tab offers a first rule: studies of the modality CT.
+		JTabbedPane tabs = WizardDriver.find("tabPanel");
+		HostFixture.onEdt(() -> tabs.setSelectedIndex(1));
+		JComboBox<?> condition = WizardDriver.find("ruleCondition");
+		HostFixture.onEdt(() -> condition.setSelectedItem("the modality is {{optionbox}}"));
+		WizardDriver.type("ruleValue", "CT");
 		WizardDriver.click("navigateTo_conference.edit.save.close");
 
 		WizardDriver.await("back in the list area", () -> "newlistarea".equals(DesktopController.getInstance().getCurrentComponent().getKey().getIdentifier()));
@@ -83,6 +104,7 @@ class ConferenceSetupJobTest {
 		User me = JRisPlatform.getPlatform().getSession().getUser();
 		assertTrue(conference.hasPresenter(me) && conference.hasAdmin(me) && conference.hasParticipant(me));
 		assertEquals("Daily board", conference.getSchedules().get(0).getDescription());
+		assertEquals(1, InMemoryServer.getInstance().find("Rule", (DataObject r) -> conference.getCode().equals(r.get("conferenceCode"))).size(), "the rule is stored");
 		List<ConferenceSession> sessions = ConferenceData.sessions(conference);
 		assertEquals(3, sessions.size());
 		for (ConferenceSession session : sessions) {

@@ -45,10 +45,10 @@ public class EditSessionDetailController
 {
 
 	/**
-	 * Hour 0 to 23 with an optional leading zero, then two minute digits 00 to 59. Used with
-	 * matches(), so the whole text must fit: "23:59" passes, "24:00" and "9:5" fail.
+	 * HH:mm as the field's label says, from 00:00 to 23:59. Used with matches(), so the whole text
+	 * must fit: "09:30" and "23:59" pass, "9:30" and "24:00" fail.
 	 */
-	private static final Pattern timePattern = Pattern.compile( "([01]?[0-9]|2[0-3]):[0-5][0-9]" ); //$NON-NLS-1$
+	private static final Pattern timePattern = Pattern.compile( "([01][0-9]|2[0-3]):[0-5][0-9]" ); //$NON-NLS-1$
 
 
 	private final PnlSessionDetail view;
@@ -201,6 +201,11 @@ public class EditSessionDetailController
 				if ( model.getDate() == null )
 				{
 					return com.renvorio.ris.client.lta.listarea.activitiesoverview.setup.controller.Messages.EditSessionDetailController_8;
+				}
+				// A time not in HH:mm is told of by the format check.
+				if ( !timePattern.matcher( model.getFromTime() ).matches() )
+				{
+					return null;
 				}
 				com.renvorio.hap.base.types.Date fromDate = new com.renvorio.hap.base.types.Date( model.getDate() );
 				// Date parts and time are joined in local time and compared with the current local

@@ -213,10 +213,17 @@ public class SwingEditConferenceController extends EditConferenceController impl
                 .getMaxTaskNum().toString());
         model.setJoinSessionInfo(conference.getJoinSessionInfo());
 
-        // Rule panels and their validators are dropped here. The rule panel is cleared at the end
-        // and no rules are rebuilt in this method.
+        // Rule panels and their validators are rebuilt from the conference's rules; without rules,
+        // one blank rule is offered to start from.
         rulePanelMap.clear();
         ruleValidatorGroupMap.clear();
+        getView_2().getConferenceRulePanel().clear();
+        for (Rule rule : conference.getRules()) {
+            createConferenceRuleItemPanel(rule);
+        }
+        if (model.getRules().isEmpty()) {
+            createConferenceRuleItemPanel(createNewRule());
+        }
 
         model.setActive(conference.isActive());
 
@@ -224,7 +231,6 @@ public class SwingEditConferenceController extends EditConferenceController impl
         Collections.sort(conference.getSessions(), ordering);
         model.addSessions(conference.getSessionsList());
         detailsController.updateDisplay();
-        getView_2().getConferenceRulePanel().clear();
     }
 
     @Override

@@ -351,12 +351,11 @@ public class ConferenceDataManager {
 	}
 	
 	/**
-	 * Order matters: rules are cleared, sessions are detached from schedules, and excluded
-	 * sessions are marked deleted, all before any snapshot is taken.
+	 * Order matters: sessions are detached from schedules and excluded sessions are marked
+	 * deleted before any snapshot is taken; the rules are cleared once they are sent.
 	 */
 	public Conference saveOrUpdate(Conference conference,
 			ConferenceSetupModel model) {
-		clearRules(conference, model);
 		cleanConference(conference);
 		fillExcludeList(conference, model.getExcludedSessions());
 		// Saving needs a query instance whose disjunction holds exactly one conjunction with
@@ -389,6 +388,7 @@ public class ConferenceDataManager {
 					CONFERENCE_SELECTCLAUSE, snapshotToSave,
 					excludedSessionSnapshot, ruleSnapshot, objs,
 					model.getOriginalUserId(), model.getOriginalGroupId());
+			clearRules(conference, model);
 			// The caches are cleared only after the service call returns. If saveOrUpdate throws,
 			// both caches stay as they were.
 			SaveListActionConferenceCache.clearCache();

@@ -10,6 +10,7 @@ import java.awt.FlowLayout;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -51,6 +52,20 @@ public class ConferenceRulePanel extends JPanel {
 		}
 		add(scrollPane1, BorderLayout.NORTH);
 		scrollPane1.setViewportView(panel1);
+
+		//======== contentPanel ========
+		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
+		add(contentPanel, BorderLayout.CENTER);
+
+		//======== panel2 ========
+		{
+			panel2.setLayout(new FlowLayout(FlowLayout.LEFT));
+			panel2.add(iconLabel);
+			panel2.add(bottomLabel1);
+			panel2.add(bottomLabel2);
+			panel2.add(bottomLabel3);
+		}
+		add(panel2, BorderLayout.SOUTH);
 		// JFormDesigner - End of component initialization  //GEN-END:initComponents
 		initComponentsI18n();
 	}
