@@ -210,7 +210,7 @@ public class AddToConferenceWarningDialog extends ResultFailedDialog {
 		// target is not in the list, nothing is selected and Select stays disabled.
 		int rowIndex = 0;
 		for (final ConferenceSession session : sessionTableModel.getSessions()) {
-			if (session.getPrimaryKey() == conferenceSession.getPrimaryKey()) {
+			if (session.getPrimaryKey().equals(conferenceSession.getPrimaryKey())) {
 				moveToPanel.getSessionTable().setRowSelectionInterval(rowIndex, rowIndex);
 				break;
 			}

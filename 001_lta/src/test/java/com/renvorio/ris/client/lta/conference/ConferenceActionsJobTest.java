@@ -108,6 +108,43 @@ class ConferenceActionsJobTest {
 		awaitShownLocked(listArea, false);
 	}
 
+	@Test
+	void theSessionDetailsOfTheShownSessionOpen() throws Exception {
+		ConferenceSession running = ConferenceData.sessions(conference).get(0);
+		ConferenceData.discuss(TaskJobSupport.study(), conference, running);
+		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
+		HostFixture.onEdt(() -> {
+			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
+			listArea.display(conference);
+			listArea.refresh();
+		});
+		awaitSessionShown(listArea, running);
+		selectDiscussion(listArea);
+		CompletableFuture<List<String>> details = DialogDriver.pressWhenShown("Close");
+		HostFixture.waitUntil(() -> find(DesktopController.getInstance().getFrame(), "sessionDetails") != null);
+		HostFixture.onEdt(() -> ((AbstractButton) find(DesktopController.getInstance().getFrame(), "sessionDetails")).doClick());
+		assertTrue(details.get(15, TimeUnit.SECONDS).contains("Tumor board"), "the details of the session show");
+	}
+
+	@Test
+	void addingAStudyAgainForALaterSessionOffersToMoveItThere() throws Exception {
+		// Sessions whose primary keys are above 127.
+		HostFixture.load("[PersonName#300]\nfamilyName = Later\n");
+		Conference lungBoard = ConferenceData.conference("LUNG", "Lung board");
+		List<ConferenceSession> sessions = ConferenceData.sessions(lungBoard);
+		RequestedProcedure study = TaskJobSupport.study();
+		TaskInstance discussion = ConferenceData.discuss(study, lungBoard, sessions.get(0));
+		Action group = TaskJobSupport.action(TaskJobSupport.actions(ActionContext.listArea(), ActionCategory.MORE, study), "conferencesGroup");
+		Action addToLungBoard = TaskJobSupport.action(((ActionGroup<Action>) group).getActions(), "Lung board");
+
+		DialogDriver.pressWhenShown("Add", dialog -> DialogDriver.find(dialog, AbstractButton.class, b -> "Later session".equals(b.getText())).doClick());
+		CompletableFuture<List<String>> warning = DialogDriver.pressWhenShown("Move");
+		TaskJobSupport.press(addToLungBoard);
+		assertTrue(warning.get(15, TimeUnit.SECONDS).contains("Move the study to this session instead:"));
+		HostFixture.waitUntil(() -> ((ConferenceSession) TaskJobSupport.stored(discussion).getTaskConferenceSessionLink().getConferenceSession()).getPrimaryKey()
+				.equals(sessions.get(1).getPrimaryKey()));
+	}
+
 	/** Selects the first discussion task the conference list shows (once its query ran), as the user does. */
 	private static void selectDiscussion(ListAreaController listArea) throws Exception {
 		boolean[] selected = new boolean[1];

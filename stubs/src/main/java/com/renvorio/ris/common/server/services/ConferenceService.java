@@ -3,8 +3,9 @@
  * "ConferenceSchedule"s (the sessions are made from the schedules with the ConferenceScheduleCalculator),
  * "ConferenceSession"s (a version in optimisticLock that changes with the session's task list), "Rule"s (their
  * conferenceCode) and discussion tasks ("discussion" TaskInstances) linked to sessions by
- * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, ordinal). A saved conference's localised label
- * is its localisable label's name; a conference saved without a code gets a generated one.
+ * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, ordinal: the place in the session from 1). A saved
+ * conference's localised label is its localisable label's name; a conference saved without a code gets a generated one.
+ * A conference is read with its sessions that are not deleted.
  */
 package com.renvorio.ris.common.server.services;
 
@@ -64,12 +65,20 @@ public class ConferenceService extends ServiceSupport
 
 	@Override
 	public Snapshot getConference(ObjectReference conference, String selectClause) {
-		return snapshot(selectClause, (DataObject) get(conference));
+		return snapshot(selectClause, withSessions(get(conference)));
 	}
 
 	@Override
 	public Snapshot getConference(Long conferenceId, String selectClause) {
-		return snapshot(selectClause, (DataObject) get(CONFERENCE, conferenceId));
+		return snapshot(selectClause, withSessions(get(CONFERENCE, conferenceId)));
+	}
+
+	/** The read conference with its sessions that are not deleted (they are stored with a reference back to it). */
+	private static DataObject withSessions(DataObject conference) {
+		if (conference != null) {
+			conference.set(ConferenceTypeInfo.MetaData.SESSIONS, sessionsOf(conference, s -> !isDeleted(s)));
+		}
+		return conference;
 	}
 
 	@Override

@@ -129,6 +129,8 @@ class ConferenceSetupJobTest {
 		WizardDriver.click("editBtn");
 		JTextField name = WizardDriver.find("nameTf");
 		assertEquals("Lung board", WizardDriver.read(name::getText));
+		JLabel sessionCount = WizardDriver.find("sessionTitleLb");
+		assertEquals("3 sessions", WizardDriver.read(sessionCount::getText), "the stored sessions are shown");
 		WizardDriver.type("nameTf", "Lung and chest board");
 		WizardDriver.click("navigateTo_conference.edit.save.close");
 		WizardDriver.await("the renamed conference is saved", () -> !named("Lung and chest board").isEmpty());

@@ -226,9 +226,9 @@ public class ConferenceDataManager {
 	
 	/**
 	 * Any loaded session lists are first replaced with empty lists. Each valid session then points
-	 * at this conference. A session with a schedule gets the matching instance from
-	 * conference.getSchedules(), found by object reference, so both sides share one schedule
-	 * object. Sessions without a schedule keep no schedule link.
+	 * at this conference and is listed in its sessions. A session with a schedule gets the
+	 * matching instance from conference.getSchedules(), found by object reference, so both sides
+	 * share one schedule object. Sessions without a schedule keep no schedule link.
 	 */
 	private void fillSessions(Conference conference) {
 		conference.setSessions(Collections.<ConferenceSession> emptyList());
@@ -241,6 +241,7 @@ public class ConferenceDataManager {
 				.getRootObjects(s);
 		for (ConferenceSession session : sessions) {
 			session.setConference(conference);
+			conference.getSessions().add(session);
 			if (session.getSchedule() == null) {
 				continue;
 			}
