@@ -3,8 +3,9 @@
  * "ConferenceSchedule"s (the sessions are made from the schedules with the ConferenceScheduleCalculator),
  * "ConferenceSession"s (a version in optimisticLock that changes with the session's task list), "Rule"s (their
  * conferenceCode) and discussion tasks ("discussion" TaskInstances) linked to sessions by
- * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, ordinal). A saved conference's localised label
- * is its localisable label's name; a conference saved without a code gets a generated one.
+ * "TaskConferenceSessionLink" records (taskInstance, conferenceSession, ordinal: the place in the session from 1). A saved
+ * conference's localised label is its localisable label's name; a conference saved without a code gets a generated one.
+ * A conference is read with its sessions that are not deleted.
  */
 package com.renvorio.ris.common.server.services;
 
@@ -64,12 +65,20 @@ public class ConferenceService extends ServiceSupport
 
 	@Override
 	public Snapshot getConference(ObjectReference conference, String selectClause) {
-		return snapshot(selectClause, (DataObject) get(conference));
+		return snapshot(selectClause, withSessions(get(conference)));
 	}
 
 	@Override
 	public Snapshot getConference(Long conferenceId, String selectClause) {
-		return snapshot(selectClause, (DataObject) get(CONFERENCE, conferenceId));
+		return snapshot(selectClause, withSessions(get(CONFERENCE, conferenceId)));
+	}
+
+	/** The read conference with its sessions that are not deleted (they are stored with a reference back to it). */
+	private static DataObject withSessions(DataObject conference) {
+		if (conference != null) {
+			conference.set(ConferenceTypeInfo.MetaData.SESSIONS, sessionsOf(conference, s -> !isDeleted(s)));
+		}
+		return conference;
 	}
 
 	@Override
@@ -502,7 +511,7 @@ public class ConferenceService extends ServiceSupport
 		if (target == null) {
 			throw new IllegalArgumentException("There is no conference session " + session);
 		}
-		int sequence = links(target).size();
+		int sequence = links(target).size() + 1;
 		for (ObjectReference task : tasks) {
 			for (DataObject link : server().find(LINK.getName(),
 					l -> same(key(task), key(value(l, TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE))))) {
@@ -651,7 +660,7 @@ public class ConferenceService extends ServiceSupport
 		DataObject link = newObject(LINK);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE, task);
 		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.CONFERENCESESSION, session);
-		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, links(session).size());
+		link.set(TaskConferenceSessionLinkTypeInfo.MetaData.ORDINAL, links(session).size() + 1);
 		link = server().create(link);
 		DataObject storedTask = get(TaskEngine.TASK, key(task));
 		storedTask.set(RisTaskInstanceTypeInfo.MetaData.TASKCONFERENCESESSIONLINK, link);

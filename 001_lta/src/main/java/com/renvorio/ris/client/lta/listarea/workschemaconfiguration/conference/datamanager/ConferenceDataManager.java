@@ -226,9 +226,9 @@ public class ConferenceDataManager {
 	
 	/**
 	 * Any loaded session lists are first replaced with empty lists. Each valid session then points
-	 * at this conference. A session with a schedule gets the matching instance from
-	 * conference.getSchedules(), found by object reference, so both sides share one schedule
-	 * object. Sessions without a schedule keep no schedule link.
+	 * at this conference and is listed in its sessions. A session with a schedule gets the
+	 * matching instance from conference.getSchedules(), found by object reference, so both sides
+	 * share one schedule object. Sessions without a schedule keep no schedule link.
 	 */
 	private void fillSessions(Conference conference) {
 		conference.setSessions(Collections.<ConferenceSession> emptyList());
@@ -241,6 +241,7 @@ public class ConferenceDataManager {
 				.getRootObjects(s);
 		for (ConferenceSession session : sessions) {
 			session.setConference(conference);
+			conference.getSessions().add(session);
 			if (session.getSchedule() == null) {
 				continue;
 			}
@@ -351,12 +352,11 @@ public class ConferenceDataManager {
 	}
 	
 	/**
-	 * Order matters: rules are cleared, sessions are detached from schedules, and excluded
-	 * sessions are marked deleted, all before any snapshot is taken.
+	 * Order matters: sessions are detached from schedules and excluded sessions are marked
+	 * deleted before any snapshot is taken; the rules are cleared once they are sent.
 	 */
 	public Conference saveOrUpdate(Conference conference,
 			ConferenceSetupModel model) {
-		clearRules(conference, model);
 		cleanConference(conference);
 		fillExcludeList(conference, model.getExcludedSessions());
 		// Saving needs a query instance whose disjunction holds exactly one conjunction with
@@ -389,6 +389,7 @@ public class ConferenceDataManager {
 					CONFERENCE_SELECTCLAUSE, snapshotToSave,
 					excludedSessionSnapshot, ruleSnapshot, objs,
 					model.getOriginalUserId(), model.getOriginalGroupId());
+			clearRules(conference, model);
 			// The caches are cleared only after the service call returns. If saveOrUpdate throws,
 			// both caches stay as they were.
 			SaveListActionConferenceCache.clearCache();
