@@ -3,10 +3,16 @@ package com.renvorio.ris.client.lta;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.launch.HostStart;
@@ -64,5 +70,26 @@ public final class HostFixture {
 		Path file = Files.createTempFile("data", ".ris");
 		Files.writeString(file, data);
 		InMemoryServer.getInstance().load(file);
+	}
+
+	/** The messages the logger logs from now on. */
+	public static List<Object> logged(Logger logger) {
+		List<Object> messages = new CopyOnWriteArrayList<>();
+		logger.addAppender(new AppenderSkeleton() {
+			@Override
+			protected void append(LoggingEvent event) {
+				messages.add(event.getMessage());
+			}
+
+			@Override
+			public boolean requiresLayout() {
+				return false;
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		return messages;
 	}
 }

@@ -85,15 +85,7 @@ class ConferenceActionsJobTest {
 	@Test
 	void thePresenterLocksAndUnlocksTheRunningSessionButMayNotJoinOrShareItWithoutTheViewerLicence() throws Exception {
 		ConferenceSession running = ConferenceData.sessions(conference).get(0);
-		ConferenceData.discuss(InMemoryServer.getInstance().get("RequestedProcedure", 51), conference, running);
-		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
-		HostFixture.onEdt(() -> {
-			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
-			listArea.display(conference);
-			listArea.refresh();
-		});
-		awaitSessionShown(listArea, running);
-		selectDiscussion(listArea);
+		ListAreaController listArea = showDiscussion(InMemoryServer.getInstance().get("RequestedProcedure", 51), running);
 
 		List<String> offered = chooseFromMore("sessionLocker");
 		// Joining and sharing the session need the share viewer licence, which is refused here.
@@ -110,16 +102,7 @@ class ConferenceActionsJobTest {
 
 	@Test
 	void theSessionDetailsOfTheShownSessionOpen() throws Exception {
-		ConferenceSession running = ConferenceData.sessions(conference).get(0);
-		ConferenceData.discuss(TaskJobSupport.study(), conference, running);
-		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
-		HostFixture.onEdt(() -> {
-			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
-			listArea.display(conference);
-			listArea.refresh();
-		});
-		awaitSessionShown(listArea, running);
-		selectDiscussion(listArea);
+		showDiscussion(TaskJobSupport.study(), ConferenceData.sessions(conference).get(0));
 		CompletableFuture<List<String>> details = DialogDriver.pressWhenShown("Close");
 		HostFixture.waitUntil(() -> find(DesktopController.getInstance().getFrame(), "sessionDetails") != null);
 		HostFixture.onEdt(() -> ((AbstractButton) find(DesktopController.getInstance().getFrame(), "sessionDetails")).doClick());
@@ -143,6 +126,23 @@ class ConferenceActionsJobTest {
 		assertTrue(warning.get(15, TimeUnit.SECONDS).contains("Move the study to this session instead:"));
 		HostFixture.waitUntil(() -> ((ConferenceSession) TaskJobSupport.stored(discussion).getTaskConferenceSessionLink().getConferenceSession()).getPrimaryKey()
 				.equals(sessions.get(1).getPrimaryKey()));
+	}
+
+	/**
+	 * Discusses the study in the running session and shows the conference in the list area, as the user does, with
+	 * the discussion selected.
+	 */
+	private static ListAreaController showDiscussion(RequestedProcedure study, ConferenceSession running) throws Exception {
+		ConferenceData.discuss(study, conference, running);
+		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
+		HostFixture.onEdt(() -> {
+			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
+			listArea.display(conference);
+			listArea.refresh();
+		});
+		awaitSessionShown(listArea, running);
+		selectDiscussion(listArea);
+		return listArea;
 	}
 
 	/** Selects the first discussion task the conference list shows (once its query ran), as the user does. */

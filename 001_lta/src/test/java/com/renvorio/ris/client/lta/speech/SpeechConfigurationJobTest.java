@@ -10,15 +10,12 @@ import java.security.Permission;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
@@ -67,22 +64,7 @@ class SpeechConfigurationJobTest {
 	@Test
 	void whenTheDesktopWindowIsClosedTheExitShutsTheSpeechSubsystemDown() throws Exception {
 		HostStart host = HostFixture.start();
-		List<Object> logged = new CopyOnWriteArrayList<>();
-		Logger.getLogger(SpeechFactory.class).addAppender(new AppenderSkeleton() {
-			@Override
-			protected void append(LoggingEvent event) {
-				logged.add(event.getMessage());
-			}
-
-			@Override
-			public boolean requiresLayout() {
-				return false;
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		List<Object> logged = HostFixture.logged(Logger.getLogger(SpeechFactory.class));
 		CompletableFuture<Boolean> exited = new CompletableFuture<>();
 		System.setSecurityManager(new SecurityManager() {
 			@Override

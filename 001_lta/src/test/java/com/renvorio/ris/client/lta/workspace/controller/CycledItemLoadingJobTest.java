@@ -5,12 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -64,22 +61,7 @@ class CycledItemLoadingJobTest {
 		DesktopController desktop = DesktopController.getInstance();
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) desktop.getComponent(DiagnosticOverviewController.IDENTIFIER);
 
-		List<Object> audit = new CopyOnWriteArrayList<>();
-		Logger.getLogger("ATNA").addAppender(new AppenderSkeleton() {
-			@Override
-			protected void append(LoggingEvent event) {
-				audit.add(event.getMessage());
-			}
-
-			@Override
-			public boolean requiresLayout() {
-				return false;
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		List<Object> audit = HostFixture.logged(Logger.getLogger("ATNA"));
 
 		HostFixture.onEdt(() -> CycleAction.performAction(this, Arrays.asList(first, failed, third), ListContentType.TASKS, false, null));
 		awaitLoaded(60);
