@@ -175,13 +175,13 @@ public class ActionProviderHelper {
 	private static Set<Action> computeActions(DataObject object, String kind, Long id) {
 		Set<Action> actions = new LinkedHashSet<>();
 		Set<ActionIdentifier> identifiers = EnumSet.allOf(ActionIdentifier.class);
+		String study = TASK.equals(kind) ? "requestedProcedures." : "";
 		// Only a patient known from DICOM alone (not reconciled yet) can be reconciled.
-		if (!InMemoryServer.valuesAt(object,
-				(TASK.equals(kind) ? "requestedProcedures." : "") + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE)) {
+		if (!InMemoryServer.valuesAt(object, study + "serviceRequest.patient.dicomBased").contains(Boolean.TRUE)) {
 			identifiers.remove(ActionIdentifier.PATIENT_RECONCILIATION);
 		}
 		// Only a study with a report (or a task on one) can get an ad-hoc addendum.
-		if (InMemoryServer.valuesAt(object, (TASK.equals(kind) ? "requestedProcedures." : "") + "agilityReportStudies.report").isEmpty()) {
+		if (InMemoryServer.valuesAt(object, study + "agilityReportStudies.report").isEmpty()) {
 			identifiers.removeAll(EnumSet.of(ActionIdentifier.CREATE_ADDENDUM_READING, ActionIdentifier.START_ADDENDUM_READING));
 		}
 		if (TASK.equals(kind)) {
