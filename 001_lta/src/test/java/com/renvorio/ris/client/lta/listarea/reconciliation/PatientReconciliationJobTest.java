@@ -66,13 +66,16 @@ class PatientReconciliationJobTest {
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(12L, patientOfOrder32());
 
-		// The order comes from DICOM only again: a second "Reconcile patient" in the same session opens the dialog.
+		// The order comes from DICOM only again: a second "Reconcile patient" in the same session opens the dialog,
+		// where OK without a chosen patient only warns again.
 		HostFixture.load(String.join("\n", "[Patient#17]", "name = ref:PersonName#15", "dicomBased = bool:true",
 				"[ServiceRequest#32]", "patient = ref:Patient#17", ""));
 		choose("Assigned");
 		waitFor(() -> rows(listArea) == 1);
 		SwingUtilities.invokeLater(entry(contextMenu(listArea, 0), "Reconcile patient")::doClick);
 		ReconciliationResizableDialog again = shownWindow(ReconciliationResizableDialog.class);
+		HostFixture.onEdt(() -> button(again, "OK").doClick());
+		assertTrue(again.isWarningPanelVisible());
 		HostFixture.onEdt(() -> button(again, "Cancel").doClick());
 	}
 

@@ -172,11 +172,12 @@ public class ReconciliationLogicController {
 	}
 
 	/**
-	 * Clearing the search selection keeps a row picked for the previous patient from carrying over
-	 * to the new one.
+	 * Clearing the best-match and the search selection keeps a row picked for the previous patient
+	 * from carrying over to the new one.
 	 */
 	protected void setPatient(Patient p) {
 		bestMatchingPatientController.loadData(p);
+		bestMatchingPatientController.setSelectedPatient(null);
 		searchForPatientController.setSelectedPatient(null);
 
 		if (log.isDebugEnabled()) {
