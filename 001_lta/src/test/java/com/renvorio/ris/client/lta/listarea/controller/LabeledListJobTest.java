@@ -22,6 +22,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
+import com.renvorio.hap.genericsearch.searchscreen.view.SearchScreenView;
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
@@ -29,6 +31,7 @@ import com.renvorio.ris.client.lta.actions.ClearListAction;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.labels.LabelsWorkspaceComponent;
+import com.renvorio.ris.client.lta.searcharea.SearchAreaController;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -81,7 +84,15 @@ class LabeledListJobTest {
 		ListAreaController listArea = choose("Pending");
 		waitFor(() -> rows(listArea) == 1);
 		ListAreaFixture.open(listArea, 0);
-		HostFixture.onEdt(() -> DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID));
+		// Back to the list area while a search started in the search area still runs: its result leaves the list area's toolbar in place.
+		SearchScreenController search = ((SearchAreaController) DesktopController.getInstance().getComponent("searcharea"))
+				.getSearchScreensController().getFrontController();
+		HostFixture.onEdt(() -> {
+			DesktopController.getInstance().navigate("searcharea");
+			((SearchScreenView) search.getView()).getBtnSearch().doClick();
+			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
+		});
+		waitFor(() -> !search.getModel().isQuerying());
 		AbstractButton[] clear = new AbstractButton[1];
 		HostFixture.waitUntil(() -> (clear[0] = DialogDriver.named(JRisPlatform.getPlatform().getParentFrame(), AbstractButton.class,
 				ClearListAction.CLEAR_LIST_ACTION_ID)) != null && clear[0].isShowing());

@@ -2,7 +2,9 @@
 package com.renvorio.ris.client.genericsearch.integration.table.selection;
 
 import java.awt.Component;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -11,13 +13,14 @@ import com.renvorio.hap.genericsearch.table.controller.ISelectionAdapterFactory;
 import com.renvorio.hap.genericsearch.table.controller.ISelectionAwareController;
 import com.renvorio.hap.genericsearch.table.model.GenericTableSelectionModel;
 import com.renvorio.hap.workspace.components.toolbar.ToolbarModel;
+import com.renvorio.hap.workspace.components.toolbar.ui.ToolbarResizer;
 import com.renvorio.hap.workspace.controller.IWorkspaceController;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 
 /**
  * Shows the selection aware toolbars of the current selection in the workspace's toolbar area
- * (one workspace toolbar per {@link ToolbarId}) while the list area is visible, and removes them
- * when it is hidden.
+ * (one workspace toolbar per {@link ToolbarId}) while the list area is visible, and removes the
+ * ones it added when it is hidden (another area may have put its own there meanwhile).
  */
 public class SelectionAwareToolbarsController extends DefaultController implements ISelectionAwareController {
 
@@ -25,6 +28,8 @@ public class SelectionAwareToolbarsController extends DefaultController implemen
 
 	private final IListAreaModel listAreaModel;
 	private SelectionAwareToolbarsModel model;
+	/** The workspace toolbars this controller added, by identifier. */
+	private final Map<String, ToolbarResizer> added = new HashMap<>();
 
 	public SelectionAwareToolbarsController(IListAreaModel listAreaModel) {
 		this.listAreaModel = listAreaModel;
@@ -58,11 +63,14 @@ public class SelectionAwareToolbarsController extends DefaultController implemen
 			return;
 		}
 		for (ToolbarId id : ToolbarId.values()) {
-			workspace.removeToolbar(id.value());
 			ToolbarModel toolbar = this.model == null ? null : this.model.getMapOfToolbars().get(id.value());
 			if (this.listAreaModel.isVisible() && toolbar != null && toolbar.getToolbarComponents() != null) {
 				List<Component> components = toolbar.getToolbarComponents();
+				workspace.removeToolbar(id.value());
 				workspace.addToolbar(id.value(), components.toArray(new Component[0]));
+				this.added.put(id.value(), workspace.getToolbar(id.value()));
+			} else if (workspace.getToolbar(id.value()) == this.added.remove(id.value())) {
+				workspace.removeToolbar(id.value());
 			}
 		}
 	}
