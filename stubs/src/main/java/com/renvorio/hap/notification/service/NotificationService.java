@@ -50,11 +50,6 @@ public abstract class NotificationService {
 		log.info("Notification registration of " + getUser() + " for " + path + ": " + properties);
 	}
 
-	/** The client's registration for the path (its filter properties); null when it is not registered. */
-	public Map<String, Collection<String>> getRegistration(String path) {
-		return registrations.get(path);
-	}
-
 	/** Checks the connection after it was lost: the server version must still fit, then the registrations are renewed. */
 	public void checkConnection() {
 		if (!isConfigurationAvailable()) {

@@ -1,4 +1,4 @@
-/* Stand-in for the host platform's QC option for multi-procedure reports: whether split studies stay linked to the source report. */
+/* Stand-in for the host platform's QC option for multi-procedure reports: whether split studies stay linked to the source report (given to the constructor; nothing here reads it back). */
 package com.renvorio.ris.common.qc;
 
 import java.io.Serializable;
@@ -7,9 +7,6 @@ public class MultiProcedureContext implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final boolean linkStudyToSourceReport;
-
 	public MultiProcedureContext(boolean linkStudyToSourceReport) {
-		this.linkStudyToSourceReport = linkStudyToSourceReport;
 	}
 }

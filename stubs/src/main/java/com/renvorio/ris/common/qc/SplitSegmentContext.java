@@ -27,10 +27,6 @@ public class SplitSegmentContext implements Serializable {
 		this.sourceInstances = new ArrayList<>(sourceInstances);
 	}
 
-	public ObjectReference getSourceProcedure() {
-		return sourceProcedure;
-	}
-
 	public void addImagesToMove(ObjectReference destination, Collection<String> instanceUids) {
 		imagesToMove.computeIfAbsent(destination, d -> new ArrayList<>()).addAll(instanceUids);
 	}

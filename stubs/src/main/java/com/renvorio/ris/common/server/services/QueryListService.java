@@ -47,8 +47,8 @@ public class QueryListService extends ServiceSupport implements IQueryListServic
 			if (list.get(QueryListTypeInfo.MetaData.CREATEDBY) == null) {
 				list.set(QueryListTypeInfo.MetaData.CREATEDBY, currentUser());
 			}
-			// A list refers to a stored search location; one the server does not hold (the client's own stand-in for the
-			// system location) is not kept, so the list reads as searching the system location again.
+			// A search location the server does not hold (one without an identity, such as the client's system location)
+			// is not stored: the list then searches the system location.
 			Object location = list.get(QueryListTypeInfo.MetaData.SEARCHLOCATION);
 			if (location instanceof DataObject && ((DataObject) location).getIdentity() == null) {
 				list.set(QueryListTypeInfo.MetaData.SEARCHLOCATION, null);

@@ -345,7 +345,8 @@ public class ListAreaActionProvider {
 			}
 			result.add(new ClearListAction(dataProvider));
 			List<Action> actions = ActionUtilities.convertToSwingActions(result);
-			// The criteria of the query list shown in the list area can be copied to the search area.
+			// A query list other than the ad hoc search list also offers copying its criteria to
+			// the search area.
 			if (dataProvider.getCurrentList() instanceof QueryList && !dataProvider.isAdhocSearchList(dataProvider.getCurrentList()))
 				actions.add(new CopyListAction((QueryList) dataProvider.getCurrentList()));
 			return actions;

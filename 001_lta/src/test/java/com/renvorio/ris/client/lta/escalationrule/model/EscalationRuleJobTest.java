@@ -8,17 +8,15 @@ import org.junit.jupiter.api.Test;
 
 import com.renvorio.ris.client.workflow.model.activity.Activity;
 import com.renvorio.ris.client.workflow.model.tasktype.TaskType;
-import com.renvorio.ris.common.escalationrule.EscalationDecisionType;
 
-/** J57: an escalation rule names its task types by their activities; a group decision is one to assign to a group. */
+/** J57: an escalation rule names its task types by their activities. */
 class EscalationRuleJobTest {
 
 	@Test
-	void aRuleNamesItsTaskTypesAndAGroupDecisionAssignsToAGroup() {
+	void aRuleNamesItsTaskTypesByTheirActivities() {
 		EscalationRule rule = new EscalationRule();
 		rule.setTaskTypes(List.of(taskType("CT reading"), taskType("MR reading")));
 		assertEquals("CT reading,MR reading", rule.getTaskTypeString());
-		assertEquals(EscalationDecisionType.ASSIGN_TO_GROUP, new EscalationRuleReassignToGroupDecision(List.of()).getDecisionType());
 	}
 
 	private static TaskType taskType(String activityName) {

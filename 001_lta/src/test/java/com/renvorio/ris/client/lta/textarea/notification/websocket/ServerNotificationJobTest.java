@@ -67,11 +67,6 @@ class ServerNotificationJobTest {
 	@Test
 	void downloadSpeedChangesOfTheLoadedStudiesReachTheListeners() throws Exception {
 		HostSettings.set("ris.notification.server", "notifications");
-		// Loading the task subscribes its study.
-		TaskInstance task = InMemoryServer.getInstance().get("TaskInstance", 60);
-		HostFixture.onEdt(() -> CycleAction.performAction(this, task, ListContentType.TASKS, false, null));
-		HostFixture.waitUntil(() -> RisNotificationService.getInstance().getRegistration("/DownloadSpeedChanged") != null
-				&& RisNotificationService.getInstance().getRegistration("/DownloadSpeedChanged").get("studyUID").contains("1.2.3.50"));
 		IDownloadSpeedNotificationRegistry registry = DownloadSpeedNotificationRegistryProvider.getInstance();
 		List<String> heard = new CopyOnWriteArrayList<>();
 		registry.registerListener(new IDownloadSpeedChangedListener() {

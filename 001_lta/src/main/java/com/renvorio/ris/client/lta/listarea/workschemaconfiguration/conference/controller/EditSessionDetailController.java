@@ -202,7 +202,7 @@ public class EditSessionDetailController
 				{
 					return com.renvorio.ris.client.lta.listarea.activitiesoverview.setup.controller.Messages.EditSessionDetailController_8;
 				}
-				// A time not in HH:mm is told of by the format check.
+				// A time not in HH:mm passes here; fromTimeFormatValidator above reports it.
 				if ( !timePattern.matcher( model.getFromTime() ).matches() )
 				{
 					return null;
