@@ -52,7 +52,11 @@ class SearchJobTest {
 			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#23", "procedureDefinition = ref:ProcedureDefinition#40",
 			"accessionNumber = A-5002", "datePerformed = ts:2024-05-02T09:00:00", "taskInstances = list:ref:TaskInstance#60",
 			"[TaskInstance#60]", "activityName = Reading", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
-			"requestedProcedures = list:ref:RequestedProcedure#51",
+			"requestedProcedures = list:ref:RequestedProcedure#51", "performer = ref:Performer#61",
+			"commentLogs = list:ref:TaskInstanceCommentLog#65",
+			"[Performer#61]", "user = ref:User#62", "[User#62]", "name = ghouse", "person = ref:Professional#63",
+			"[Professional#63]", "name = ref:PersonName#64", "[PersonName#64]", "familyName = House", "firstName = Greg",
+			"[TaskInstanceCommentLog#65]", "comment = Compare with June",
 			"[LocalisedName#71]", "name = Archive A",
 			"[SearchLocation#70]", "code = ARCH1", "aeUUID = AE-1", "localisedName = ref:LocalisedName#71",
 			"sourceType = enum:com.renvorio.ris.common.searchlocation.SourceType#AGILITYDB",
@@ -107,10 +111,21 @@ class SearchJobTest {
 			((SearchScreenView) study.getView()).getBtnAdvanced().doClick();
 			assertTrue(searchArea.pnlSwitch.getPnlType().isVisible());
 			searchArea.pnlSwitch.getBtnTasks().doClick();
+			SearchScreenController tasks = searchArea.getSearchScreensController().getFrontController();
+			tasks.getFilterController().getModel().setFilterViewType(FilterViewType.Simple);
+			JComboBox<?> status = DialogDriver.named(tasks.getView(), JComboBox.class, "taskStateField");
+			for (int i = 0; i < status.getItemCount(); i++) {
+				if ("Pending".equals(String.valueOf(status.getItemAt(i)))) {
+					status.setSelectedIndex(i);
+				}
+			}
+			assertEquals("Pending", String.valueOf(status.getSelectedItem()));
 		});
 		SearchScreenController tasks = search("lastNameField", "Smith");
 		assertEquals(QueryListType.TASKLIST, searchArea.getModel().getDomainModel().getListType());
 		assertTrue(summary(tasks).startsWith("1 task"), summary(tasks));
+		// The columns of the task screen show who started the task and its comments.
+		HostFixture.onEdt(() -> assertEquals("House / Compare with June", cell(tasks, "Task_started_by") + " / " + cell(tasks, "Task_Comment_(icon)")));
 		HostFixture.onEdt(() -> searchArea.pnlSwitch.getBtnStudies().doClick());
 		assertEquals(SearchAreaController.STUDY_SEARCH, searchArea.getModel().getQueryFileName());
 		assertEquals(searchArea.studySearchScreenController, searchArea.getSearchScreensController().getFrontController());
@@ -183,6 +198,13 @@ class SearchJobTest {
 		});
 		waitFor(() -> !front[0].getModel().isQuerying() && front[0].getTableController().getTable().getRowCount() == 1);
 		return front[0];
+	}
+
+	/** The text the screen's table shows in the first row's cell of the column. */
+	static String cell(SearchScreenController screen, String column) {
+		JTable table = screen.getTableController().getTable();
+		int index = table.getColumnModel().getColumnIndex(column);
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(0, index), 0, index)).getText();
 	}
 
 	static String summary(SearchScreenController screen) {
