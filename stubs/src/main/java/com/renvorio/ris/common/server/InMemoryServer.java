@@ -10,7 +10,8 @@
  *
  * Named queries: a query name maps to the type of the records it searches (registerQuery, or the table
  * com/renvorio/ris/common/server/queries.properties: "queryName = TypeName", or "TypeA, TypeB" for several); a query is evaluated over the
- * records of that type with property filters (see matches).
+ * records of that type with property filters (see matches); a record held at another search location than the system's
+ * is found only by a query that asks for its location.
  *
  * Services: registerService, or the table com/renvorio/ris/common/server/services.properties
  * ("fully.qualified.Interface = fully.qualified.Implementation", made on first getService).
@@ -51,6 +52,7 @@ import com.renvorio.hap.sdo.implementation.CopyHelperImpl;
 import com.renvorio.hap.sdo.model.Identity;
 import com.renvorio.hap.sdo.model.LongIdentity;
 import com.renvorio.hap.sdo.model.ObjectReference;
+import com.renvorio.ris.client.domainmodel.ris.SearchLocation;
 
 public final class InMemoryServer {
 
@@ -58,6 +60,9 @@ public final class InMemoryServer {
 
 	/** The property that holds a record's identity. */
 	public static final String PRIMARY_KEY = AbstractDataObject.IDENTITY_PROPERTY;
+
+	/** The property that names the search location where a record (e.g. a study) is held. */
+	private static final String LOCATION = "searchLocation";
 
 	/** What happened to a stored object. */
 	public enum Change {
@@ -326,18 +331,38 @@ public final class InMemoryServer {
 		});
 	}
 
-	/** Evaluates the named query with a predicate over the objects of its type. */
+	/**
+	 * Evaluates the named query with a predicate over the objects of its type. An object held at a search location
+	 * other than the system's own (its "searchLocation", e.g. a study of an archive) is found only by a predicate
+	 * that asks for that location: one that does not accept the object without it.
+	 */
 	public synchronized <T extends DataObject> List<T> query(String queryName, Predicate<? super T> filter) {
+		Predicate<T> atItsLocation = o -> filter.test(o) && (!heldElsewhere(o) || asksForLocation(filter, o));
 		String type = queryTypes.get(queryName);
 		if (type == null) {
-			return find(queryName, filter);
+			return find(queryName, atItsLocation);
 		}
 		// A query may search the records of several types ("TypeA, TypeB"), one type after the other.
 		List<T> result = new ArrayList<>();
 		for (String one : type.split(",")) {
-			result.addAll(find(one.trim(), filter));
+			result.addAll(find(one.trim(), atItsLocation));
 		}
 		return result;
+	}
+
+	/** True when the object names a search location that is not the system's own database. */
+	private static boolean heldElsewhere(DataObject object) {
+		Object location = object.get(LOCATION);
+		return location instanceof SearchLocation && !((SearchLocation) location).isSystemSearchLocation();
+	}
+
+	/** True when the filter does not accept the object (a copy read for the query) once its location is taken away. */
+	private static <T extends DataObject> boolean asksForLocation(Predicate<? super T> filter, T object) {
+		Object location = object.get(LOCATION);
+		object.set(LOCATION, null);
+		boolean accepted = filter.test(object);
+		object.set(LOCATION, location);
+		return !accepted;
 	}
 
 	/**

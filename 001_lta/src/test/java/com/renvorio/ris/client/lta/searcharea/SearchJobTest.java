@@ -133,6 +133,8 @@ class SearchJobTest {
 
 	@Test
 	void anArchiveChosenAsLocationIsSearchedOnItsOwn() throws Exception {
+		SearchScreenController system = search("lastNameField", "Miller");
+		assertEquals("A-5001", ((DataObject) system.getTableController().getTableModel().getItems().get(0)).getString("accessionNumber"));
 		choose("Archive A");
 		SearchScreenController dicom = search("PatientNameField", "Miller");
 		assertEquals(SearchAreaController.DICOM_SEARCH, searchArea.getModel().getQueryFileName());
