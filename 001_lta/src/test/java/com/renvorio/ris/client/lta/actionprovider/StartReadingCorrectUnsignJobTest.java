@@ -28,6 +28,7 @@ import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
+import com.renvorio.ris.client.workflow.WorkflowContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.workflow.task.State;
 import com.renvorio.ris.common.workflow.task.data.WorkflowVariableNames;
@@ -38,6 +39,7 @@ class StartReadingCorrectUnsignJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		HostSettings.set("ris.config.Options.system.settings.unsignReport", "true");
+		HostSettings.set("ris.data", "../run/sample.ris");
 		HostFixture.start();
 	}
 
@@ -55,6 +57,16 @@ class StartReadingCorrectUnsignJobTest {
 	/** The readings of the study that the current user has started. */
 	private static List<TaskInstance> startedReadings(RequestedProcedure study) {
 		return tasksOf(study).stream().filter(t -> t.isReading() && t.isStartedByCurrentUser()).collect(Collectors.toList());
+	}
+
+	/** The README's example: the sample's reading task, once started for me, can be signed off in the text area. */
+	@Test
+	void theSampleReadingStartedByMeOffersSignOff() throws Exception {
+		TaskInstance reading = server().get("TaskInstance", 60L);
+		reading.set("state", State.InProgress);
+		reading.set("performer", WorkflowContext.getInstance().getCurrentPerformer());
+
+		assertTrue(names(actions(ActionContext.textArea(), ActionCategory.PRIMARY, server().update(reading))).contains("reading.signoff"));
 	}
 
 	@Test
