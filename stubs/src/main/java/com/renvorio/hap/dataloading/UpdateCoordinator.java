@@ -6,7 +6,9 @@
  * then every updater that is not bypassed and whose required data for the item (getRequiredData(item)) the item now
  * holds displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
  * ThreadType.EVENT)); then the transaction listeners and callbacks hear how it ended. Queue state listeners hear when
- * the queue is idle.
+ * the queue is idle. When the item is another than the one shown (not one opened from it), each updater that needs
+ * data for it is cleared of the item shown just before it displays the item; clear() of every updater runs only
+ * when all components are cleared.
  */
 package com.renvorio.hap.dataloading;
 
@@ -51,6 +53,8 @@ public class UpdateCoordinator {
 	private final ExecutorService worker = Executors.newSingleThreadExecutor(new NamedThreadFactory("UpdateCoordinator"));
 	private final AtomicInteger pending = new AtomicInteger();
 	private final List<IQueueStateListener> queueStateListeners = new CopyOnWriteArrayList<>();
+	/** The item shown (the one the items opened from it belong to); null when nothing is shown. Used on the worker. */
+	private AbstractLoadableItem shown;
 
 	public boolean isQueueIdle() {
 		return pending.get() == 0;
@@ -122,6 +126,9 @@ public class UpdateCoordinator {
 	}
 
 	private Status load(AbstractLoadableItem item) throws Exception {
+		AbstractLoadableItem root = item.getRoot() != null ? item.getRoot() : item;
+		boolean another = shown != null && shown != root;
+		shown = root;
 		loadData(item);
 		subscribeDownloadSpeed(item);
 		Status status = Status.SUCCESS;
@@ -132,6 +139,9 @@ public class UpdateCoordinator {
 			}
 			Results<String> result;
 			try {
+				if (another && !updater.getRequiredData(item).isEmpty()) {
+					run(updater, "clear", null);
+				}
 				result = run(updater, "display", item);
 			} catch (InterruptedException e) {
 				throw e;
@@ -163,6 +173,7 @@ public class UpdateCoordinator {
 	}
 
 	private Status clearAll() throws Exception {
+		shown = null;
 		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
 			run(updater, "clear", null);
 		}

@@ -25,7 +25,10 @@ import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.common.workschema.ListContentType;
 
-/** J04: the cycled item is loaded into the text area, the cycle list and the patient label; failed tasks leave the list. */
+/**
+ * J04: the cycled item is loaded into the text area, the cycle list and the patient label; failed tasks leave the list;
+ * the started task of an item left for another is paused.
+ */
 class CycledItemLoadingJobTest {
 
 	static final String DATA = String.join("\n",
@@ -63,7 +66,7 @@ class CycledItemLoadingJobTest {
 
 		List<Object> audit = HostFixture.logged(Logger.getLogger("ATNA"));
 
-		HostFixture.onEdt(() -> CycleAction.performAction(this, Arrays.asList(first, failed, third), ListContentType.TASKS, false, null));
+		HostFixture.onEdt(() -> CycleAction.performAction(this, Arrays.asList(first, failed, third), ListContentType.TASKS, true, null));
 		awaitLoaded(60);
 		// The item is shown once: one audit entry of its study.
 		assertEquals(1, audit.size(), audit.toString());
@@ -79,10 +82,17 @@ class CycledItemLoadingJobTest {
 		assertEquals(2, audit.size(), audit.toString());
 		assertEquals(51L, textArea.getModel().getActiveStudies().get(0).getPrimaryKey());
 		assertTrue(textArea.breadCrumb().get().contains("Stone, Ben"));
+		// The task left is paused (kept by the user), the task cycled to started; going back resumes the first.
+		TaskInstance left = server.get("TaskInstance", 60);
+		assertTrue(left.isPaused() && !left.isStarted(), left.getState().toString());
+		assertTrue(server.<TaskInstance>get("TaskInstance", 62).isStartedByCurrentUser());
+		HostFixture.onEdt(() -> RisCycleListController.getInstance().previous());
+		awaitLoaded(60);
+		assertTrue(server.<TaskInstance>get("TaskInstance", 60).isStartedByCurrentUser());
 
 		// "Remove from cycle list" on each item: once the last is gone, no item stays loaded.
 		HostFixture.onEdt(() -> CycleListController.getInstance().removeCurrentItem());
-		awaitLoaded(60);
+		awaitLoaded(62);
 		HostFixture.onEdt(() -> CycleListController.getInstance().removeCurrentItem());
 		await(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() == null && UpdateCoordinatorDesktopProvider.getInstance().isQueueIdle());
 	}
