@@ -167,18 +167,14 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		}
 		List<RequestedProcedure> activeStudies = new ActiveStudiesAdapter(item).getActiveStudies();
 		Patient patient = new PatientAdapter(activeStudies).getPatient();
-		// Another item starts without the studies added to the comparison (studies merged into the
-		// item shown load that item again).
-		if (!item.equals(model.getLoadedItem())) {
-			composedStudyListController.getAddedComparisonStudies().clear();
-		}
 		Patient previousPatient = model.getMainPatient();
 		model.setLoadedItem(item);
 		model.setDisplayStrategy(displayStrategy);
 		model.setActiveStudies(activeStudies);
 		model.setMainPatient(patient);
-		// A new patient shown starts the automatic search for the studies to add to the comparison,
-		// once the item is shown (with the text area's dockables, the list of added studies among them).
+		// A patient shown after none or another one starts the automatic search for the studies to add
+		// to the comparison, once the item is shown (with the text area's dockables, the list of added
+		// studies among them).
 		if (patient != null && (previousPatient == null || !patient.isSameObject(previousPatient))) {
 			SwingUtilities.invokeLater(() -> AppContext.getCurrentContext().getGlobalEventBus()
 					.sendEvent(new TriggerAutoSearchForAddedComparisonEvent()));

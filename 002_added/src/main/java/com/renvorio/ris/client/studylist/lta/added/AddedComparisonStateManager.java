@@ -45,11 +45,10 @@ public class AddedComparisonStateManager {
 	}
 
 	/**
-	 * A null new item means nothing is loaded any more, and another new item means another item is
-	 * loaded (studies merged into the item shown load it again), so every registered list is emptied.
+	 * A null new item means nothing is loaded any more, so every registered list is emptied.
 	 */
 	void updateList(final LoadedItem oldItem, final LoadedItem newItem) {
-		if (newItem == null || !newItem.equals(oldItem)) {
+		if (newItem == null) {
 			clear();
 		}
 	}

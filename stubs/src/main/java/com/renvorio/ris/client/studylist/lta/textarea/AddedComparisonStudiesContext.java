@@ -1,11 +1,15 @@
 /*
  * Stand-in for the study list bundle's context of the added comparison studies: whether the automatic search
  * for comparison studies was triggered for the text area's primary patient. A new primary patient starts
- * untriggered again.
+ * untriggered again, and so does a patient shown after the text area showed none (no item loaded, as the
+ * platform records and announces it with a DeIdentificationEvent).
  */
 package com.renvorio.ris.client.studylist.lta.textarea;
 
+import com.renvorio.hap.ext.mvp.AppContext;
 import com.renvorio.ris.client.domainmodel.person.Patient;
+import com.renvorio.ris.client.platform.deidentification.DeIdentificationContext;
+import com.renvorio.ris.client.platform.deidentification.DeIdentificationEvent;
 import com.renvorio.ris.client.studylist.lta.services.TextArea;
 
 public final class AddedComparisonStudiesContext {
@@ -23,6 +27,8 @@ public final class AddedComparisonStudiesContext {
 
 	AddedComparisonStudiesContext(TextArea textArea) {
 		this.textArea = textArea;
+		AppContext.getCurrentContext().getGlobalEventBus().addEventListener(event -> textAreaItemChanged(),
+				DeIdentificationEvent.class);
 	}
 
 	public static AddedComparisonStudiesContext getInstance() {
@@ -45,6 +51,14 @@ public final class AddedComparisonStudiesContext {
 	/** True when the list holds no items and the search was not triggered yet for the primary patient. */
 	public synchronized boolean isFirstTrigger(boolean hasItems) {
 		return !hasItems && currentState() == Trigger.NONE;
+	}
+
+	/** With no item in the text area, a search triggered before no longer counts. */
+	private synchronized void textAreaItemChanged() {
+		if (DeIdentificationContext.getInstance().getLoadedItem() == null) {
+			triggerState = Trigger.NONE;
+			triggeredFor = null;
+		}
 	}
 
 	private Trigger currentState() {

@@ -12,19 +12,25 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.cyclelist.CycleListController;
 import com.renvorio.hap.ext.mvp.AppContext;
 import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.hap.systemsettings.options.OptionsManager;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.lta.textarea.dataloading.RequestedProcedureLoadedItem;
 import com.renvorio.ris.client.lta.textarea.event.TriggerAutoSearchForAddedComparisonEvent;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
 import com.renvorio.ris.client.platform.ui.cycling.RisCycleListController;
 import com.renvorio.ris.client.studylist.lta.added.AddedFixture;
 import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.workschema.ListContentType;
 
 /**
  * J59: on the trigger, the studies of the text area's patient at the location configured for comparison studies
  * are searched (by patient ID) and added to the comparison; without a configured location the comparison search
- * area opens instead. The text area sends the trigger when it shows a new patient.
+ * area opens instead. The text area sends the trigger when it shows a patient after none or another one.
  */
 class AutoComparisonSearchJobTest {
 
@@ -62,6 +68,18 @@ class AutoComparisonSearchJobTest {
 
 		waitFor(() -> addedStudies().equals(Collections.singletonList("1.2.3.53")));
 		assertTrue(DesktopController.getInstance().isVisible("diagnostic.overview"));
+
+		// Another item of the same patient (her earlier study A-4001) shows her studies found there as well.
+		RequestedProcedure earlier = InMemoryServer.getInstance().get("RequestedProcedure", 51);
+		onEdt(() -> CycleAction.performAction(this, earlier, ListContentType.PROCEDURES, false, null));
+		waitFor(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() instanceof RequestedProcedureLoadedItem
+				&& addedStudies().equals(Collections.singletonList("1.2.3.53")));
+
+		// So does the patient opened again after "Remove from cycle list" on the only item.
+		onEdt(() -> CycleListController.getInstance().removeCurrentItem());
+		waitFor(() -> CurrentLoadedItemModel.getInstance().getLoadedItem() == null && addedStudies().isEmpty());
+		AddedFixture.openTask(60);
+		waitFor(() -> addedStudies().equals(Collections.singletonList("1.2.3.53")));
 	}
 
 	@Test
