@@ -271,9 +271,8 @@ public class DiagnosticOverviewController extends LegacyWorkspaceComponent {
 		}
 	}
 
-	/** Remembers what is shown before the text area is cleared for another item. */
+	/** Remembers the selected tab of the item shown before the text area is cleared for another item. */
 	public void updateLoadedItemBeforeClear() {
-		model.setPreviousLoadedItem(CurrentLoadedItemModel.getInstance().getLoadedItem());
 		TextAreaDockSystem.getInstance().rememberSelection();
 	}
 

@@ -15,7 +15,6 @@ import java.util.List;
 public class DiagnosticOverviewModel {
 
 	private LoadedItem loadedItem;
-	private LoadedItem previousLoadedItem;
 	private Patient mainPatient;
 	private DisplayStrategy displayStrategy;
 	private final List<RequestedProcedure> activeStudies = new ArrayList<>();
@@ -28,10 +27,6 @@ public class DiagnosticOverviewModel {
 
 	public synchronized void setLoadedItem(LoadedItem loadedItem) {
 		this.loadedItem = loadedItem;
-	}
-
-	public synchronized void setPreviousLoadedItem(LoadedItem previousLoadedItem) {
-		this.previousLoadedItem = previousLoadedItem;
 	}
 
 	/** The patient of the active studies; null when nothing is shown. */

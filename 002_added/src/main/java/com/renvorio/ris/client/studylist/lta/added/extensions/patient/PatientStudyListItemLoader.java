@@ -93,7 +93,8 @@ public class PatientStudyListItemLoader implements StudyListItemLoader {
 	}
 	
 	/**
-	 * Stores the DICOM code of the gender (its initial: M, F or U), which PatientSexColumn reads with Sex.fromCode.
+	 * Stores the DICOM code of the gender (its initial: M, F or U), which PatientSexColumn reads
+	 * with Sex.fromCode.
 	 */
 	Optional<String> getPatientSex(Patient patient) {
 		return Optional.ofNullable(patient)
