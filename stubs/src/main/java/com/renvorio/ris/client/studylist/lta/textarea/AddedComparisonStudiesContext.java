@@ -53,7 +53,7 @@ public final class AddedComparisonStudiesContext {
 		return !hasItems && currentState() == Trigger.NONE;
 	}
 
-	/** With no item in the text area, a search triggered before no longer counts. */
+	/** With no item in the text area, a triggered search stops counting: the next patient shown is searched. */
 	private synchronized void textAreaItemChanged() {
 		if (DeIdentificationContext.getInstance().getLoadedItem() == null) {
 			triggerState = Trigger.NONE;
