@@ -80,7 +80,7 @@ public interface IConferenceService {
 
 	void manualIncreaseOptimisticLock(Long sessionId);
 
-	/** The link of the task to its conference session. */
+	/** The conference session the task is linked to (the select clause is a session's); null when it has no link. */
 	Snapshot getConferenceSessionLink(Long taskId, String selectClause);
 
 	/** Saves the order of the session's task links; returns the session's new version. */

@@ -28,9 +28,12 @@ import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.actionprovider.TaskJobSupport;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
+import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.controller.SessionNavigationController;
 import com.renvorio.ris.client.lta.listarea.model.Conference;
 import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
+import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.lta.textarea.dataloading.LoadedItem;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
@@ -110,6 +113,19 @@ class ConferenceActionsJobTest {
 	}
 
 	@Test
+	void theDiscussionOpensFromTheConferenceListsMenu() throws Exception {
+		// A conference of its own: the list area newly shows it, with this one discussion.
+		RequestedProcedure study = TaskJobSupport.study();
+		ListAreaController listArea = showDiscussion(study, ConferenceData.sessions(ConferenceData.conference("CHEST", "Chest board")).get(0));
+		HostFixture.onEdt(ListAreaFixture.entry(ListAreaFixture.contextMenu(listArea, 0), "Open")::doClick);
+		HostFixture.waitUntil(() -> {
+			LoadedItem shown = CurrentLoadedItemModel.getInstance().getLoadedItem();
+			return shown != null && shown.getLoadedObject() instanceof TaskInstance
+					&& ((TaskInstance) shown.getLoadedObject()).getRequestedProcedures().iterator().next().isSameObject(study);
+		});
+	}
+
+	@Test
 	void addingAStudyAgainForALaterSessionOffersToMoveItThere() throws Exception {
 		// Sessions whose primary keys are above 127.
 		HostFixture.load("[PersonName#300]\nfamilyName = Later\n");
@@ -129,15 +145,15 @@ class ConferenceActionsJobTest {
 	}
 
 	/**
-	 * Discusses the study in the running session and shows the conference in the list area, as the user does, with
-	 * the discussion selected.
+	 * Discusses the study in the running session and shows the session's conference in the list area, as the user
+	 * does, with the discussion selected.
 	 */
 	private static ListAreaController showDiscussion(RequestedProcedure study, ConferenceSession running) throws Exception {
-		ConferenceData.discuss(study, conference, running);
+		ConferenceData.discuss(study, running.getConference(), running);
 		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
 		HostFixture.onEdt(() -> {
 			DesktopController.getInstance().navigate(ListAreaController.NAVIGATE_ID);
-			listArea.display(conference);
+			listArea.display(running.getConference());
 			listArea.refresh();
 		});
 		awaitSessionShown(listArea, running);

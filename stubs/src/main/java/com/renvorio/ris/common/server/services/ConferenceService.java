@@ -473,7 +473,8 @@ public class ConferenceService extends ServiceSupport
 	public Snapshot getConferenceSessionLink(Long taskId, String selectClause) {
 		List<DataObject> links = server().find(LINK.getName(),
 				l -> same(taskId, key(value(l, TaskConferenceSessionLinkTypeInfo.MetaData.TASKINSTANCE))));
-		return links.isEmpty() ? null : snapshot(selectClause, links.get(0));
+		return links.isEmpty() ? null
+				: snapshot(selectClause, (DataObject) value(links.get(0), TaskConferenceSessionLinkTypeInfo.MetaData.CONFERENCESESSION));
 	}
 
 	@Override
