@@ -2,10 +2,11 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; print and export only to a print and export task; an ad-hoc addendum only where a report is; an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in
- * progress no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
- * identifier (but those bound to a task: assign, assign to me, start, resume, continue, print and export) and one per identifier and task. QC actions carry the QC execution and the
- * open reading task they go through as extensions.
+ * to the current user; print and export only to a print and export task; an ad-hoc addendum only where a report is;
+ * an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in progress
+ * no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
+ * identifier (but those bound to a task: assign, assign to me, start, resume, continue, print and export) and one per
+ * identifier and task. QC actions carry the QC execution and the open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
 
