@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -68,7 +69,7 @@ class ConferenceActionsJobTest {
 		ConferenceSession session = (ConferenceSession) link.getConferenceSession();
 		assertEquals(conference.getPrimaryKey(), session.getConference().getPrimaryKey());
 		assertTrue(session.getStartDateTime().isBeforeNow() && session.getEndDateTime().isAfterNow(), "the running session is the next one");
-		TaskInstance discussion = TaskJobSupport.stored((TaskInstance) link.get("taskInstance"));
+		TaskInstance discussion = TaskJobSupport.await((TaskInstance) link.get("taskInstance"), t -> t.getTaskConferenceSessionLink() != null);
 		assertEquals("discussion", discussion.getTaskType().getActivity().getName());
 		assertEquals(study.getPrimaryKey(), discussion.getRequestedProcedures().iterator().next().getPrimaryKey());
 
@@ -77,6 +78,8 @@ class ConferenceActionsJobTest {
 		List<Action> offered = TaskJobSupport.actions(ActionContext.textArea(), ActionCategory.PRIMARY, discussion);
 		assertTrue(offered.stream().noneMatch(a -> String.valueOf(a.getValue(Action.NAME)).toLowerCase().contains("print/export")),
 				"a discussion is no print and export task");
+		assertEquals(List.of("Resume task"), TaskJobSupport.names(offered).stream()
+				.filter(List.of("task.start", "Resume task", "task.continue")::contains).collect(Collectors.toList()), "one action opens it");
 		Action resume = offered.stream()
 				.filter(a -> a instanceof LegacyActionWrapper && ((LegacyActionWrapper) a).getHRCPAction() instanceof ResumeDiscussionTask)
 				.findFirst().orElseThrow();

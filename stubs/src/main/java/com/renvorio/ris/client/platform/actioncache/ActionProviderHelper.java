@@ -2,11 +2,12 @@
  * Stand-in for the host platform's access to the server-side actions of tasks and requested procedures, cached per
  * action context. For each object every action identifier is given; it is potentially allowed when the setting
  * "ris.permissions" names it (or is "*"); start, resume and continue are given only as the task's state allows them
- * to the current user; print and export only to a print and export task; an ad-hoc addendum only where a report is;
- * an ended task gives none of the actions on its run (assign, pause, reset, cancel, decisions), one not in progress
- * no pause and no decision. A task's actions carry the task and its procedures; a procedure gets one action per
- * identifier (but those bound to a task: assign, assign to me, start, resume, continue, print and export) and one per
- * identifier and task. QC actions carry the QC execution and the open reading task they go through as extensions.
+ * to the current user, and never for a discussion task (the conference's discussion actions start it); print and
+ * export only to a print and export task; an ad-hoc addendum only where a report is; an ended task gives none of the
+ * actions on its run (assign, pause, reset, cancel, decisions), one not in progress no pause and no decision. A task's
+ * actions carry the task and its procedures; a procedure gets one action per identifier (but those bound to a task:
+ * assign, assign to me, start, resume, continue, print and export) and one per identifier and task. QC actions carry
+ * the QC execution and the open reading task they go through as extensions.
  */
 package com.renvorio.ris.client.platform.actioncache;
 
@@ -268,7 +269,7 @@ public class ActionProviderHelper {
 
 	/**
 	 * Start, resume and continue are offered as the task's state allows them to the current user: start for a
-	 * waiting task they may take, resume for one they paused, continue for one they work on.
+	 * waiting task they may take, resume for one they paused, continue for one they work on; none for a discussion.
 	 */
 	private static boolean appliesTo(ActionIdentifier identifier, Long taskId) {
 		if (identifier == ActionIdentifier.PRINT_AND_EXPORT && !ActivityName.PrintExport.getName().equalsIgnoreCase(activityOf(taskId))) {
@@ -279,7 +280,7 @@ public class ActionProviderHelper {
 			return !(ON_THE_RUN.contains(identifier) && stored instanceof TaskInstance && (((TaskInstance) stored).hasEnded()
 					|| IN_PROGRESS.contains(identifier) && !((TaskInstance) stored).isStarted()));
 		}
-		if (!(stored instanceof TaskInstance)) {
+		if (!(stored instanceof TaskInstance) || ((TaskInstance) stored).isDiscussion()) {
 			return false;
 		}
 		TaskInstance task = (TaskInstance) stored;
