@@ -7,8 +7,8 @@
  * holds displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
  * ThreadType.EVENT)); then the transaction listeners and callbacks hear how it ended. Queue state listeners hear when
  * the queue is idle. When the item is another than the one shown (not one opened from it), each updater that needs
- * data for it is cleared of the item shown just before it displays the item; clear() of every updater runs only
- * when all components are cleared.
+ * data for it is cleared of the item shown before the item's data is loaded; clear() of every updater runs only when
+ * all components are cleared.
  */
 package com.renvorio.hap.dataloading;
 
@@ -129,6 +129,11 @@ public class UpdateCoordinator {
 		AbstractLoadableItem root = item.getRoot() != null ? item.getRoot() : item;
 		boolean another = shown != null && shown != root;
 		shown = root;
+		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
+			if (another && !updater.getRequiredData(item).isEmpty()) {
+				run(updater, "clear", null);
+			}
+		}
 		loadData(item);
 		subscribeDownloadSpeed(item);
 		Status status = Status.SUCCESS;
@@ -139,9 +144,6 @@ public class UpdateCoordinator {
 			}
 			Results<String> result;
 			try {
-				if (another && !updater.getRequiredData(item).isEmpty()) {
-					run(updater, "clear", null);
-				}
 				result = run(updater, "display", item);
 			} catch (InterruptedException e) {
 				throw e;
