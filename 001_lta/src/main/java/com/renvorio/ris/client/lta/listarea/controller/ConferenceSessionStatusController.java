@@ -32,16 +32,13 @@ public class ConferenceSessionStatusController extends StatusController {
 	/** The restriction of a conference list: the session whose discussions it shows (-1: the first open one). */
 	static final String SESSION_PARAMETER = "firstOpenSessionForConference"; //$NON-NLS-1$
 
-	private SearchScreenController searchScreenController;
-
 	public ConferenceSessionStatusController() {
 		AppContext.getCurrentContext().getGlobalEventBus().registerController(this);
 	}
 
 	@Override
 	public void display(SearchScreenController ssc) {
-		searchScreenController = ssc;
-		Conference conference = getShownConference();
+		Conference conference = getShownConference(ssc);
 		SessionNavigationController navigator = getNavigator(ssc);
 		// A new navigator comes with each shown conference list; it loads the sessions once.
 		if (conference != null && navigator != null && navigator.getCurrentConference() == null) {
@@ -53,22 +50,25 @@ public class ConferenceSessionStatusController extends StatusController {
 	}
 
 	/**
-	 * Shows the discussions of the session chosen in the session navigator of the shown conference.
+	 * Shows the discussions of the session chosen in the session navigator of the shown conference (in the list
+	 * area's current search screen: this controller is displayed in the search screen of each conference list).
 	 */
 	@Subscriber(SessionNavigationController.SessionSelectionEvent.class)
 	public void sessionSelected(SessionNavigationController.SessionSelectionEvent event) {
 		ConferenceSession session = event.getSelectedSession();
-		SessionNavigationController navigator = getNavigator(searchScreenController);
-		if (session == null || navigator == null || navigator.getCurrentConference() != getShownConference()
-				|| !(searchScreenController.getQueryController().getModel().getQueryDefinition() instanceof ListAreaQueryDefinition)) {
+		SearchScreenController screen = ((ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID))
+				.getSearchScreenController();
+		SessionNavigationController navigator = getNavigator(screen);
+		if (session == null || navigator == null || navigator.getCurrentConference() != getShownConference(screen)
+				|| !(screen.getQueryController().getModel().getQueryDefinition() instanceof ListAreaQueryDefinition)) {
 			return;
 		}
 		log.info("Showing the discussions of the conference session " + session.getPrimaryKey()); //$NON-NLS-1$
 		RestrictionDisjunction disjunction = new RestrictionDisjunction(Collections.singletonList(
 				new RestrictionConjunction(new Restriction(SESSION_PARAMETER, Operator.IS, session.getPrimaryKey()))));
-		((ListAreaQueryDefinition) searchScreenController.getQueryController().getModel().getQueryDefinition())
+		((ListAreaQueryDefinition) screen.getQueryController().getModel().getQueryDefinition())
 				.setSearchCriteria(new CriteriaToRestrictionDisjunctionConverter().restrictionDisjunctionToCriteriaGroups(disjunction));
-		searchScreenController.search();
+		screen.search();
 	}
 
 	private static SessionNavigationController getNavigator(SearchScreenController ssc) {
@@ -76,10 +76,10 @@ public class ConferenceSessionStatusController extends StatusController {
 				: (SessionNavigationController) ssc.getStatusBarController().getStatusController(SessionNavigationController.class);
 	}
 
-	/** The conference the list area shows, or null. */
-	private Conference getShownConference() {
+	/** The conference the list area shows in the search screen, or null. */
+	private static Conference getShownConference(SearchScreenController ssc) {
 		ListAreaController listArea = (ListAreaController) DesktopController.getInstance().getComponent(ListAreaController.NAVIGATE_ID);
-		if (listArea == null || listArea.getSearchScreenController() != searchScreenController) {
+		if (listArea == null || listArea.getSearchScreenController() != ssc) {
 			return null;
 		}
 		return listArea.getModel().getDomainModel() instanceof Conference ? (Conference) listArea.getModel().getDomainModel() : null;
