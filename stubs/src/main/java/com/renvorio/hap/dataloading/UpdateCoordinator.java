@@ -129,9 +129,11 @@ public class UpdateCoordinator {
 		AbstractLoadableItem root = item.getRoot() != null ? item.getRoot() : item;
 		boolean another = shown != null && shown != root;
 		shown = root;
-		for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
-			if (another && !updater.getRequiredData(item).isEmpty()) {
-				run(updater, "clear", null);
+		if (another) {
+			for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {
+				if (!updater.getRequiredData(item).isEmpty()) {
+					run(updater, "clear", null);
+				}
 			}
 		}
 		loadData(item);
