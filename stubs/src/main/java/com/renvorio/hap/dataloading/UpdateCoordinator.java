@@ -6,9 +6,9 @@
  * then every updater that is not bypassed and whose required data for the item (getRequiredData(item)) the item now
  * holds displays it (on the Swing event thread when its display method is annotated @ExecutorSetup(thread =
  * ThreadType.EVENT)); then the transaction listeners and callbacks hear how it ended. Queue state listeners hear when
- * the queue is idle. When the item is another than the one shown (not one opened from it), each updater that needs
- * data for it is cleared of the item shown before the item's data is loaded; clear() of every updater runs only when
- * all components are cleared.
+ * the queue is idle. When the item is another than the one shown (neither equal to it nor opened from it), each
+ * updater that needs data for it is cleared of the item shown before the item's data is loaded; clear() of every
+ * updater runs only when all components are cleared.
  */
 package com.renvorio.hap.dataloading;
 
@@ -127,7 +127,7 @@ public class UpdateCoordinator {
 
 	private Status load(AbstractLoadableItem item) throws Exception {
 		AbstractLoadableItem root = item.getRoot() != null ? item.getRoot() : item;
-		boolean another = shown != null && shown != root;
+		boolean another = shown != null && !shown.equals(root);
 		shown = root;
 		if (another) {
 			for (IComponentUpdater<?> updater : ComponentUpdaterRegistry.getInstance().getActiveComponentUpdaters()) {

@@ -4,6 +4,7 @@ import com.renvorio.agility.imagearea.conference.integration.AddToConferenceCall
 import com.renvorio.agility.imagearea.conference.integration.IAddToConferenceAction;
 import com.renvorio.hap.base.types.IconSize;
 import com.renvorio.hap.ext.components.HapUIDefaults;
+import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
 import com.renvorio.hap.help.server.HelpContextPublisher;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.hap.sdo.DataAccessService;
@@ -455,10 +456,13 @@ public class AddToConferenceAction extends LegacyAction implements IAddToConfere
 								Collections.emptyList(), null, null);
 					}
 					
-					// The list area is refreshed after every run, whatever the outcome.
+					// The list area, when it shows a list, is refreshed after every run, whatever the outcome.
 					ListAreaController listareaController = (ListAreaController) DesktopController.getInstance().
 					        getComponent("newlistarea");
-                    listareaController.getSearchScreenController().refresh();
+					SearchScreenController ssc = listareaController.getSearchScreenController();
+					if (ssc != null) {
+						ssc.refresh();
+					}
                     
 				} catch (InterruptedException e) {
 					throw new RuntimeException(e);

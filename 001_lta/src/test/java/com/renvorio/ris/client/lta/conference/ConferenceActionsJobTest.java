@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -61,6 +62,8 @@ class ConferenceActionsJobTest {
 		Action group = TaskJobSupport.action(TaskJobSupport.actions(ActionContext.listArea(), ActionCategory.MORE, study), "conferencesGroup");
 		Action addToTumorBoard = TaskJobSupport.action(((ActionGroup<Action>) group).getActions(), "addToConference.0");
 
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
 		CompletableFuture<List<String>> dialog = DialogDriver.pressWhenShown("Add");
 		TaskJobSupport.press(addToTumorBoard);
 		assertTrue(dialog.get(15, TimeUnit.SECONDS).contains("CT chest - Miller, Anna () P-1001 "), "the dialog shows the study");
@@ -86,6 +89,7 @@ class ConferenceActionsJobTest {
 		TaskJobSupport.press(resume);
 		TaskInstance started = TaskJobSupport.await(discussion, t -> t.getState() == State.InProgress);
 		assertTrue(started.isStartedByCurrentUser());
+		assertEquals(List.of(), thrown, "the add ends without a failure while the list area shows no list");
 	}
 
 	@Test

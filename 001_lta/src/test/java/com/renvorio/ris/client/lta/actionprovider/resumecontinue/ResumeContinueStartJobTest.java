@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.dataloading.UpdateCoordinatorDesktopProvider;
 import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.controller.ActionAdapter;
@@ -72,5 +73,18 @@ class ResumeContinueStartJobTest {
 
 		press(action(actions(ActionContext.listArea(), ActionCategory.PRIMARY, stored(paused)), "Resume task"));
 		assertTrue(await(paused, t -> t.isStarted()).isStartedByCurrentUser());
+	}
+
+	@Test
+	void theTaskShownStaysStartedWhenItIsResumedInTheTextArea() throws Exception {
+		TaskInstance reading = task("reading", State.Pending, study());
+		press(action(actions(ActionContext.listArea(), ActionCategory.PRIMARY, reading), "task.start"));
+		await(reading, t -> t.isStarted());
+		press(action(actions(ActionContext.textArea(), ActionCategory.SECUNDARY, stored(reading)), "task.pause"));
+		press(action(actions(ActionContext.textArea(), ActionCategory.PRIMARY, await(reading, t -> !t.isStarted())), "Resume task"));
+
+		await(reading, t -> t.isStarted());
+		HostFixture.waitUntil(UpdateCoordinatorDesktopProvider.getInstance()::isQueueIdle);
+		assertTrue(stored(reading).isStartedByCurrentUser(), "the task resumed is not paused as the item left");
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host platform's RIS cycle list item: a loadable item described by its meta data (a task, a study,
  * an external study or a teaching file) and, when known, the model object it was made from. Without that object the
- * item's task or study is read from the in-memory server by the id its meta data holds.
+ * item's task or study is read from the in-memory server by the id its meta data holds. Two items of the same task,
+ * study or other object (equal meta data) are the same item, as every open action makes a new item.
  */
 package com.renvorio.ris.client.platform.ui.cycling;
 
@@ -72,5 +73,16 @@ public class LtaLoadableItem extends CycleListLoadableItem {
 			}
 		});
 		return stored instanceof DynamicClientModelObject ? (DynamicClientModelObject) stored : null;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj == this || obj instanceof LtaLoadableItem && itemMetaData != null
+				&& itemMetaData.equals(((LtaLoadableItem) obj).itemMetaData);
+	}
+
+	@Override
+	public int hashCode() {
+		return itemMetaData == null ? super.hashCode() : itemMetaData.hashCode();
 	}
 }
