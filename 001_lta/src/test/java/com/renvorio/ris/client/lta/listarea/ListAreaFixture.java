@@ -88,11 +88,7 @@ public final class ListAreaFixture {
 		}
 		loaded = true;
 		HostFixture.load(DATA);
-		Workschema workschema = Workschema.createWorkschema("Reading room");
-		WorkschemaInDropdown inDropdown = new WorkschemaInDropdown();
-		inDropdown.setUsedByLevel(UsedByLevel.SYSTEM);
-		inDropdown.setInCombo(true);
-		workschema.getInDropdownConfigs().addElement(inDropdown);
+		Workschema workschema = workschema("Reading room");
 		workschema.getCategories().getElementAt(1).addQueryList(list("My tasks", "Pending"));
 		workschema.getCategories().getElementAt(1).addQueryList(list("Assigned", "Assigned"));
 		workschema.getCategories().getElementAt(1).addQueryList(list("Cases", "Failed"));
@@ -105,7 +101,18 @@ public final class ListAreaFixture {
 		HostFixture.start();
 	}
 
-	static QueryList list(String label, String taskState) {
+	/** A new work schema (not stored yet) that the work schema drop-down offers to every user. */
+	public static Workschema workschema(String name) {
+		Workschema workschema = Workschema.createWorkschema(name);
+		WorkschemaInDropdown inDropdown = new WorkschemaInDropdown();
+		inDropdown.setUsedByLevel(UsedByLevel.SYSTEM);
+		inDropdown.setInCombo(true);
+		workschema.getInDropdownConfigs().addElement(inDropdown);
+		return workschema;
+	}
+
+	/** A task list of the tasks in that state. */
+	public static QueryList list(String label, String taskState) {
 		QueryList list = new QueryList(QueryListType.TASKLIST, label);
 		list.getQueryInstance().setRestrictionDisjunction(new RestrictionDisjunction(List.of(new Restriction("taskState", taskState))));
 		return list;

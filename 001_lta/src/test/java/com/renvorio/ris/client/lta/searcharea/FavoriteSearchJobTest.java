@@ -18,26 +18,20 @@ import javax.swing.plaf.basic.ComboPopup;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.renvorio.agility.model.common.UsedByLevel;
 import com.renvorio.hap.genericsearch.filter.controller.IFilterViewController.FilterViewType;
 import com.renvorio.hap.genericsearch.searchscreen.controller.SearchScreenController;
 import com.renvorio.hap.genericsearch.searchscreen.view.SearchScreenView;
-import com.renvorio.hap.query.service.common.Restriction;
-import com.renvorio.hap.query.service.common.RestrictionDisjunction;
 import com.renvorio.hap.sdo.DataObject;
-import com.renvorio.ris.client.domainmodel.ris.WorkschemaInDropdown;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.model.FavoriteSearch;
-import com.renvorio.ris.client.lta.listarea.model.QueryList;
 import com.renvorio.ris.client.lta.listarea.model.Workschema;
 import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.CopyListAction;
 import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.SaveFavoriteSearchDialog;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
-import com.renvorio.ris.common.workschema.QueryListType;
 
 /** J07: saving the search area's criteria as a favourite search, choosing it again and deleting it; copying a list's criteria. */
 class FavoriteSearchJobTest {
@@ -102,14 +96,8 @@ class FavoriteSearchJobTest {
 
 	@Test
 	void copyListShowsTheShownListsCriteriaInTheSearchAreaAndSearches() throws Exception {
-		Workschema workschema = Workschema.createWorkschema("Copies");
-		WorkschemaInDropdown inDropdown = new WorkschemaInDropdown();
-		inDropdown.setUsedByLevel(UsedByLevel.SYSTEM);
-		inDropdown.setInCombo(true);
-		workschema.getInDropdownConfigs().addElement(inDropdown);
-		QueryList pending = new QueryList(QueryListType.TASKLIST, "Pending tasks");
-		pending.getQueryInstance().setRestrictionDisjunction(new RestrictionDisjunction(List.of(new Restriction("taskState", "Pending"))));
-		workschema.getCategories().getElementAt(1).addQueryList(pending);
+		Workschema workschema = ListAreaFixture.workschema("Copies");
+		workschema.getCategories().getElementAt(1).addQueryList(ListAreaFixture.list("Pending tasks", "Pending"));
 		InMemoryServer.getInstance().create(workschema);
 		ListAreaFixture.choose("Pending tasks");
 		AbstractButton[] copy = new AbstractButton[1];
