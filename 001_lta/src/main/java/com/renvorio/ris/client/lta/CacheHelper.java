@@ -209,17 +209,22 @@ public class CacheHelper
 			return result;
 		}
 
+		if (patient == null) {
+			log.info("no patient, no transfer to compare");
+			return true;
+		}
+
 		@SuppressWarnings("unchecked")
 		final Type patientRefType = PatientTypeInfo.MetaData.TYPE.getIdentityProperty().getContainingType();
 
 		// This point is reached when the given patient has no loaded or non-null current transfer.
-		// The result is true unless the cached patient has CURRENTTRANSFER loaded and the given
+		// The result is true unless the cached patient has CURRENTTRANSFER loaded and the cached
 		// patient's getCurrentTransfer() is non-null.
 		Patient patientInCache = (Patient) getDataAccessServiceWithCaching(cacheName, patient.getProviderCode()).getCachedByReference(patientRefType,
 				(LongIdentity) patient.getIdentity());
 
 		boolean hasTransferInCache = patientInCache != null && patientInCache.isAvailable(PatientTypeInfo.MetaData.CURRENTTRANSFER)
-				&& patient.getCurrentTransfer() != null;
+				&& patientInCache.getCurrentTransfer() != null;
 		log.info("no transfer, transfer in cache: {}", hasTransferInCache);
 		return !hasTransferInCache;
 	}
@@ -360,7 +365,7 @@ public class CacheHelper
 		// procedure.
 		Patient patient = rp.getPatient();
 		Patient cachePatient = rpInCache.getPatient();
-		boolean hasSameDetails = patient.hasSameDetails(cachePatient);
+		boolean hasSameDetails = patient == null ? cachePatient == null : patient.hasSameDetails(cachePatient);
 		log.info("patients are the same {}", hasSameDetails);
 
 		return hasSameDetails;
