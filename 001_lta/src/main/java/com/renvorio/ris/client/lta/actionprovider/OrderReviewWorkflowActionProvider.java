@@ -43,7 +43,7 @@ public class OrderReviewWorkflowActionProvider implements IModelObjectActionProv
         return null;
       // A selection of more than one object yields no action, so the group only ever acts on a
       // single selected object.
-      if (dataProvider != null && dataProvider.getSelection() != null && dataProvider.getSelection().size() > 1)
+      if (dataProvider == null || dataProvider.getSelection() == null || dataProvider.getSelection().size() != 1)
         return null;
       // The same action behaves differently depending on whether the user selected a study
       // (RequestedProcedure) or something else, such as a task.
