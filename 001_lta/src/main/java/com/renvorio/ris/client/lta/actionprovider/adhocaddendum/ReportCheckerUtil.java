@@ -79,7 +79,8 @@ public class ReportCheckerUtil {
          return true;
       }
       ReportStudy firstReportStudy = reportStudies.iterator().next();
-      return predicate.test(firstReportStudy.getReport());
+      ReportResult firstReport = firstReportStudy.getReport();
+      return firstReport != null && predicate.test(firstReport);
    }
 
 }
