@@ -287,8 +287,8 @@ class ResumeContinueStartActionCreatorForStudies extends ActionCreatorForStudies
 														Set<RequestedProcedureAction> relatedActionSet,
 														List<TaskInstance> uniqueTaskInstances) {
 
-		Map<Long, List<TaskInstance>> commonStartableTaskMap = Maps.newHashMap();
-		Map<Long, List<RequestedProcedureAction>> startableActionMap = Maps.newHashMap();
+		Map<String, List<TaskInstance>> commonStartableTaskMap = Maps.newHashMap();
+		Map<String, List<RequestedProcedureAction>> startableActionMap = Maps.newHashMap();
 		Map<Long, List<RequestedProcedureAction>> actionMapByTaskId =
 				relatedActionSet.stream().collect(Collectors.groupingBy(
 						com.renvorio.ris.common.actionprovider.Action::getInvolvedTaskId));
@@ -301,10 +301,10 @@ class ResumeContinueStartActionCreatorForStudies extends ActionCreatorForStudies
 				// The grouping key is the activity context primary key when that context has an
 				// icon. Otherwise it is the task type id, so same-typed tasks on different
 				// procedures share one group.
-				long id = taskInstance.getActivityContext() != null &&
+				String id = taskInstance.getActivityContext() != null &&
 						taskInstance.getActivityContext().getIcon() != null ?
-						((LongIdentity) taskInstance.getActivityContext().getIdentity()).getPrimaryKey() :
-						taskInstance.getTaskType().getId();
+						"activityContext:" + ((LongIdentity) taskInstance.getActivityContext().getIdentity()).getPrimaryKey() :
+						"taskType:" + taskInstance.getTaskType().getId();
 				commonStartableTaskMap.computeIfAbsent(id, k -> new ArrayList<>()).add(taskInstance);
 				startableActionMap.computeIfAbsent(id, k -> new ArrayList<>()).addAll(matchedRpActions);
 			}
