@@ -168,14 +168,14 @@ public class ActionHelper {
 
 				if (action instanceof ActionGroup) {
 					for (Object groupAction : ((ActionGroup)action).getActions()) {
-						// Matches when c is the action's runtime class or a subtype of it. An
-						// action whose class merely extends c does not match.
-						if (groupAction.getClass().isAssignableFrom(c)) {
+						// Matches when the action is an instance of c, including instances of
+						// classes that extend c.
+						if (c.isInstance(groupAction)) {
 							return c.cast(groupAction);
 						}
 					}
 				} else {
-					if (action.getClass().isAssignableFrom(c)) {
+					if (c.isInstance(action)) {
 						return c.cast(action);
 					}
 				}
@@ -202,7 +202,7 @@ public class ActionHelper {
 					action = ((LegacyActionWrapper)action).getHRCPAction();
 				}
 
-				if (action.getClass().isAssignableFrom(c)) {
+				if (c.isInstance(action)) {
 					return i;
 				}
 			}
