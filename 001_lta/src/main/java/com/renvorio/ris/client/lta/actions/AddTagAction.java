@@ -101,10 +101,11 @@ public class AddTagAction extends AbstractAction {
 					// Errors whose message contains DELETED_OR_DEACTIVATED_TAG get a localised
 					// text; any other runtime error shows its own message. Returning null leaves
 					// no result to process.
-					if (ex.getMessage().contains("DELETED_OR_DEACTIVATED_TAG")) {
+					String message = ex.getMessage();
+					if (message != null && message.contains("DELETED_OR_DEACTIVATED_TAG")) {
 						errorMessage = Messages.AddTagAction_DeletedOrDeactivatedTag;
 					} else {
-						errorMessage = ex.getMessage();
+						errorMessage = message != null ? message : ex.toString();
 					}
 					return null;
 				}
