@@ -412,8 +412,8 @@ public class AddToConferenceAction extends LegacyAction implements IAddToConfere
 							RequestedProcedure rp = Iterators.find(selectedProcedures.iterator(),
 									requestedProcedure -> requestedProcedure.getPrimaryKey().equals(entry.getKey()));
 							Exception exception = entry.getValue();
-							// Only this exception type is sorted into errors or warnings. Entries
-							// of any other type end up in neither map.
+							// Only this exception type can be sorted into warnings. Entries of any
+							// other type are reported as errors.
 							if(exception instanceof StudyAlreadyInOtherConferenceSessionException) {
 								// error level 1 is reported as a warning
 								if (1 == ((StudyAlreadyInOtherConferenceSessionException) exception).getErrorLevel()) {
@@ -421,12 +421,13 @@ public class AddToConferenceAction extends LegacyAction implements IAddToConfere
 									warnings.put(rp, exception);
 									continue;
 								}
-								
-								logger.error("[Add to conference] {} {}", rp.getPrimaryKey(), exception.getLocalizedMessage());
-								exceptions.put(rp, exception);
 							}
+								
+							logger.error("[Add to conference] {} {}", rp.getPrimaryKey(), exception.getLocalizedMessage());
+							exceptions.put(rp, exception);
 						}
-					} else if (callback != null) {
+					}
+					if (callback != null) {
 						Set<TaskActionResult> results = result.getResults();
 						for (TaskActionResult actionResult : results) {
 							TaskInstance taskInstance = DataAccessService.getRootObject(actionResult.getInvolvedTasks());
@@ -444,9 +445,9 @@ public class AddToConferenceAction extends LegacyAction implements IAddToConfere
 						manualIncreaseOptimisticLockIfNeed();
 					}
 					
-					// The session is locked only if the selection filled it and no level-1 warning
-					// came back. Any warning leaves it unlocked.
-					if (needLockSession && conferenceSession != null && warnings.isEmpty()) {
+					// The session is locked only if the selection filled it and no error or level-1
+					// warning came back. Any error or warning leaves it unlocked.
+					if (needLockSession && conferenceSession != null && warnings.isEmpty() && exceptions.isEmpty()) {
 						conferenceService.lockOrUnlockSession(conferenceSession.getPrimaryKey(), true, false);
 					}
 					

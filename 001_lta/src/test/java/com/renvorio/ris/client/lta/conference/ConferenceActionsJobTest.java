@@ -151,6 +151,20 @@ class ConferenceActionsJobTest {
 				.equals(sessions.get(1).getPrimaryKey()));
 	}
 
+	@Test
+	void anAddThatFailsIsToldToTheUser() throws Exception {
+		Conference goneBoard = ConferenceData.conference("GONE", "Gone board");
+		RequestedProcedure study = TaskJobSupport.study();
+		Action group = TaskJobSupport.action(TaskJobSupport.actions(ActionContext.listArea(), ActionCategory.MORE, study), "conferencesGroup");
+		Action addToGoneBoard = TaskJobSupport.action(((ActionGroup<Action>) group).getActions(), "Gone board");
+
+		// The sessions are deleted meanwhile, while the user has the add dialog open.
+		DialogDriver.pressWhenShown("Add", dialog -> ConferenceData.sessions(goneBoard).forEach(InMemoryServer.getInstance()::remove));
+		CompletableFuture<List<String>> failure = DialogDriver.pressWhenShown("Close");
+		TaskJobSupport.press(addToGoneBoard);
+		assertTrue(failure.get(15, TimeUnit.SECONDS).contains("Add to conference failed"));
+	}
+
 	/**
 	 * Discusses the study in the running session and shows the session's conference in the list area, as the user
 	 * does, with the discussion selected.
