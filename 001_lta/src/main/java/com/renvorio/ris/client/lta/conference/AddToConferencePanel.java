@@ -135,8 +135,8 @@ public class AddToConferencePanel extends JPanel implements
 			Snapshot sessionsSnapshot = conferenceService.getNextValidConferenceSessions(c.getObjectReference(), NEXT_VALID_SESSIONS_SELECTCLAUSE, 20);
 			List<ConferenceSession> sessions = (List<ConferenceSession>) DataAccessService.getRootObjects(sessionsSnapshot);
 			// With fewer than two sessions there is no later session to choose.
-			if  (sessions != null && sessions.size()<2)
-				conferenceSessionChoice.getLaterSessionButton().setEnabled(false);
+			if  (sessions != null)
+				conferenceSessionChoice.getLaterSessionButton().setEnabled(sessions.size()>=2);
 			conferenceSessionChoice.setComboxModel(sessions);
 			conferenceSessionChoice.setSessions(sessions);
 			conferenceSessionChoice.setNextSession(sessions);
