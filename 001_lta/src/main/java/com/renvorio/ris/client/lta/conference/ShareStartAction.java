@@ -207,6 +207,7 @@ public class ShareStartAction extends LegacyAction {
 	private void scheduleDelaySharing() {
 		// The first check runs at once (new Date()), then every CHECK_PERIOD. If the start was
 		// refused, the first check finds the session not shared and cancels.
+		cancelSchedule();
 		DELAY_SHARE_TIMER = new Timer("Delay-Sharing-Timer");
 		DELAY_SHARE_TIMER.schedule(new TimerTask() {
 			@Override
