@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.MouseInfo;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -35,15 +36,12 @@ public class ShowPresenterDetails {
 		PnlContactInfo contactInfo = new PnlContactInfo();
 		contactInfo.setPersonInfo(presenter.getPerson());
 
-		MouseAdapter mouseAdapter = new MouseAdapter() {
-			@Override
-			public void mouseClicked(MouseEvent e) {
-				infoPopup.setVisible(false);
-			}
-		};
+		MouseAdapter mouseAdapter = new HidePopup();
 
-		parent.addMouseListener(mouseAdapter);
-		infoPopup.addMouseListener(mouseAdapter);
+		// Each click on the contact button makes a new instance, so the listeners of details shown
+		// before on this dialog are replaced, not added to.
+		replaceMouseListener(mouseAdapter, parent);
+		replaceMouseListener(mouseAdapter, infoPopup);
 		// Listeners go on every nested component because clicks reach the deepest component under
 		// the pointer.
 		addMouseListener(mouseAdapter, parent);
@@ -63,8 +61,26 @@ public class ShowPresenterDetails {
 			}
 			// The contact button is skipped so its own clicks never trigger the hide listener.
 			if (comp != button) {
-				comp.addMouseListener(mouseAdapter);
+				replaceMouseListener(mouseAdapter, comp);
 			}
+		}
+	}
+
+	private void replaceMouseListener(MouseAdapter mouseAdapter, Component comp) {
+		for (MouseListener listener : comp.getMouseListeners()) {
+			if (listener instanceof HidePopup) {
+				// hides the popup of the details shown before
+				listener.mouseClicked(null);
+				comp.removeMouseListener(listener);
+			}
+		}
+		comp.addMouseListener(mouseAdapter);
+	}
+
+	private class HidePopup extends MouseAdapter {
+		@Override
+		public void mouseClicked(MouseEvent e) {
+			infoPopup.setVisible(false);
 		}
 	}
 }
