@@ -47,7 +47,9 @@ public class CycleListUpdateUIListener implements ICycleListChangeListner {
 					// An interruption is re-flagged and rethrown as CycleListUpdateUIException.
 					runOnEDT(doRun);
 				} catch (InterruptedException | InvocationTargetException e) {
-					Thread.currentThread().interrupt();
+					if (e instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+					}
 					throw new CycleListUpdateUIException();
 				}
 			}));
@@ -66,7 +68,9 @@ public class CycleListUpdateUIListener implements ICycleListChangeListner {
 		try {
 			new CycleListLoader().load(item);
 		} catch (UpdateException | InterruptedException e) {
-			Thread.currentThread().interrupt();
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			throw new CycleListUpdateUIException();
 		}
 		
@@ -128,7 +132,10 @@ public class CycleListUpdateUIListener implements ICycleListChangeListner {
 	
 	private void loadItems() {
 		// Runs loadCycleList in the common pool, so change callbacks return immediately.
-		CompletableFuture.runAsync(this::loadCycleList);
+		CompletableFuture.runAsync(this::loadCycleList).exceptionally(e -> {
+			log.error("Cycle list data could not be loaded or displayed.", e);
+			return null;
+		});
 	}
 
 	class CycleListQueueStateListener implements IQueueStateListener {
