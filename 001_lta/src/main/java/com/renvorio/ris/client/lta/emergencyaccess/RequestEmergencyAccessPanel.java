@@ -346,7 +346,7 @@ public class RequestEmergencyAccessPanel extends JPanel {
 		revalidate();
 		repaint();
 		
-		adjustSize(errorText.getHeight());
+		adjustSize(0);
 	}
 
 	/**
