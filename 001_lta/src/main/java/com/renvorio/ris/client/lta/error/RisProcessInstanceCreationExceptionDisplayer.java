@@ -157,23 +157,27 @@ public class RisProcessInstanceCreationExceptionDisplayer extends LocalizableExc
 								final IProfessionalService service = JRisPlatform.getPlatform().getService(IProfessionalService.class);
 								return service.getByIdentifier(identifier, null, pti.toString());
 							}
+
+							@Override
+							protected void done() {
+								Snapshot professionalDetails;
+								try {
+									// Reads the finished background lookup. Interruption or a lookup
+									// failure is rethrown unchecked.
+									professionalDetails = get();
+								} catch (InterruptedException | ExecutionException e1) {
+									throw new RuntimeException(e1);
+								}
+								final List<Professional> objects = WorkflowClientSnapshotManager.getNonCachedInstance().extractList(professionalDetails);
+								// An empty result still opens the popup, filled from a blank Professional.
+								Professional professional = new Professional();
+								if (!objects.isEmpty()) {
+									professional = objects.iterator().next();
+								}
+								setInfoPopup(professional);
+							}
 						};
 						sw.execute();
-						Snapshot professionalDetails;
-						try {
-							// Waits for the background lookup. Interruption or a lookup failure is
-							// rethrown unchecked.
-							professionalDetails = sw.get();
-						} catch (InterruptedException | ExecutionException e1) {
-							throw new RuntimeException(e1);
-						}
-						final List<Professional> objects = WorkflowClientSnapshotManager.getNonCachedInstance().extractList(professionalDetails);
-						// An empty result still opens the popup, filled from a blank Professional.
-						Professional professional = new Professional();
-						if (!objects.isEmpty()) {
-							professional = objects.iterator().next();
-						}
-						setInfoPopup(professional);
 					}
 
 					private void showInfoPopup() {
@@ -260,9 +264,9 @@ public class RisProcessInstanceCreationExceptionDisplayer extends LocalizableExc
 		IWorkspaceController workspaceController = JRisPlatform.getPlatform().getService(IWorkspaceController.class);
 		IWorkspaceCanvasFormController controller = workspaceController.getCurrentController();
 		if (controller instanceof ListAreaController) {
-			createCloseAction();
+			return Arrays.asList(createCloseAction());
 		} else if (controller instanceof DiagnosticOverviewController) {
-			createTActions();
+			return createTActions();
 		}
 		return super.createActions(exception);
 	}
@@ -335,10 +339,10 @@ public class RisProcessInstanceCreationExceptionDisplayer extends LocalizableExc
 		final List<Object> objectsReqProc = WorkflowClientSnapshotManager.getNonCachedInstance().extractList(requestedProcedureDetails);
 		if (!objectsReqProc.isEmpty()) {
 			procedure = (RequestedProcedure) objectsReqProc.get(0);
+			
+			//Fire NEW state change on the global event bus
+			AppContext.getCurrentContext().getGlobalEventBus().sendEvent(new StudyStateChangedEvent(null, StudyStateChangedEvent.State.NEW, Collections.singletonList(procedure)));
 		}
-		
-		//Fire NEW state change on the global event bus
-		AppContext.getCurrentContext().getGlobalEventBus().sendEvent(new StudyStateChangedEvent(null, StudyStateChangedEvent.State.NEW, Collections.singletonList(procedure)));
 		
 		// The person comes from the exception itself and needs no service call. The first
 		// professional wins.
