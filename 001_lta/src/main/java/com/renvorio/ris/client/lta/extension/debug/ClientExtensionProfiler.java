@@ -282,18 +282,23 @@ public class ClientExtensionProfiler implements DebugClientExtensionFactory.Conf
 			Method m, Object[] args) {}
 	
 	@Override
-	public void after(IConfigurationElement ce, IClientExtension ext,
-			Method m, Object[] args, long nanos) {
-		ExtensionStatistic extStat = findStat(ce);
-		MethodStatistic methodStat = findStat(m);
-		extStat.register(ext);
-		methodStat.register(ext, nanos);
-		// Table changes are fired on the Swing event thread, because after may run on other
-		// threads.
+	public void after(final IConfigurationElement ce, final IClientExtension ext,
+			final Method m, Object[] args, final long nanos) {
+		// Statistics are recorded and table changes fired on the Swing event thread, because
+		// after may run on other threads.
 		Run.onEDT(new Runnable(){
 			@Override
 			public void run() {
-				extStatModel.fireTableDataChanged();
+				int rows = extStats.size();
+				ExtensionStatistic extStat = findStat(ce);
+				MethodStatistic methodStat = findStat(m);
+				extStat.register(ext);
+				methodStat.register(ext, nanos);
+				if(extStats.size() > rows){
+					extStatModel.fireTableRowsInserted(rows, extStats.size() - 1);
+				} else if(rows > 0){
+					extStatModel.fireTableRowsUpdated(0, rows - 1);
+				}
 				methodStatModel.fireTableDataChanged();
 			}
 		}, false);
