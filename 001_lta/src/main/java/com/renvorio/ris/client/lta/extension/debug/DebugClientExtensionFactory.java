@@ -3,6 +3,7 @@ package com.renvorio.ris.client.lta.extension.debug;
 import com.renvorio.ris.client.lta.extension.IClientExtension;
 import com.renvorio.ris.client.lta.textarea.extension.DefaultTextAreaExtensionFactory;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,15 @@ public class DebugClientExtensionFactory extends DefaultTextAreaExtensionFactory
               // Only the proceed call is timed, not listener time. If the call throws, after() is
               // not called.
               final long nanos = System.nanoTime();
-              final Object result = proceed.invoke(self, args);
+              final Object result;
+              try
+              {
+                result = proceed.invoke(self, args);
+              }
+              catch (InvocationTargetException e)
+              {
+                throw e.getCause();
+              }
               after(ce, ext, thisMethod, args, System.nanoTime() - nanos);
               return result;
             }
