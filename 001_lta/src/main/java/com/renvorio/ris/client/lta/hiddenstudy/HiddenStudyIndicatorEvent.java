@@ -33,4 +33,8 @@ public class HiddenStudyIndicatorEvent implements IEvent {
 	public Action getAction() {
 		return action;
 	}
+
+	public boolean isKeepParentWindow() {
+		return keepParentWindow;
+	}
 }
