@@ -93,6 +93,7 @@ public class ImageAreaController extends AbstractWorkspaceCanvasFormController {
 		// there.
 		actionEventListener.deactivate();
 		((WorkspaceController)getWorkspaceController()).getTopToolbar().getContainer().setSpecifyingMinimumAllowed(true);
+		getWorkspaceController().setLeftPaneVisible(leftPaneVisible);
 		((WorkspaceController) getWorkspaceController()).setShowBreadCrumbBar(true);
 		DesktopController.getInstance().getToolbarsController().getView().setBorder(border);
 	}
@@ -102,6 +103,8 @@ public class ImageAreaController extends AbstractWorkspaceCanvasFormController {
 		actionEventListener.activate();
 		
 		((WorkspaceController)getWorkspaceController()).getTopToolbar().getContainer().setSpecifyingMinimumAllowed(false);
+		// Saved before being hidden so that beforeHide can show it again as it was.
+		leftPaneVisible = getWorkspaceController().isLeftPaneVisible();
 		getWorkspaceController().setLeftPaneVisible(false);
 		((WorkspaceController)getWorkspaceController()).setShowBreadCrumbBar(false);
 		// Saved before being cleared so that beforeHide can put it back.
@@ -120,6 +123,8 @@ public class ImageAreaController extends AbstractWorkspaceCanvasFormController {
 	protected final ActionEventListener actionEventListener = new ActionEventListener();
 	
     protected Border border;
+    
+    protected boolean leftPaneVisible = true;
     
 	protected class ActionEventListener {
 		ArrayList<ServiceRegistration> serviceRegistrations = new ArrayList<ServiceRegistration>();
