@@ -74,6 +74,7 @@ public class LoadingDataCreator {
 	 */
 	public LoadingData createLoadingData(List<RequestedProcedure> requestedProcedures, DisplayStrategy displayStrategy, boolean isActive, Patient primaryPatient) {
 		LoadingData loadingData = new LoadingData();
+		loadingData.setDisplayStrategy(displayStrategy);
 		// retrieve the patient data of the primary patient, used for the procedures
 		PatientData primaryPatientData = patientDataCreator.getPrimaryPatientData(primaryPatient, loadingData);
 
@@ -445,7 +446,7 @@ public class LoadingDataCreator {
 		studyData.setStudySource(StudySource.SYSTEM);
 		studyData.setImagesAtNearestNode(study.getDownloadSpeedDetails().areImagesAtNearestNode());
 		studyData.setDownloadSpeed(DownloadSpeedConverter.convert(study.calculateDownloadSpeed()));
-		studyData.setModalityTypeDicomCodes(study.getModalityTypes().stream().map(ModalityType::getCode).collect(Collectors.toSet()));
+		studyData.setModalityTypeDicomCodes(study.getModalityTypes().stream().map(ModalityType::getDicomCode).collect(Collectors.toSet()));
 		studyData.setAcquisitionStationCodes(getModalityCodesFromRequestedProcedure(study));
 		// Unlike createStudyData, this path requires a non-null date time.
 		studyData.setStudyDateTime(study.getDateTime().getJDKDate());
