@@ -47,19 +47,19 @@ public class LtaCurrentCycleListItemModifier implements ICurrentCycleListItemMod
 		
 		List<RequestedProcedure> studies = requestedProcedureLoader.getRequestedProceduresFromModel(studyUIDs);
 		
-		// The snapshot fallback is decided by count alone. For example, 3 UIDs with 2 procedures
-		// found means the one unmatched UID is looked up in the snapshot.
-		if(studyUIDs.size() > studies.size()) 
+		// The snapshot fallback is decided by the UIDs left unmatched. For example, 3 UIDs with
+		// 2 procedures found for one UID means the two unmatched UIDs are looked up in the snapshot.
+		Set<String> missingStudyUIDs = getUIDsOfMissingStudies(studyUIDs, studies);
+		if(!missingStudyUIDs.isEmpty()) 
 		{
-			Set<String> missingStudyUIDs = getUIDsOfMissingStudies(studyUIDs, studies);
 			
 			logger.warn("Could not find requested procedures for " + missingStudyUIDs + " in model. Search in snapshot.");
 			
 			List<RequestedProcedure> studiesFromSnapshot = requestedProcedureLoader.getRequestedProceduresFromSnapshot(missingStudyUIDs, SELECT_CLAUSE);
 			
-			if(missingStudyUIDs.size() > studiesFromSnapshot.size()) 
+			Set<String> stillMissingStudyUIDs = getUIDsOfMissingStudies(missingStudyUIDs, studiesFromSnapshot);
+			if(!stillMissingStudyUIDs.isEmpty()) 
 			{
-				Set<String> stillMissingStudyUIDs = getUIDsOfMissingStudies(missingStudyUIDs, studiesFromSnapshot);
 				
 				logger.warn("Could not find requested procedures for " + stillMissingStudyUIDs + " in snapshot either.");
 			}
