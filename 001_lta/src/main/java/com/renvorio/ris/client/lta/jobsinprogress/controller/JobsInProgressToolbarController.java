@@ -73,7 +73,7 @@ public class JobsInProgressToolbarController extends ToolbarController {
   	return instance;
   }
   
-  private final List<ToolbarJob> jobsList = new ArrayList<>();
+  private final List<ToolbarJob> jobsList = new CopyOnWriteArrayList<>();
   /**
    * Read without the lock by the polling threads, the trigger thread and updateComponent.
    */
@@ -107,11 +107,17 @@ public class JobsInProgressToolbarController extends ToolbarController {
    */
   public void pollingUserJobs() {
 	  triggerExecutor.submit(()-> {
-		  pollUserJob(false);
+		  try {
+			  pollUserJob(false);
+		  } catch (RuntimeException e) {
+			  LOGGER.error("Failed to poll user jobs", e);
+		  }
 		  // A scheduled chain is started only if none is pending. After that the chain reschedules
 		  // itself from done().
-		  if (!isSchedueldPollingInProgress.get()) {
-			  schedulePolling();
+		  synchronized (isSchedueldPollingInProgress) {
+			  if (!isSchedueldPollingInProgress.get()) {
+				  schedulePolling();
+			  }
 		  }
 	  });
   }
@@ -130,11 +136,13 @@ public class JobsInProgressToolbarController extends ToolbarController {
 	  schedueldPollingExecutor.schedule(new FutureTask<Void>(this::pollUserJob, null) {
 		protected void done() {
 			super.done();
-			isSchedueldPollingInProgress.set(false);
-			if (!horizonJobsList.isEmpty()) {
-				schedulePolling();	
-			} else {
-				LOGGER.info("no new or in-progress jobs any more, finish polling");
+			synchronized (isSchedueldPollingInProgress) {
+				isSchedueldPollingInProgress.set(false);
+				if (!horizonJobsList.isEmpty()) {
+					schedulePolling();	
+				} else {
+					LOGGER.info("no new or in-progress jobs any more, finish polling");
+				}
 			}
 		};
 	  }, interval, POLLING_INTERVAL_UNIT);
@@ -173,7 +181,7 @@ public class JobsInProgressToolbarController extends ToolbarController {
 				});
 			}
 			if (!warningJobs.isEmpty()) {
-				logJobs("Jobs to popup", horizonJobsList);
+				logJobs("Jobs to popup", warningJobs);
 				//弹出对话框来表示上次Export/Import是完成还是失败了
 				SwingUtilities.invokeLater(()-> {
 					showDialog(warningJobs);
