@@ -55,8 +55,12 @@ public class ErrorMsgPane extends JPanel {
 		Font font = new Font(defaultFont.getName(), Font.BOLD, defaultFont.getSize());
 		label.setFont(font);
 
-		// Spans columns 0 to 1, starting in the left margin column. It inserts no layout row of
-		// its own.
+		// Spans columns 0 to 1, starting in the left margin column. It inserts a layout row only
+		// when none is left at the current index.
+		TableLayout layout = (TableLayout) getMainPanel().getLayout();
+		if (row >= layout.getNumRow()) {
+			layout.insertRow(row, TableLayout.PREFERRED);
+		}
 		getMainPanel().add(label, new TableLayoutConstraints(0, row, 1, row, TableLayout.FULL, TableLayout.FULL));
 		getLabelList().add(label);
 
