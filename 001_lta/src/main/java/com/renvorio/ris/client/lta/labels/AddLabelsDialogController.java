@@ -150,7 +150,7 @@ public class AddLabelsDialogController {
 		
 		details.setResizingFactor(resizingFactor);
 		
-		if (instructionLabel != null) {
+		if (dialog != null) {
 			instructionLabel.setFont(ScalableSupport.derive(instructionLabel.getFont(), resizingFactor));
 		}
 		
