@@ -237,7 +237,10 @@ public class AddLabelsUtil {
 		else {
 			List<TaskInstance> allTasks = getTasks(selection);
 			if (!allTasks.isEmpty()) {
-				showDialogForTasks(allTasks, Collections.singletonList(qlr), false);
+				List<RequestedProcedure> procedures = getAllStudies(selection).stream()
+						.distinct()
+						.collect(Collectors.toList());
+				showDialog(allTasks, procedures, Collections.singletonList(qlr), false);
 			}
 		}
 	}
