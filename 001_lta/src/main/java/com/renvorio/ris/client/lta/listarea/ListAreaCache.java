@@ -31,6 +31,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -114,6 +115,27 @@ public class ListAreaCache
         {
             this.cacheKey = cacheKey;
             this.context = context;
+        }
+
+        @Override
+        public boolean equals(Object o)
+        {
+            if (this == o)
+            {
+                return true;
+            }
+            if (!(o instanceof CacheKeyWithContext))
+            {
+                return false;
+            }
+            CacheKeyWithContext other = (CacheKeyWithContext) o;
+            return cacheKey == other.cacheKey && Objects.equals(context, other.context);
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return Objects.hash(cacheKey, context);
         }
     }
 
@@ -445,7 +467,13 @@ public class ListAreaCache
 
     public synchronized static void clearRemoteQueryLists()
     {
-        referenceCache.remove(CacheKey.REMOTE_QUERY_LISTS);
+        for (Object key : referenceCache.getKeys())
+        {
+            if (key instanceof CacheKeyWithContext && ((CacheKeyWithContext) key).cacheKey == CacheKey.REMOTE_QUERY_LISTS)
+            {
+                referenceCache.remove(key);
+            }
+        }
         remoteQueryListsFutures = null;
     }
     
@@ -560,7 +588,7 @@ public class ListAreaCache
      * Builds the shared list on first use and returns an immutable copy, so callers cannot change
      * the cached list.
      */
-    public static ImmutableList<Conference> getUnmodifiableConferences()
+    public synchronized static ImmutableList<Conference> getUnmodifiableConferences()
     {
         if (conferences.isEmpty())
         {
