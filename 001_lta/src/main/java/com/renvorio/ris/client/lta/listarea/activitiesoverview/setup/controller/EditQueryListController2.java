@@ -185,7 +185,7 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 			if (this.getQueryListSearchAreaController().getModel().getQueryFileName().equals("searchTasksAndRequestedProcedures"))
 			{
 				this.getView_2().getBtnCategoryOne().setEnabled(true);
-				this.getView_2().getBtnCategoryOne().setSelected(true);
+				this.getView_2().getBtnCategoryOne().setSelected(model.isTodoList());
 				this.getView_2().getBtnCategoryTwo().setEnabled(true);
 				this.getView_2().getChkAutomaticImageDownload().setEnabled(true);
 				if (this.getView_2().getBtnCategoryOne().isSelected())
@@ -413,11 +413,16 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 			{
 				// Created lazily, once, so the same instance can be removed before it is added
 				// again.
-				layoutReconfiguredListener = e -> ((SimpleFilterViewModel) simpleFilterViewController.getModel()).getCriterias().stream().filter(Objects::nonNull).filter(c -> this.isTaskTypeFilter(c.getFilter())).forEach(c ->
+				layoutReconfiguredListener = e -> {
+					IFilterViewController currentViewController = this.searchAreaController.getSearchScreensController().getFrontController().getFilterController().getViewController();
+					if (!(currentViewController instanceof SimpleFilterViewController))
+						return;
+					((SimpleFilterViewModel) ((SimpleFilterViewController) currentViewController).getModel()).getCriterias().stream().filter(Objects::nonNull).filter(c -> this.isTaskTypeFilter(c.getFilter())).forEach(c ->
 					{
 						c.removePropertyChangeListener(validationListener);
 						c.addPropertyChangeListener(validationListener);
 					});
+				};
 			}
 			( (SimpleFilterViewModel) simpleFilterViewController.getModel() ).getCriterias().stream().filter(Objects::nonNull).filter(c -> this.isTaskTypeFilter(c.getFilter())).forEach(c ->
 			{
