@@ -192,17 +192,27 @@ public final class AoSelectClauseProvider implements ISelectClauseProvider, IOpt
      * @return true if a selectclause also needs to be generated
      */
     private boolean appendFromCache(QueryListType type, Object cacheKey, AoSelectClause taskSelectClause, AoSelectClause studySelectClause) {
-        // The check and the two reads happen under one lock, so they see the same pair of entries.
+        // Each cached clause is read once into a local; if either is gone, the clauses are regenerated.
         synchronized (taskSelectClauseCache) {
             // If possible use a previously stored query (for the same type / cache-key)
             if (cacheKey != null && type != null && isSelectClauseCached(type, cacheKey)) {
-                log.info("Using the cached selectclauses");
-                taskSelectClause.append(taskSelectClauseCache.get(cacheKey).get(type));
-                studySelectClause.append(studySelectClauseCache.get(cacheKey).get(type));
-                return false;
+                String cachedTaskClause = getCachedClause(taskSelectClauseCache, cacheKey, type);
+                String cachedStudyClause = getCachedClause(studySelectClauseCache, cacheKey, type);
+                if (cachedTaskClause != null && cachedStudyClause != null) {
+                    log.info("Using the cached selectclauses");
+                    taskSelectClause.append(cachedTaskClause);
+                    studySelectClause.append(cachedStudyClause);
+                    return false;
+                }
             }
             return true;
         }
+    }
+
+    private static String getCachedClause(Map<Object, ConcurrentHashMap<QueryListType, String>> cache, Object cacheKey,
+        QueryListType type) {
+        Map<QueryListType, String> typeSelectClauseMap = cache.get(cacheKey);
+        return typeSelectClauseMap == null ? null : typeSelectClauseMap.get(type);
     }
 
     /**
