@@ -31,7 +31,7 @@ public abstract class CacheInvalidationProcessingListener
     }
 
     public void onProcessingStart(List<TaskInstance> tasks) {
-        refresh(tasks);
+        refresh(tasks.toArray());
     }
 
     public void notifyStudyGroupPrefetchStateChanged(IStudyGroup changedStudyGroup, PrefetchState state, double percentage) {
