@@ -44,16 +44,14 @@ public class ConferenceListComparator implements Comparator<Object> {
 
                     if (creationDate1.before(creationDate2)) {
                         return -1;
-                    } else {
+                    } else if (creationDate2.before(creationDate1)) {
                         return 1;
+                    } else {
+                        return 0;
                     }
                 }
                 if (0L != ordinal1 && 0L != ordinal2) {
-                    if (ordinal1 > ordinal2) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(ordinal1, ordinal2);
                 }
             }
         return 0;
