@@ -52,6 +52,9 @@ public class GenericTableStateKeeperLogValidationTool {
 			
 			//Remember and reapply lines comprise several lines. So for each of these lines found, get the next line (to get really all info)
 			String nextline = io.readLine();
+			if (nextline == null){
+				return;
+			}
 					
 			
 			
