@@ -272,6 +272,7 @@ public class ListAreaActionProvider {
 			// On conference lists only the current session's presenter gets a start action.
 			if (dataProvider.getCurrentList() != null && dataProvider.getCurrentList().getListType().equals( QueryListType.CONFERENCE ))
 			{
+				startListAction = null;
 				ListAreaController listareaController = (ListAreaController) DesktopController.getInstance().getComponent("newlistarea");
 				SessionNavigationController sessionNavController = (SessionNavigationController) listareaController.getSearchScreenController().getStatusBarController().getStatusController(SessionNavigationController.class);
 				if (sessionNavController != null)
