@@ -232,9 +232,13 @@ public class ListAreaSelectionAdapterFactory extends SelectionAdapterFactory {
             // default list.
             if (listAreaController instanceof ListAreaController && !(defaultList instanceof MySelectionCycleList)) {
                 SearchScreenController searchScreenController = ((ListAreaController) listAreaController).getSearchScreenController();
-                // Returning here also skips the fallback at the end, so the current list and
-                // hasContent keep their previous values.
+                // Returning here skips the fallback at the end, so the default list is applied
+                // first when no list was set earlier.
                 if (searchScreenController == null) {
+                    if (dummyList == null) {
+                        dummyList = defaultList;
+                        hasContent = defaultHasContent;
+                    }
                     return;
                 }
                 InlineFilterController filter = searchScreenController.getInlineFilterController();
