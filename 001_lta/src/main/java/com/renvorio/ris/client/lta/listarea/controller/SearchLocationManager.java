@@ -52,9 +52,8 @@ public class SearchLocationManager {
 	 */
 	public static List<SearchLocation> getSearchLocations(final boolean includeBrowse){
 
-        loadConfiguredSearchLocations();
         // A copy, so callers can add to or reorder the result without changing the cache.
-        List<SearchLocation> all = new ArrayList<>(searchLocations);
+        List<SearchLocation> all = new ArrayList<>(getLoadedSearchLocations());
 		if (includeBrowse) {
 			// The browse location always goes last and is the only one of its type, so it is
 			// flagged first.
@@ -94,8 +93,7 @@ public class SearchLocationManager {
 	 * drive locations.
 	 */
 	public static void loadAllNonDriveSearchLocations(final IDriveLocationsRetrievedCallback callback) {
-		loadConfiguredSearchLocations();
-		List<SearchLocation> all = new ArrayList<>(searchLocations);
+		List<SearchLocation> all = new ArrayList<>(getLoadedSearchLocations());
 		callback.driveLocationsRetrieved(all);
 	}
 
@@ -159,8 +157,8 @@ public class SearchLocationManager {
 	 * get the system search location
 	 */
 	public static SearchLocation getSystemSearchLocation(){
-        loadConfiguredSearchLocations();
-		return systemSearchLocation;
+		// The cached list always starts with the system location.
+		return getLoadedSearchLocations().get(0);
 	}
 
 	/**
@@ -221,6 +219,20 @@ public class SearchLocationManager {
 		}
 	}
 
+	/**
+	 * Loads the locations if needed and reads the cached list under the lock, so a concurrent
+	 * clearLocations cannot set it to null in between.
+	 */
+	private static List<SearchLocation> getLoadedSearchLocations() {
+		mutex.lock();
+		try {
+			loadConfiguredSearchLocations();
+			return searchLocations;
+		} finally {
+			mutex.unlock();
+		}
+	}
+
 	public static String getPatientIssuerCode(SearchLocation l) {
 		return patientIssuerCodeMap.get(l.getAeUUID());
 	}
@@ -229,6 +241,7 @@ public class SearchLocationManager {
 		mutex.lock();
 		try {
 			searchLocations = null;
+			systemSearchLocation = null;
 			ReferenceDataCache.clearCache(SearchLocation.class);
 		} finally {
 			mutex.unlock();
@@ -236,9 +249,7 @@ public class SearchLocationManager {
 	}
 
 	public static boolean hasTeachingFileSearchLocation() {
-		loadConfiguredSearchLocations();
-
-		for (SearchLocation sl : searchLocations) {
+		for (SearchLocation sl : getLoadedSearchLocations()) {
 			if (isTeachingFileLocation(sl)) {
 				return true;
 			}
@@ -249,9 +260,8 @@ public class SearchLocationManager {
 	public static List<SearchLocation> getTeachingFileSearchLocations() {
 
 		List<SearchLocation> tceLocations = Lists.newArrayList();
-		loadConfiguredSearchLocations();
 
-		for (SearchLocation sl : searchLocations) {
+		for (SearchLocation sl : getLoadedSearchLocations()) {
 			if (isTeachingFileLocation(sl)) {
 				tceLocations.add(sl);
 			}
@@ -263,8 +273,7 @@ public class SearchLocationManager {
 		// Null or empty codes return null without loading the cache.
 		if (StringUtils.isEmpty(code)) return null;
 
-		loadConfiguredSearchLocations();
-		for (SearchLocation sl : searchLocations) {
+		for (SearchLocation sl : getLoadedSearchLocations()) {
 			// Matching ignores case; the first match in cache order wins.
 			if (code.equalsIgnoreCase(sl.getCode())) {
 				return sl;
