@@ -65,6 +65,9 @@ public class SessionNavigationController extends StatusController {
    private boolean queryingForRecentSessions = false;
    private boolean queryForSessionDataOngoing = false;
 
+   /** The worker started by the latest updateContent call; results of any other worker are dropped. */
+   private SwingWorker<List<ConferenceSession>, Void> sessionWorker;
+
    public static void printSession(String info, ConferenceSession session) {
       if (session == null) {
          log.info(info + " (session is NULL)");
@@ -331,7 +334,7 @@ public class SessionNavigationController extends StatusController {
             try {
                // Results for a superseded conference are dropped. The flag is left set because the
                // later call still owns the reload.
-               if (!conf.equals(associatedObject)) {
+               if (!conf.equals(associatedObject) || this != sessionWorker) {
                   log.info("Other conference selected so will not apply the sessions");
                   return;
                }
@@ -372,11 +375,14 @@ public class SessionNavigationController extends StatusController {
             } catch (Exception e) {
                // Failures from get(), including those thrown in doInBackground, are rethrown
                // unchecked on the event thread.
+               queryingForRecentSessions = false;
+               updateEnabledStates();
                throw new RuntimeException(e);
             }
          }
 
       };
+      sessionWorker = worker;
       worker.execute();
 
    }

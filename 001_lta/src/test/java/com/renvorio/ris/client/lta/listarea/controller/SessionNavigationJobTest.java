@@ -71,6 +71,20 @@ class SessionNavigationJobTest {
 	}
 
 	@Test
+	void aSecondReloadOfTheSameConferenceListsEachSessionOnce() throws Exception {
+		ListAreaController listArea = show(conference);
+		SessionNavigationController navigator = navigator(listArea);
+		await(() -> read(() -> navigator.getCmbSessions().isEnabled()));
+		HostFixture.onEdt(() -> {
+			navigator.updateContent(conference);
+			navigator.updateContent(conference);
+		});
+		await(() -> read(() -> navigator.getCmbSessions().isEnabled()));
+		Thread.sleep(500);
+		assertEquals(3, (int) read(() -> navigator.getCmbSessions().getItemCount()));
+	}
+
+	@Test
 	void thePresenterReordersAndRemovesDiscussionsWithTheBottomBar() throws Exception {
 		ListAreaController listArea = show(conference);
 		await(() -> rows(listArea) == 2);
