@@ -71,6 +71,11 @@ public class ActionsModelProvider {
      */
     private static ActionsModelProvider instance;
 
+    /**
+     * Set once the debug frame has been started, so it is opened only once per session.
+     */
+    private static boolean debugWindowStarted;
+
     // provides the current desktop
     private final Desktop desktop = Desktop.fromValue(DesktopId.getCurrent().getIdentifier());
     // provides the current workflow
@@ -105,7 +110,8 @@ public class ActionsModelProvider {
             // Boolean.getBoolean is true only when the system property equals "true", ignoring
             // case. The window starts before parsing, so it appears even if the bundled XML fails
             // to load.
-            if (Boolean.getBoolean("actionEngineShowPopup")) {
+            if (!debugWindowStarted && Boolean.getBoolean("actionEngineShowPopup")) {
+                debugWindowStarted = true;
                 startDebugWindow();
             }
             // Initialise the menus
