@@ -87,7 +87,7 @@ public class CompositeRestoreSortingStatusController extends RestoreSortingStatu
 	 */
 	public void display(SearchScreenController ssc){
 		this.ssc = ssc;
-		if (ssc == null || ssc.getTableController() == null) {
+		if (ssc == null || ssc.getTableController() == null || ssc.getTableController().getTableConfigService() == null) {
 			getView().setVisible(false);
 			return;
 		}
