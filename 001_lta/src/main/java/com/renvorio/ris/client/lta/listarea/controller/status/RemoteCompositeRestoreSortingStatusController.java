@@ -81,7 +81,7 @@ public class RemoteCompositeRestoreSortingStatusController extends RestoreSortin
 	 */
 	public void display(SearchScreenController ssc){
 		this.ssc = ssc;
-		if (ssc == null || ssc.getTableController() == null) {
+		if (ssc == null || ssc.getTableController() == null || ssc.getTableController().getTableConfigService() == null) {
 			getView().setVisible(false);
 			return;
 		}
