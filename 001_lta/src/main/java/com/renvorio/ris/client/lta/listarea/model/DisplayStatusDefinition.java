@@ -40,13 +40,15 @@ public class DisplayStatusDefinition extends SingleValueRendererDefinition {
 
 	protected void renderValue(final Object value, UIComponent targetComponent) {
 		final RequestedProcedure study = (RequestedProcedure) value;
-		// The target must be the WrappableLabel from createRenderer. A null value leaves the
-		// label's icon as it was.
+		// The target must be the WrappableLabel from createRenderer. A null value clears the
+		// label's icon.
 		if(study != null) {
 			// The status is looked up by study UID on every render.
 			DisplayStatus status = PacsImageDisplayUtils.getStatusByStudyUID(study.getStudyUID());
 			final Icon icon = DisplayStatusUtils.getIcon(status);
 			((WrappableLabel)targetComponent).icon().set(new SwingImage(icon, ""));
+		} else {
+			((WrappableLabel)targetComponent).icon().set(null);
 		}
 	}
 
