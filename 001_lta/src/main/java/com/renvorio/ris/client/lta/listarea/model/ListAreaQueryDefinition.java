@@ -67,7 +67,7 @@ public class ListAreaQueryDefinition extends QueryDefinition {
 		private void append(StringBuilder selectClause, final String str) {
 			// Null or empty entries add nothing to the clause.
 			if (str != null && str.length() != 0) {
-				if (selectClause.length() >= 0) selectClause.append(",");
+				if (selectClause.length() > 0) selectClause.append(",");
 				selectClause.append(str);
 			}
 		}
