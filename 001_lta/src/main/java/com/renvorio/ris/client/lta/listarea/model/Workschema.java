@@ -302,6 +302,7 @@ public class Workschema extends DynamicClientModelObject implements Cloneable {
 			// system entry plus "Radiology" becomes ", <system>, Radiology" and then "<system>,
 			// Radiology". Instance names that are null are skipped.
 			StringBuilder csvUsagesBuilder = new StringBuilder();
+			if (getUsedByConfigs() != null)
 			for (IUsedByConfig usedBy : getUsedByConfigs()) {
 				if (usedBy.getUsedByLevel() == UsedByLevel.SYSTEM) {
 					csvUsagesBuilder.append(", ").append(
@@ -370,6 +371,7 @@ public class Workschema extends DynamicClientModelObject implements Cloneable {
 					}
 					if (configProfile.getPrimaryKey() == null) {
 						log.error("configProfile.getPrimaryKey() is null");//$NON-NLS-1$
+						continue;
 					}
 
 					if (profTemp == null) {
@@ -581,7 +583,7 @@ public class Workschema extends DynamicClientModelObject implements Cloneable {
 								.map(UserDomainConfigProfileDesktop::getConfigProfile).findFirst()).orElse(Optional.empty());
 						if (configProfile.isPresent()) {
 							userConfigProfile=configProfile.get();
-							return foundInDropdown;
+							foundInDropdown = ((WorkschemaInDropdown) inDropdownTemp);
 						}
 					}
 					if (userConfigProfile != null
@@ -677,6 +679,14 @@ public class Workschema extends DynamicClientModelObject implements Cloneable {
 			for (int i = 0; i < getUsedByConfigs().getSize(); i++) {
 				wsClone.getUsedByConfigs().addElement(
 						usedByFactory.cloneUsedByItem(getUsedByConfigs()
+								.getElementAt(i)));
+			}
+		}
+		if (inDropdownFactory != null) {
+			wsClone.getInDropdownConfigs().clear();
+			for (int i = 0; i < getInDropdownConfigs().getSize(); i++) {
+				wsClone.getInDropdownConfigs().addElement(
+						inDropdownFactory.cloneUsedByItem(getInDropdownConfigs()
 								.getElementAt(i)));
 			}
 		}
