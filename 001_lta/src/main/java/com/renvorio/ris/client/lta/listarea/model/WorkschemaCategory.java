@@ -407,7 +407,7 @@ public class WorkschemaCategory extends DynamicClientModelObject implements ICat
 	 * is at display index 0 but link index 1, so it moves to 0, giving links [B, A]. A is then
 	 * already at index 1.
 	 */
-	public void updateQueryListOrder() {
+	public synchronized void updateQueryListOrder() {
 		List<QueryList> queryLists = getQueryListsCopy();
 
 		Iterator<QueryList> queryListIterator = queryLists.iterator();
