@@ -138,7 +138,7 @@ public class WorkschemaModel
 
     public static boolean isWorkschemaCodeUnique(Long workschemaId, String workschemaCode)
     {
-        return getWorkschemaService().workschemaCodeExists(workschemaId, workschemaCode);
+        return !getWorkschemaService().workschemaCodeExists(workschemaId, workschemaCode);
     }
 
     /**
@@ -224,8 +224,7 @@ public class WorkschemaModel
                 shouldOnyContainTasklists = ListContentType.TASKS.equals(wc.getCompositeList().getListContentType());
             }
 
-            // The loops iterate over this copy because saveOrUpdateRemoteLists replaces and adds
-            // lists on the category while the loops run.
+            // The checks below iterate over a copy of the category's lists.
             List<QueryList> queryListsCopy = wc.getQueryListsCopy();
             if (shouldOnyContainTasklists)
             {
@@ -238,10 +237,6 @@ public class WorkschemaModel
                     }
                 }
             }
-
-            // Remote lists are saved before the workschema snapshot is taken, so the snapshot
-            // refers to the saved list instances.
-            saveOrUpdateRemoteLists(wc, queryListsCopy);
 
             for (final QueryList ql : queryListsCopy)
             {
@@ -291,6 +286,15 @@ public class WorkschemaModel
                             "Illegal setup, you should not have been able to remove restrictions from the collection list."); //$NON-NLS-1$
                 }
             }
+        }
+
+        // Remote lists are saved only after every category has been checked, and before the
+        // workschema snapshot is taken, so the snapshot refers to the saved list instances.
+        // Each call gets a copy because saveOrUpdateRemoteLists replaces and adds lists on the
+        // category while it runs.
+        for (WorkschemaCategory wc : workschema.getCategories())
+        {
+            saveOrUpdateRemoteLists(wc, wc.getQueryListsCopy());
         }
 
         Snapshot workschemaSnapshot = DataAccessService.createSnapShot(WorkschemaSelectClause.getInstance()
