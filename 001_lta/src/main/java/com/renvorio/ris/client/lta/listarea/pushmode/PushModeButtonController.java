@@ -142,6 +142,9 @@ public class PushModeButtonController extends StatusController {
      */
     private JDialog getEditTaskWin() {
         if (popupWin == null || editTaskWinControl.isDisposed()) {
+            if (popupWin != null) {
+                popupWin.dispose();
+            }
             editTaskWinControl = getBrowserFactory()
                     .createSwingController("Push mode editor");
             editTaskWinControl.addHeaderInterceptor("Authorization", this::getTokenString);
