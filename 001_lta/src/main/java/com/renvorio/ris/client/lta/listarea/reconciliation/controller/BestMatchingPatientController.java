@@ -27,6 +27,7 @@ public class BestMatchingPatientController extends BestMatchingPatientLogicContr
 	
 	protected GenericTableController genericTableController;
 	protected JComponent view;
+	private int loadGeneration;
 
 	
 	/**
@@ -101,19 +102,24 @@ public class BestMatchingPatientController extends BestMatchingPatientLogicContr
 		
 		// The best-match query runs off the event thread, and the result is set on the table in
 		// succeeded. getView must have run first so that genericTableController exists.
+		final int generation = ++loadGeneration;
 		Task<List<Patient>, Void> w = new Task<List<Patient>, Void>() {
 
 			@Override
 			protected void succeeded(List<Patient> result){
-				genericTableController.setData(result);
+				if (generation == loadGeneration) {
+					genericTableController.setData(result);
+				}
 			}
 
 			@Override
 			protected List<Patient> doInBackground() throws Exception {
 				// delegate to controller
-				BestMatchingPatientController.super.loadData(patient);
-				// super.loadData fills model, which then becomes the task result.
-				return model;
+				synchronized (BestMatchingPatientController.this) {
+					BestMatchingPatientController.super.loadData(patient);
+					// super.loadData fills model, which then becomes the task result.
+					return model;
+				}
 			}			
 			
 		}; 
