@@ -125,7 +125,6 @@ public class ReconciliationController extends ReconciliationLogicController impl
         if (dialog == null) {
             createDialog(((IViewProvider) bestMatchingPatientController).getView(),
                     ((IViewProvider) searchForPatientController).getView());
-            dialog.initialize();
         }
         return dialog;
     }
@@ -221,12 +220,11 @@ public class ReconciliationController extends ReconciliationLogicController impl
 
                     new Task<Boolean, Object>() {
                         protected void failed(Throwable e) {
-                            log.info("Reconciliation failed");
+                            log.error("Reconciliation failed", e);
                             model.setReconciliationInProgress(false);
 
-                            // Only these four exception types produce an error dialog. Any other
-                            // failure just resets the flag and logs the fixed message, without the
-                            // exception.
+                            // These four exception types produce a detailed error dialog. Any other
+                            // failure shows a general error dialog.
                             if (e instanceof AlreadyReconciledPatientException || e instanceof SameAccessionNumberPatientReconciliationException ||
                                     e instanceof SameOrderFillerNumberPatientReconciliationException || e instanceof TasksInProgressPatientReconciliationException) {
                                 final List<Action> actions = new ArrayList<>();
@@ -304,6 +302,19 @@ public class ReconciliationController extends ReconciliationLogicController impl
                                 }
 
                                 HapOptionPane.showMessageDialog(dialog, model);
+                            } else {
+                                final List<Action> errorActions = new ArrayList<>();
+                                errorActions.add(new HapOptionPane.DefaultHapOptionPaneAction() {
+                                    {
+                                        putValue(NAME, Messages.ReconciliationController_4);
+                                    }
+                                });
+                                final HapOptionPaneModel errorModel = new HapOptionPaneModel();
+                                errorModel.setActions(errorActions);
+                                errorModel.setMessageType(HapOptionPane.MessageType.ERROR_MESSAGE);
+                                errorModel.setMainInstruction(Messages.ReconciliationController_8);
+                                errorModel.setContent(getDescriptionWithID(sourcePatient));
+                                HapOptionPane.showMessageDialog(dialog, errorModel);
                             }
                         }
 
