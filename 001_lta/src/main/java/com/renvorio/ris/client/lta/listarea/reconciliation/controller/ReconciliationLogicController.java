@@ -186,14 +186,16 @@ public class ReconciliationLogicController {
 	}
 
 	public void setMode(Mode mode) {
-		// Only the controller for the chosen mode is enabled here; the other is left as it is. A
+		// Only the controller for the chosen mode is enabled here; the other is disabled. A
 		// null mode throws a NullPointerException at the switch.
 		model.setMode(mode);
 		switch (mode) {
 		case BEST_MATCH:
+			searchForPatientController.setEnabled(false);
 			bestMatchingPatientController.setEnabled(true);
 			break;
 		case SEARCH:
+			bestMatchingPatientController.setEnabled(false);
 			searchForPatientController.setEnabled(true);
 			break;
 		default:
