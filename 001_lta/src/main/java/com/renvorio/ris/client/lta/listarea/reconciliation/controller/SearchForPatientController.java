@@ -130,7 +130,7 @@ public class SearchForPatientController extends SearchForPatientLogicController 
 
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					if (e.getValueIsAdjusting()
+					if (!e.getValueIsAdjusting()
 							&& genericTableController.getTable().getSelectedRow() >= 0) {
 						genericTableController.getTable().getModel()
 								.setValueAt(Boolean.TRUE, genericTableController.getTable().getSelectedRow(), 0);
@@ -221,7 +221,7 @@ public class SearchForPatientController extends SearchForPatientLogicController 
 	@Subscriber(HiddenStudyIndicatorEvent.class)
 	public void reload(HiddenStudyIndicatorEvent event) {
 		// Re-runs the search only for ReLoad. searchController exists only after getView has run.
-		if (event.getAction() == HiddenStudyIndicatorEvent.Action.ReLoad) {
+		if (event.getAction() == HiddenStudyIndicatorEvent.Action.ReLoad && searchController != null) {
 			searchController.search();
 		}
 	}
