@@ -129,6 +129,7 @@ public class SearchForPatientLogicController extends AbstractPatientLogicControl
 		return currentPatient != null && searchedPatient != null
 				&& searchedPatient.isAvailable(PatientTypeInfo.MetaData.MERGEDWITH)
 				&& searchedPatient.get(PatientTypeInfo.MetaData.MERGEDWITH) instanceof Patient
-				&& ((Patient) searchedPatient.get(PatientTypeInfo.MetaData.MERGEDWITH)).getIdentity() != null;
+				&& ((Patient) searchedPatient.get(PatientTypeInfo.MetaData.MERGEDWITH)).getIdentity() != null
+				&& ((Patient) searchedPatient.get(PatientTypeInfo.MetaData.MERGEDWITH)).getIdentity().equals(currentPatient.getIdentity());
 	}
 }
