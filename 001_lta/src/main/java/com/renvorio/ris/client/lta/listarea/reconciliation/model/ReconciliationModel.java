@@ -69,14 +69,19 @@ public class ReconciliationModel extends AbstractBean {
     }
     
     public void removePatient(Patient p) {
+        Patient previous = getCurrent();
+        int index = patients.indexOf(p);
         boolean result = patients.remove(p);
         if (result) {
+            if (index < current) {
+                current--;
+            }
             // The index is clamped to the new last index. For example, with three patients and
             // current 2, a removal gives current 1. Emptying the list gives -1 and a null current.
             if (current >= patients.size()) {
                 current = patients.size() - 1;
             }
-            this.firePropertyChange("current", p, current >= 0 ? patients.get(current) : null);
+            this.firePropertyChange("current", previous, current >= 0 ? patients.get(current) : null);
         } 
     }
     /**
