@@ -108,6 +108,8 @@ public class EditWorkSchemaController extends AbstractController implements IWiz
 
 	private WorkschemaForm editWorkSchemaForm = null;
 
+	private boolean tabListenerInjected = false;
+
 	/**
 	 * Referencing path from a workschema through its categories and their query-list links down to
 	 * the query list. The delete check uses it to find workschemas that still use a list being
@@ -236,8 +238,9 @@ public class EditWorkSchemaController extends AbstractController implements IWiz
 		editWorkSchemaForm = new EditWorkSchemaFormSharedWorkflow(context, parentForm, this, getModel()
 				.currentWorkschema(), true);
 		setForm(editWorkSchemaForm);
+		tabListenerInjected = false;
 		// Runs each time the form becomes active. The validators are rebuilt against the current
-		// form fields, and the help-context tab listener is installed.
+		// form fields, and the help-context tab listener is installed once per form.
 		editWorkSchemaForm.active().addObserver(new XObserver() {
 
 			@Override
@@ -268,6 +271,10 @@ public class EditWorkSchemaController extends AbstractController implements IWiz
 		// looked up before this return.
 		if (DesktopId.getCurrent().equals(DesktopId.ADMINISTRATOR_DESKTOP))
 			return;
+
+		if (tabListenerInjected)
+			return;
+		tabListenerInjected = true;
 
 		tabPanel.activeTabIndex().addObserver(new XObserver() {
 			@Override
