@@ -2063,7 +2063,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 					// The active index is compared with a boxed Integer 1. The observer sees every
 					// change of the active index, so navigateToRemoteTasksListTab is called each
 					// time index 1 is reported, not only on the first visit.
-					if( observable.get().equals( 1 ) )
+					if( isSharedWorkflowConfigured && observable.get().equals( 1 ) )
 					{
 						navigateToRemoteTasksListTab(  );
 					}
@@ -2960,7 +2960,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 			querylists = workschemaTodoQueryListsTable.selection();
 			FJ.set(getEditWorkSchemaController().workschemaHasChanged(), FJ.toBoolean(true));
 		}
-		if (FJ.toboolean(querylists.hasNext())) 
+		if (querylists != null && FJ.toboolean(querylists.hasNext())) 
 		{
 			EditWorkSchemaController controller = getEditWorkSchemaController();
 			if (controller != null) 
@@ -3208,7 +3208,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 			querylists = workschemaTodoQueryListsTable.selection();
 			FJ.set(getEditWorkSchemaController().workschemaHasChanged(), FJ.toBoolean(true));
 		}
-		if (FJ.toboolean(querylists.hasNext())) 
+		if (querylists != null && FJ.toboolean(querylists.hasNext())) 
 		{
 			EditWorkSchemaController controller = getEditWorkSchemaController();
 			if (controller != null) 
@@ -3633,7 +3633,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
             FJ.set(getEditWorkSchemaController().workschemaHasChanged(), FJ.toBoolean(true));
         }
 
-        if (FJ.toboolean(querylists.hasNext())) {
+        if (querylists != null && FJ.toboolean(querylists.hasNext())) {
             EditWorkSchemaController controller;
             if ((controller = getEditWorkSchemaController()) != null) {
                 controller.deleteQueryLists(querylists);
@@ -3865,7 +3865,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
             FJ.set(getEditWorkSchemaController().workschemaHasChanged(), FJ.toBoolean(true));
         }
 
-        if (FJ.toboolean(querylists.hasNext())) {
+        if (querylists != null && FJ.toboolean(querylists.hasNext())) {
             EditWorkSchemaController controller;
             if ((controller = getEditWorkSchemaController()) != null) {
                 controller.deleteQueryLists(querylists);
@@ -4350,7 +4350,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 
 			// selection() is called again on assignment, so the iterator passed on has not been
 			// advanced by the earlier hasNext checks.
-			if (FJ.toboolean(querylists.hasNext()))
+			if (querylists != null && FJ.toboolean(querylists.hasNext()))
 			{
 				EditWorkSchemaController controller;
 
@@ -4519,7 +4519,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 				FJ.set(getEditWorkSchemaController().workschemaHasChanged(), FJ.toBoolean(true));
 			}
 
-			if (FJ.toboolean(querylists.hasNext()))
+			if (querylists != null && FJ.toboolean(querylists.hasNext()))
 			{
 				EditWorkSchemaController controller;
 
@@ -4794,7 +4794,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 			}
 		}
 
-		if (FJ.toboolean(querylists.hasNext())) {
+		if (querylists != null && FJ.toboolean(querylists.hasNext())) {
 			EditWorkSchemaController controller;
 			if ((controller = getEditWorkSchemaController()) != null) {
 				controller.deleteQueryLists(querylists);
@@ -5479,6 +5479,7 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 			}
 			ListModel helpVar1 = (ListModel) ((Workschema) getPrivate_currentWorkschema().get()).categories().get();
 			ListModel<WorkschemaCategory> categories = helpVar1;
+			remoteTasksWorkschemaCategory.set(null);
 			if (helpVar1 != null) {
 				// The remote category is found by label, either the localised constant or the
 				// literal "Remote". If several categories match, the last one wins.
@@ -5497,6 +5498,8 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 				FilteredListModelUtils.addFilter(
 						(FilteredListModel) remoteTasksWorkschemaCategoryQueryLists().get(), "isInactive",
 						(XObservable) showInactive, FJ.toBoolean(true));
+			} else {
+				remoteTasksWorkschemaCategoryQueryLists().set(null);
 			}
 			ListModel helpVar2;
 			otherWorkschemaCategory()
@@ -5516,6 +5519,8 @@ public class EditWorkSchemaFormSharedWorkflow extends WorkschemaForm {
 		} else {
 			tasksWorkschemaCategory().set(null);
 			otherWorkschemaCategory().set(null);
+			remoteTasksWorkschemaCategory().set(null);
+			remoteTasksWorkschemaCategoryQueryLists().set(null);
 		}
 	}
 
