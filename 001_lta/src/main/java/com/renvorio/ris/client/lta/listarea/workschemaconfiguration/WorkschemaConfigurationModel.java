@@ -238,7 +238,7 @@ public class WorkschemaConfigurationModel {
 		// The query-list backup is only replaced when the backed-up list has the same code as the
 		// updated one. Otherwise the old snapshot stays.
 		if (backedUpQL != null && backedUpQL.getCode() != null && backedUpQL.getCode().equals(updatedQueryList.getCode()))
-			backupCurrentQueryList = DataAccessService.createSnapShot(new SelectClause(updatedQueryList.toString()),
+			backupCurrentQueryList = DataAccessService.createSnapShot(BACKUPQUERYLISTSELECTCLAUSE,
 																	updatedQueryList);	
 
 		Workschema editingWS = currentWorkschema.get();
@@ -254,6 +254,8 @@ public class WorkschemaConfigurationModel {
 			}			
 		}
 
+		if (backupCurrentWorkschema == null)
+			return;
 		Workschema backedUpWS = (Workschema)DataAccessService.getRootObject(backupCurrentWorkschema);
 		boolean found = false;
 		// The backup is matched by code, not by equalsTo. The updated list goes back at the index
