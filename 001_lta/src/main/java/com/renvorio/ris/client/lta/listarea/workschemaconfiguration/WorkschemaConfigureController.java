@@ -116,6 +116,11 @@ public class WorkschemaConfigureController extends AbstractController implements
       public void done() {
         layerLockUI.stop();
         view.getTblWorkschema().updateUI();
+        try {
+          get();
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
       }
 
     };
@@ -155,12 +160,12 @@ public class WorkschemaConfigureController extends AbstractController implements
 
         @Override
         protected Object doInBackground() throws Exception {
-          refreshResult();
           return null;
         }
 
         @Override
         protected void done() {
+          refreshResult();
           String txtResult = bundle.getString("pnlSelectConfig.lblResult");
           view.getLblResult().setText(table.getModel().getRowCount() + " " + txtResult);
           table.updateUI();
@@ -243,6 +248,9 @@ public class WorkschemaConfigureController extends AbstractController implements
 
   private Workschema getSelWorkschema(final JTable table) {
     int selRow = table.convertRowIndexToModel(table.getSelectedRow());
+    if (selRow < 0) {
+      return null;
+    }
     WorkschemaConfigTblModel tblModel = (WorkschemaConfigTblModel) table.getModel();
     return (Workschema) tblModel.getWorkSchemas().getElementAt(selRow);
   }
@@ -311,7 +319,7 @@ public class WorkschemaConfigureController extends AbstractController implements
         int row = table.convertRowIndexToModel(table.getSelectedRow());
         int col = table.columnAtPoint(e.getPoint());
         WorkschemaConfigTblModel tblModel = (WorkschemaConfigTblModel) table.getModel();
-        Workschema schema = (Workschema) tblModel.getWorkSchemas().getElementAt(row);
+        Workschema schema = row > -1 ? (Workschema) tblModel.getWorkSchemas().getElementAt(row) : null;
 
         if (row > -1 && schema.isActive()) {
           if (col == 0) {
@@ -360,21 +368,30 @@ public class WorkschemaConfigureController extends AbstractController implements
     view.getBtnDuplicate().addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        cloneWorkSchema(getSelWorkschema(table));
+        Workschema selected = getSelWorkschema(table);
+        if (selected != null) {
+          cloneWorkSchema(selected);
+        }
       }
     });
 
     view.getBtnEdit().addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        editWorkSchema(getSelWorkschema(table));
+        Workschema selected = getSelWorkschema(table);
+        if (selected != null) {
+          editWorkSchema(selected);
+        }
       }
     });
 
     view.getBtnDelete().addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
-        deleteWorkSchema(getSelWorkschema(table));
+        Workschema selected = getSelWorkschema(table);
+        if (selected != null) {
+          deleteWorkSchema(selected);
+        }
       }
     });
 
