@@ -120,14 +120,17 @@ public class WorkschemaSetupController extends LegacyWorkspaceComponent implemen
 
             inCanHide = true;
 
-            if (wizardController != null) {
-                canWizardHide = wizardController.canHide();
-            } else {
-                canWizardHide = true;
+            try {
+                if (wizardController != null) {
+                    canWizardHide = wizardController.canHide();
+                } else {
+                    canWizardHide = true;
+                }
+            } finally {
+                inCanHide = false;
             }
         }
         
-        inCanHide = false;
         return canWizardHide;
     }
 
