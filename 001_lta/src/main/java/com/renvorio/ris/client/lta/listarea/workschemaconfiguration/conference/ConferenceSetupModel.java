@@ -284,6 +284,7 @@ public class ConferenceSetupModel extends AbstractBean {
 			session.setSchedule(null);
 		}
 		sessions.removeAll(toBeDeleted);
+		leftSessions.removeAll(toBeDeleted);
 		adjust();
 	}
 
