@@ -213,6 +213,7 @@ public class ConferenceSessionCheckerPopupHandler<T extends DynamicClientModelOb
 			if (obj instanceof ConferenceSession) {
 				ConferenceSession session = (ConferenceSession) obj;
 				return MessageFormat.format(SESSION_TEMPLATE,
+						(new SimpleDateFormat("E")).format(session.getStartDate().getJDKDate()),
 						FormatUtility.formatDate(session.getStartDate().getDate().getJDKDate()),
 						FormatUtility.formatTime(session.getStartDate().getJDKDate()),
 						FormatUtility.formatTime(session.getEndDate().getJDKDate()));
