@@ -18,6 +18,7 @@ import com.renvorio.hap.licensing.platform.LicensingPlatform;
 import com.renvorio.hap.genericsearch.table.view.GenericTableModel;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.actionprovider.TaskJobSupport;
 import com.renvorio.ris.client.lta.conference.ConferenceData;
 import com.renvorio.ris.client.lta.listarea.ListAreaController;
 import com.renvorio.ris.client.lta.listarea.model.CompositeList;
@@ -107,6 +108,27 @@ class SessionNavigationJobTest {
 		await(() -> rows(listArea) == 1);
 		assertTrue(InMemoryServer.getInstance().find("TaskConferenceSessionLink",
 				(com.renvorio.hap.sdo.DataObject l) -> ((com.renvorio.hap.sdo.DataObject) l.get("taskInstance")).isSameObject(second)).isEmpty());
+	}
+
+	@Test
+	void aDiscussionMovedUpTwiceInQuickSuccessionKeepsBothMoves() throws Exception {
+		Conference board = ConferenceData.conference("MOVE", "Move board");
+		ConferenceSession session = ConferenceData.sessions(board).get(0);
+		for (int i = 0; i < 3; i++) {
+			ConferenceData.discuss(TaskJobSupport.study(), board, session);
+		}
+		ListAreaController listArea = show(board);
+		await(() -> rows(listArea) == 3);
+		JTable table = listArea.getSearchScreenController().getTableController().getTable();
+		TaskInstance last = read(() -> (TaskInstance) ((GenericTableModel) table.getModel()).getItems().get(table.convertRowIndexToModel(2)));
+		JButton moveUp = DialogDriver.named(listArea.getSearchScreenController().getView(), JButton.class, "moveUpButton");
+		HostFixture.onEdt(() -> {
+			table.setRowSelectionInterval(2, 2);
+			// The second click comes before the update of the first one has returned.
+			moveUp.doClick();
+			moveUp.doClick();
+		});
+		await(() -> stored(last).getTaskConferenceSessionLink().getOrdinal() == 1L);
 	}
 
 	@Test

@@ -61,6 +61,10 @@ public class ConferenceSessionListActionController implements IViewProvider {
     
     private final SessionTableModel sessionTableModel = new SessionTableModel();
     
+    private boolean sequenceUpdateRunning;
+    
+    private List<TaskInstance> pendingSequence;
+    
     ActionListener removeAction = new ActionListener() {
         @Override
         public void actionPerformed(ActionEvent e) {
@@ -79,7 +83,7 @@ public class ConferenceSessionListActionController implements IViewProvider {
             setSequences(newList, maxSelectionIndex);
             // The table is reset to the new order straight away without waiting for the background
             // update. A failed update reloads the list area instead.
-            new UpdateSequenceAction(newList).execute();
+            updateSequence(newList);
             resetModelItems(newList);
             resetSelected(selectedIds);
         }
@@ -91,7 +95,7 @@ public class ConferenceSessionListActionController implements IViewProvider {
             int maxSelectionIndex = getMaxIndexForMoveDown();
             List<TaskInstance> newList = ConferenceSessionListActionController.this.moveDown();
             setSequences(newList, maxSelectionIndex);
-            new UpdateSequenceAction(newList).execute();
+            updateSequence(newList);
             resetModelItems(newList);
             resetSelected(selectedIds);
         }
@@ -299,6 +303,15 @@ public class ConferenceSessionListActionController implements IViewProvider {
     private void resetModelItems(List<TaskInstance> list){
         GenericTableModel gtm = (GenericTableModel) searchScreenController.getTableController().getTable().getModel();
         gtm.setItems(list);
+    }
+    
+    private void updateSequence(List<TaskInstance> list) {
+        if (sequenceUpdateRunning) {
+            pendingSequence = list;
+            return;
+        }
+        sequenceUpdateRunning = true;
+        new UpdateSequenceAction(list).execute();
     }
     
     private int updateSequenceForTasks(List<TaskInstance> list){
@@ -591,6 +604,11 @@ public class ConferenceSessionListActionController implements IViewProvider {
 	        ConferenceSession session = getCurrentConferenceSession();
 	        if (session!=null)
 	        	session.setOptimisticLock(newOptimisticLock);
+	        List<TaskInstance> next = pendingSequence;
+	        pendingSequence = null;
+	        sequenceUpdateRunning = false;
+	        if (next != null)
+	        	updateSequence(next);
 	    }
 	    
 	    @Override
@@ -604,6 +622,8 @@ public class ConferenceSessionListActionController implements IViewProvider {
 	     * table drops the local reorder.
 	     */
 	    protected void failed(Throwable e) {
+			pendingSequence = null;
+			sequenceUpdateRunning = false;
 			if (e instanceof RisAccessControlException) {
 				HapOptionPaneWrapper.onNoPermissionOperateConferenceSessionList();
 			} else if ((Object) e instanceof ConferenceSessionListChangeException) {
@@ -621,6 +641,8 @@ public class ConferenceSessionListActionController implements IViewProvider {
 	    
 	    String comment;
 	    
+	    final List<TaskInstance> tasks = getSelectedTaskInstances();
+	    
 	    public RemoveTaskAction(String comment) {
 	        this.comment = comment;
 	    }
@@ -632,9 +654,8 @@ public class ConferenceSessionListActionController implements IViewProvider {
 	    
 	    @Override
 	    protected Void doInBackground() throws Exception {
-	        // The selection is read when the background work runs, not when the button was
-	        // pressed.
-	        ConferenceDataManager.getInstance().removeTasks(getSelectedTaskInstances(), comment, getCurrentConferenceSession().getPrimaryKey());
+	        // The selection was read when the action was created, when the button was pressed.
+	        ConferenceDataManager.getInstance().removeTasks(tasks, comment, getCurrentConferenceSession().getPrimaryKey());
 	        return null;
 	    }
 	    
