@@ -356,7 +356,7 @@ Ordering<Rule> ruleOrdering = Ordering.<String>natural().onResultOf(new RuleName
 		public CancelAction(){
 			putValue("componentId", "cancel");
 			putValue(Action.NAME, com.renvorio.hap.uct.wizard.actions.Messages.WizardCancelAction_0);
-			putValue(Action.SMALL_ICON, ((SwingImage) IconDefaults.getImage("110_error", IconSize.MEDIUM)).toJavaImageIcon());
+			putValue(Action.SMALL_ICON, ((SwingImage) IconDefaults.getImage("110_error", IconSize.SMALL)).toJavaImageIcon());
 		}
 		@Override
 		public void actionPerformed(ActionEvent e) {
