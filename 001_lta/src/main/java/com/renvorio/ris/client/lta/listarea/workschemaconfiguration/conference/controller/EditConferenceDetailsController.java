@@ -232,14 +232,14 @@ public abstract class EditConferenceDetailsController implements
 	 * Returns true when the only change to the schedule is a longer continuing period.
 	 */
 	private boolean isNoAffectionConferenceChanged(ConferenceSchedule newSchedule) {
-		// This holds only when both schedules use a till date and keep the same one, because
-		// isSameTillDate is false whenever either schedule does not use a till date.
+		// This holds only when neither schedule uses a till date, so the continuing period alone
+		// sets the end.
 		boolean basic = originalSchedule.getFromDate().equals(newSchedule.getFromDate()) &&
 				originalSchedule.getRepeatPeriod().equals(newSchedule.getRepeatPeriod()) &&
 				originalSchedule.getDurationMins() == (newSchedule.getDurationMins()) &&
 				isSameSpecifiedDays(originalSchedule.getSpecifiedDaysList(), newSchedule.getSpecifiedDaysList()) &&
 				originalSchedule.isUsingTillDate() == newSchedule.isUsingTillDate() &&
-				isSameTillDate(originalSchedule,newSchedule);
+				!newSchedule.isUsingTillDate();
 		if (!basic) {
 			return false;
 		} else {
