@@ -151,10 +151,8 @@ public class EditScheduleDetailController {
             @Override
             protected String validateData(ScheduleSetupModel model) {
 
-                // Specified days are only required for weekly or monthly repeats that end after a
-                // continuing period.
-                if (model.getContinuingPeriod() == null
-                        || model.getRepeatScale() == ScheduleSetupModel.RepeatScale.Daily) {
+                // Specified days are required for every weekly or monthly repeat.
+                if (model.getRepeatScale() == ScheduleSetupModel.RepeatScale.Daily) {
                     return null;
                 }
 
@@ -714,8 +712,11 @@ public class EditScheduleDetailController {
 
         @Override
         public BaseSingleFieldPeriod convertReverse(String value) {
-            // Unlike the scale converter, a count of zero is passed straight to getPeriod here.
+            // As in the scale converter, a count of zero yields a null period.
             Integer num = Integer.parseInt(value);
+            if (num == 0) {
+                return null;
+            }
             ScheduleSetupModel.ContinuingScale scale = (ScheduleSetupModel.ContinuingScale) view
                     .getContinuingScaleField().getSelectedItem();
             return scale.getPeriod(num);
