@@ -17,6 +17,8 @@ import com.standbysoft.component.date.event.DateSelectionEvent;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.time.LocalDate;
@@ -288,6 +290,17 @@ public class EditSessionDetailController
 		dialog.pack();
 		Utilities.centerDialog( dialog );
 		dialog.setModal( true );
+		dialog.addWindowListener( new WindowAdapter()
+		{
+
+			@Override
+			public void windowClosing( WindowEvent e )
+			{
+				// Closing the window counts as Cancel.
+				conferenceSession = null;
+				doClose();
+			}
+		} );
 		dialog.setVisible( true );
 	}
 
