@@ -15,6 +15,7 @@ import com.google.common.collect.Maps;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
@@ -124,10 +125,16 @@ public class SwingConferenceController extends ConferenceController implements I
                 return null;
             }
 
-            // Runs on the event thread. The table is filled first, then the invisible map is reset
-            // and inactive rows are hidden again if the checkbox is off.
+            // Runs on the event thread. The background result is checked first, then the table is
+            // filled, then the invisible map is reset and inactive rows are hidden again if the
+            // checkbox is off.
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (InterruptedException | ExecutionException e) {
+                    throw new IllegalStateException(e);
+                }
 
                 conferencePanel.getIncludeInTableModel().setConferenceList(conferenceLinks);
 
