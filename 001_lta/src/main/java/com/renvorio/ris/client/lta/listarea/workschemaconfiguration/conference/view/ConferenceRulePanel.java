@@ -128,6 +128,8 @@ public class ConferenceRulePanel extends JPanel {
 		this.contentPanel.removeAll();
 		items.clear();
 		updateMainTitle();
+		revalidate();
+		repaint();
 	}
 
 	public void removeItem(ConferenceRuleItemPanel itemPanel) {
