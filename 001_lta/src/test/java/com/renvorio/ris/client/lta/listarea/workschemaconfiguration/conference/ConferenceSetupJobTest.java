@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -21,6 +22,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.joda.time.DateTime;
+import org.joda.time.Duration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +40,7 @@ import com.renvorio.ris.client.lta.listarea.model.WorkschemaCategory;
 import com.renvorio.ris.client.lta.listarea.model.WorkschemaModel;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.WizardDriver;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.ConferenceParticipantMovePanel;
+import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.DurationEditorPane;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
@@ -152,6 +155,19 @@ class ConferenceSetupJobTest {
 		WizardDriver.await("the copy is deleted", () -> named("Copy of Lung and chest board").isEmpty());
 		assertEquals(0, ConferenceData.sessions(copy).size());
 		stored("Lung and chest board");
+	}
+
+	@Test
+	void theHourArrowOfTheDurationEditorCountsOnFromTheShownDuration() throws Exception {
+		DurationEditorPane duration = new DurationEditorPane();
+		duration.setName("durationEditor");
+		JSpinner hours = DialogDriver.named(duration, JSpinner.class, "durationEditor.Hours");
+		HostFixture.onEdt(() -> {
+			// The session dialog shows the session's duration, then the user clicks the hour arrow up.
+			duration.setValue(Duration.standardMinutes(90));
+			hours.setValue(hours.getNextValue());
+		});
+		assertEquals(Duration.standardMinutes(150), duration.getValue());
 	}
 
 	/** Picks the one participant the participants dialog finds by the name, as the user does: search, move, Select. */

@@ -41,6 +41,8 @@ public class DurationEditorPane extends JPanel implements ChangeListener, Proper
 
   private JLabel minuteLabel;
 
+  private boolean adjusting;
+
   public DurationEditorPane() {
     initComponents();
 
@@ -130,6 +132,9 @@ public class DurationEditorPane extends JPanel implements ChangeListener, Proper
 
   @Override
   public void stateChanged(ChangeEvent e) {
+    if (adjusting) {
+      return;
+    }
     int hours = ((SpinnerNumberModel) hourField.getModel()).getNumber().intValue();
     int minutes = ((SpinnerNumberModel) minuteField.getModel()).getNumber().intValue();
     org.joda.time.Duration oldValue = model.getValue();
@@ -143,14 +148,19 @@ public class DurationEditorPane extends JPanel implements ChangeListener, Proper
   @Override
   public void propertyChange(PropertyChangeEvent evt) {
     // The model never fires null, because null is ignored in setValue. For example, 150 minutes
-    // gives hours 2 and minutes 150 % 60 = 30. Setting the spinners calls stateChanged with the
-    // same duration, which the model ignores as unchanged.
+    // gives hours 2 and minutes 150 % 60 = 30. Changes of the spinners made here are not passed
+    // back to the model, which already holds this duration.
     Duration duration = (Duration) evt.getNewValue();
     long hours = duration.getStandardHours();
     long minutes = duration.getStandardMinutes() % 60;
 
-    hourField.setValue(hours);
-    minuteField.setValue(minutes);
+    adjusting = true;
+    try {
+      hourField.setValue((int) hours);
+      minuteField.setValue((int) minutes);
+    } finally {
+      adjusting = false;
+    }
     firePropertyChange("value", evt.getOldValue(), evt.getNewValue()); //$NON-NLS-1$
   }
 
