@@ -41,6 +41,7 @@ import com.renvorio.ris.client.lta.listarea.model.WorkschemaModel;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.WizardDriver;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.ConferenceParticipantMovePanel;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.DurationEditorPane;
+import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.conference.view.PnlScheduleDetail;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
@@ -168,6 +169,13 @@ class ConferenceSetupJobTest {
 			hours.setValue(hours.getNextValue());
 		});
 		assertEquals(Duration.standardMinutes(150), duration.getValue());
+	}
+
+	@Test
+	void aDailyScheduleOffersDaysWeeksAndMonthsAsItsContinuingUnit() throws Exception {
+		// The schedule dialog opens with the daily repeat scale, which fires no change of the scale.
+		int units = WizardDriver.read(() -> new PnlScheduleDetail().getContinuingScaleField().getItemCount());
+		assertEquals(3, units, "the units a daily schedule may continue for");
 	}
 
 	/** Picks the one participant the participants dialog finds by the name, as the user does: search, move, Select. */

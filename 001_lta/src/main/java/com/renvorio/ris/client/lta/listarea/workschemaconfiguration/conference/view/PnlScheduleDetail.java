@@ -117,6 +117,7 @@ public class PnlScheduleDetail extends JPanel {
           specifiedDaysCb.setVisible(false);
 
           //2nd, but more importantly, switch the choice list of the continuing scale
+          ((HapComboBox) specifiedDaysCb).clearSelectedItems();
           ((HapComboBox) specifiedDaysCb).getCustomModel().removeAllElements();
           
           // Replacing the model also resets the continuing scale to the first allowed entry. Daily
@@ -241,12 +242,12 @@ public class PnlScheduleDetail extends JPanel {
   private void createUIComponents() {
     
     // Only the first model is set here. repeatSpanCb starts with DaySpan and specifiedDaysCb
-    // starts hidden. continuingScaleCb stays empty until the repeat-scale listener sets its list.
+    // starts hidden. continuingScaleCb starts with the list allowed for the Daily repeat scale.
     repeatScaleCb = new JComboBox(RepeatScale.values());
     repeatSpanCb = new JComboBox(DaySpan.values());
     specifiedDaysCb = new HapComboBox();
     specifiedDaysCb.setVisible(false);
-    continuingScaleCb = new JComboBox();
+    continuingScaleCb = new JComboBox(scaleMapping.get(RepeatScale.Daily).toArray());
     
     fromDateTf = new RisDatePicker();
     tillDateTf = new RisDatePicker();
