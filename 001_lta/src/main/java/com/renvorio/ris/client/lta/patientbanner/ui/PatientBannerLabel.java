@@ -89,10 +89,8 @@ public class PatientBannerLabel extends PatientLabel {
 
     @Override
     public void setData(CycleListData patientData) {
-        // Null data leaves the previous deceased flag unchanged.
-        if (patientData != null) {
-            this.isDeceased = patientData.isDeceased();
-        }
+        // Null data clears the deceased flag.
+        this.isDeceased = patientData != null && patientData.isDeceased();
         super.setData(patientData);
     }
 
@@ -103,11 +101,13 @@ public class PatientBannerLabel extends PatientLabel {
     }
 
     private void clearAllComponents() {
-        // The pool is shared, so this also hides components pooled by other banner labels. It then
-        // hides the first child of this label with the same class.
+        // The pool is shared, so only pooled components that belong to this label are hidden. It
+        // then hides the first child of this label with the same class.
         for (JComponent c : componentPool.values()) {
             if (c != null) {
-                c.setVisible(false);
+                if (c.getParent() == this) {
+                    c.setVisible(false);
+                }
                 Component comp = findComponent(c.getClass());
                 if (comp != null) {
                     comp.setVisible(false);
