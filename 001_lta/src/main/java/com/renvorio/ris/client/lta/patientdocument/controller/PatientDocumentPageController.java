@@ -207,7 +207,9 @@ public class PatientDocumentPageController extends LegacyWorkspaceComponent impl
     @Subscriber(AttachmentListRefreshEvent.class)
     public void refresh(AttachmentListRefreshEvent event) {
         // Refreshes the listed item for the updated attachment in the page panel built by getView.
-        component.refreshItem(event.getAttachment());
+        if (component != null) {
+            component.refreshItem(event.getAttachment());
+        }
     }
 
     /**
