@@ -215,18 +215,18 @@ public class PatientDocumentAddDocPanel extends JPanel implements
 			parentPanel = null;
 		}
 
+		parent.setVisible(false);
+
+		// The buttons are enabled only while a non-blank entry is selected, so the
+		// selection here is a list item.
+		final AttachmentDefinitionListItem selItem = (AttachmentDefinitionListItem) attachmentDefinitionComboBox
+				.getSelectedItem();
+
 		SwingWorker worker = new SwingWorker() {
 
 			@Override
 			// run on background thread
 			protected Object doInBackground() throws Exception {
-
-				parent.setVisible(false);
-
-				// The buttons are enabled only while a non-blank entry is selected, so the
-				// selection here is a list item.
-				AttachmentDefinitionListItem selItem = (AttachmentDefinitionListItem) attachmentDefinitionComboBox
-						.getSelectedItem();
 
 				AttachmentDefinition selAd = selItem.getAd();
 				Attachment att = AttachmentUtilities.createAttachment(selAd,
@@ -262,7 +262,7 @@ public class PatientDocumentAddDocPanel extends JPanel implements
 					Attachment savedAtt = (Attachment) get();
 					// Adds the saved document to the patient, then selects its row by primary key.
 					PatientDocumentUtil.add(patient, savedAtt);
-					controller.getView().searchAndSelect(
+					((PatientDocumentPageController) ws.getCurrentController()).getView().searchAndSelect(
 							savedAtt.get(AttachmentTypeInfo.MetaData.PRIMARYKEY));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
