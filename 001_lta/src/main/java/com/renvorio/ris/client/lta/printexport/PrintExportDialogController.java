@@ -81,6 +81,10 @@ public class PrintExportDialogController implements PropertyChangeListener, ITas
         if (studyExportActionProxy != null) {
             studyExportActionProxy.removeListener(this);
             studyExportActionProxy = null;
+            if (taskInstance != null) {
+                taskInstance.removeStateListener(this);
+                taskInstance.removeResponsibleListener(this);
+            }
             taskInstance = null;
         }
     }

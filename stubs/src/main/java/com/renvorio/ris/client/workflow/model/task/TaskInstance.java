@@ -373,6 +373,18 @@ public class TaskInstance extends ClientDomainObject {
 		responsibleListeners.add(listener);
 	}
 
+	public synchronized void removeStateListener(ITaskInstanceStateListener listener) {
+		if (stateListeners != null) {
+			stateListeners.remove(listener);
+		}
+	}
+
+	public synchronized void removeResponsibleListener(ITaskInstanceResponsibleListener listener) {
+		if (responsibleListeners != null) {
+			responsibleListeners.remove(listener);
+		}
+	}
+
 	@Override
 	protected void propertyChanged(String propertyName, Object oldValue, Object newValue) {
 		super.propertyChanged(propertyName, oldValue, newValue);
