@@ -87,7 +87,13 @@ public class CreateQCCommand extends QCCommand
         // and drops executors whose procedure was not picked.
         if (procedureAcqTasks != null && containMultiAcquisitionTask(procedureAcqTasks))
         {
-            selectedRequestedProcedures = new CreateQCForMultiAcquisitionCommand(bulkExecutors, actionContext).showDialog(selectedProcedures);
+            final CreateQCCommand multiAcquisitionCommand = new CreateQCForMultiAcquisitionCommand(bulkExecutors, actionContext);
+            selectedRequestedProcedures = multiAcquisitionCommand.showDialog(selectedProcedures);
+            isCancelled = multiAcquisitionCommand.isCancelled();
+            comment = multiAcquisitionCommand.comment;
+            priorityLevel = multiAcquisitionCommand.priorityLevel;
+            activityContext = multiAcquisitionCommand.activityContext;
+            taskDataProvider.setAssignmentForNextTask(multiAcquisitionCommand.taskDataProvider.getAssignmentForNextTask());
         }
         else
         {

@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -21,6 +23,10 @@ import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.qctools.command.CreateQCCommand;
+import com.renvorio.ris.client.lta.qctools.executors.AbstractBulkQCExecutor;
+import com.renvorio.ris.client.lta.qctools.executors.AbstractQCExecutor;
+import com.renvorio.ris.client.lta.qctools.executors.CreateQCStandaloneExecutor;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ActionGroup;
@@ -46,6 +52,12 @@ class QCJobTest {
 			"[TaskUserDecision#63]", "name = qc", "nextActivityName = qc",
 			"[TaskInstance#62]", "activityName = Reading", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
 			"userDecisions = list:ref:TaskUserDecision#63", "requestedProcedures = list:ref:RequestedProcedure#52",
+			"[RequestedProcedure#53]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5004", "studyUID = 1.2.53", "taskInstances = list:ref:TaskInstance#64",
+			"[RequestedProcedure#54]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5005", "studyUID = 1.2.54", "taskInstances = list:ref:TaskInstance#64",
+			"[TaskInstance#64]", "activityName = acquisition", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
+			"requestedProcedures = list:ref:RequestedProcedure#53|ref:RequestedProcedure#54",
 			"[Instance#70]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.1",
 			"[Instance#71]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.2", "");
 
@@ -108,6 +120,21 @@ class QCJobTest {
 		List<DataObject> audit = waitFor(() -> InMemoryServer.getInstance().all("AuditEntry"));
 		assertEquals("wrong patient", audit.get(0).get("text"));
 		assertEquals(0, InMemoryServer.getInstance().find("Instance", i -> "1.2.51".equals(i.get("studyInstanceUID"))).size());
+	}
+
+	@Test
+	void theCommentOfAQcTaskForAMultiAcquisitionStudyIsStored() throws Exception {
+		RequestedProcedure study = InMemoryServer.getInstance().get("RequestedProcedure", 53);
+		TaskInstance acquisition = InMemoryServer.getInstance().get("TaskInstance", 64);
+		ActionContext context = ActionContext.searchArea("searcharea");
+		CreateQCCommand create = new CreateQCCommand(AbstractBulkQCExecutor.mapToBulkExecutors(
+				List.<AbstractQCExecutor>of(new CreateQCStandaloneExecutor(study, context)), context), context, Set.of(acquisition));
+		var dialog = DialogDriver.pressWhenShown("Create", w -> DialogDriver.find(w, JTextArea.class, t -> true).setText("check series"));
+		SwingUtilities.invokeLater(create::execute);
+		dialog.get(10, TimeUnit.SECONDS);
+		List<DataObject> tasks = waitFor(() -> InMemoryServer.getInstance().find("TaskInstance",
+				t -> "qc".equals(t.get("activityName")) && InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.53")));
+		assertEquals("check series", tasks.get(0).get("comment"), "the comment given in the dialog is kept");
 	}
 
 	private static List<DataObject> waitFor(java.util.function.Supplier<List<DataObject>> found) throws Exception {
