@@ -7,11 +7,11 @@ import com.renvorio.ris.client.lta.qctools.executors.AbstractQCExecutor;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Create-QC variant for multi-acquisition tasks: the dialog allows only one procedure, and bulk
+ * Create-QC variant for multi-acquisition tasks: the dialog allows only one procedure, and
  * executors whose procedure was not picked are removed.
  */
 public class CreateQCForMultiAcquisitionCommand extends CreateQCCommand
@@ -32,7 +32,7 @@ public class CreateQCForMultiAcquisitionCommand extends CreateQCCommand
 	private void removeExecutorsForUnselectedProcedures(Collection<AbstractBulkQCExecutor> executors,
 			Set<RequestedProcedure> selectedRequestedProcedures)
 	{
-		final Set<AbstractQCExecutor> executorsToRemove = new HashSet<>();
+		final Set<AbstractQCExecutor> executorsToRemove = ConcurrentHashMap.newKeySet();
 		bulkExecutors.stream().parallel().forEach(bulkExecutor -> {
 			// Required data must be loaded before the executors and their procedures are read.
 			bulkExecutor.loadRequiredData();
@@ -55,7 +55,9 @@ public class CreateQCForMultiAcquisitionCommand extends CreateQCCommand
 					executorsToRemove.add(executor);
 			});
 		});
-		executors.removeAll(executorsToRemove);
+		// Removed executors were already started, so they are stopped here.
+		executorsToRemove.stream().filter(AbstractQCExecutor::isAllowed).forEach(AbstractQCExecutor::stopProcessing);
+		executors.forEach(bulkExecutor -> bulkExecutor.getExecutors().removeAll(executorsToRemove));
 	}
 
 	@Override
