@@ -100,7 +100,9 @@ public abstract class QCCommand extends Command {
                 executor.setAction(action);
                 
                 if (!executor.checkAccessControl()) {
-                    numberOfDeniedProcedures++;
+                    synchronized (this) {
+                        numberOfDeniedProcedures++;
+                    }
                 }
                
                 executor.setAllowed(executor.isAllowedForAction(action));
@@ -214,7 +216,7 @@ public abstract class QCCommand extends Command {
      * Adds each object not yet present by isSameObject. The scan is linear per object, so cost
      * grows with both sizes.
      */
-    private void add(Collection<RequestedProcedure> dataObjects, Collection<RequestedProcedure> objects) {
+    private synchronized void add(Collection<RequestedProcedure> dataObjects, Collection<RequestedProcedure> objects) {
         for (RequestedProcedure object : objects) {
             boolean found = false;
             for (DataObject partialDataObject : dataObjects) {
