@@ -184,7 +184,7 @@ public class QCDeleteImagesCommand extends QCCommand {
 
                     QCFailedExceptionHandler.handleExceptions(exceptions, false, AbstractQCExecutor.QCAction.DELETE_ALL_IMAGES, ResultFailedDialog.ActionState.POST);
 
-                    // Executors are stopped here only when get() returned a result.
+                    // Executors are stopped here when get() returned a result.
                     bulkExecutors.forEach(AbstractBulkQCExecutor::stopProcessing);
 
                 } catch (InterruptedException e) {
@@ -193,6 +193,7 @@ public class QCDeleteImagesCommand extends QCCommand {
                     // The background failure is held until the text-area navigation in finally has
                     // run, and then rethrown.
                     backgroundException = e.getCause();
+                    bulkExecutors.forEach(AbstractBulkQCExecutor::stopProcessing);
                 } finally {
                     if(actionContext.isTextArea()) {
                         // The early return for an empty selection guarantees a first procedure
