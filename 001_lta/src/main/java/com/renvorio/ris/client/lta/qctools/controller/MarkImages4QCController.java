@@ -148,6 +148,9 @@ public class MarkImages4QCController implements ITaggingCallBack {
 			// The dialog is positioned over the viewer screen when there is one, but its parent is
 			// always the platform frame.
 			Component c = owner == null ? parentFrame : owner.getComponent();
+			if( view != null ) {
+				view.dispose();
+			}
 			view = new MarkImagesForQCDialog( parentFrame, model );
 			view.setLocationRelativeTo( c );
 			view.getTableProcedures().getSelectionModel().addListSelectionListener( e -> {
@@ -171,9 +174,9 @@ public class MarkImages4QCController implements ITaggingCallBack {
 			view.addWindowListener( new WindowAdapter() {
 				@Override
 				public void windowDeactivated( WindowEvent e ) {
-					// Deactivation of an already invisible window means it was closed, so tagging
-					// mode is ended through cancel(null).
-					if( !e.getWindow().isVisible() ) {
+					// Deactivation of the current, already invisible window that hide() did not
+					// close means the user closed it, so tagging mode is ended through cancel(null).
+					if( shouldDisplay && e.getWindow() == view && !e.getWindow().isVisible() ) {
 						cancel( null );
 					}
 				}
