@@ -90,8 +90,7 @@ public class QCFilterController extends FilterController {
 				criteria.setValue(value.replace("*", "%").replace("?", "_"));
 			}
 		} else if (criteria.getFilter().getType().equals(QCSuggestionFilterFacotry.QCTextSuggestionFilterType)) {
-			// Suggestion filters are rebuilt with suggestion values as ids, and single selection
-			// returns the criteria with no value.
+			// Suggestion filters are rebuilt with suggestion values as ids.
 			Criteria crit = new Criteria(); 
 			crit.setFilter(criteria.getFilter());
 			crit.setOperator(criteria.getOperator());
@@ -105,6 +104,8 @@ public class QCFilterController extends FilterController {
 						values.add(id);
 					}
 					crit.setValue(values);
+				} else if (criteria.getValue() instanceof ISuggestion) {
+					crit.setValue((Serializable) ((ISuggestion) criteria.getValue()).getValue());
 				}
 			} catch (Exception e) {
 				// Any failure reading the provider or the values is rethrown unchecked.
