@@ -160,6 +160,11 @@ public class QCTaskController extends AbstractListAreaController implements IQCT
 	 */
 	boolean editing;
 
+	/**
+	 * True while a help context pushed by `qcTaskTypeChanged` is still on the stack.
+	 */
+	private boolean typeHelpContextPushed;
+
 	public QCTaskController() {
 		super("qc");
 		perfMon.start("constructor");
@@ -209,6 +214,10 @@ public class QCTaskController extends AbstractListAreaController implements IQCT
 	public void beforeHide() {
 		super.beforeHide();
 		HelpContextPublisher.getInstance().rollBack(HelpContextGroup.RIS_CONTEXT_GROUP);
+		if (typeHelpContextPushed) {
+			HelpContextPublisher.getInstance().rollBack(HelpContextGroup.RIS_CONTEXT_GROUP);
+			typeHelpContextPushed = false;
+		}
 	}
 	
 	/**
@@ -812,6 +821,9 @@ public class QCTaskController extends AbstractListAreaController implements IQCT
 		targetReqProcSearchScreenController.setEnabled(true);
 		tableController.setEnabled(true);
 		
+		if (typeHelpContextPushed)
+			HelpContextPublisher.getInstance().rollBack(HelpContextGroup.RIS_CONTEXT_GROUP);
+		typeHelpContextPushed = true;
 		switch (qcTaskType) {
 			case FixMerge:
 				HelpContextPublisher.getInstance().push(HelpContextGroup.RIS_CONTEXT_GROUP, "diagdesktop.QC.fixmerge");
