@@ -108,14 +108,15 @@ public class BulkCreateQCTaskExecutor extends AbstractBulkQCExecutor {
                 .getCachedInstance(t);
           })
           .collect(Collectors.toList());
-      // Closes the action context opened in validateExecutors; it is not reached when the call
-      // throws.
-      TaskActionContext.endAction();
       logger.debug("#qcTasks created = {}", qcTasks.size());
       return qcTasks;
     }
     catch (Exception e) {
       throw new RuntimeException(e);
+    }
+    finally {
+      // Closes the action context opened in validateExecutors, also when the call throws.
+      TaskActionContext.endAction();
     }
   }
 
@@ -138,8 +139,16 @@ public class BulkCreateQCTaskExecutor extends AbstractBulkQCExecutor {
 
     IBulkReportingTaskService taskService = (IBulkReportingTaskService) JRisPlatform.getPlatform()
         .getService("com.renvorio.ris.common.workflow.services.IBulkReportingTaskService", IBulkReportingTaskService.class);
-    TaskActionsResult results =  taskService.createQCTask(targetedTaskDatas, involvedTasksDatas);
-    addExceptions(results.getExceptions());
+    try {
+      TaskActionsResult results =  taskService.createQCTask(targetedTaskDatas, involvedTasksDatas);
+      addExceptions(results.getExceptions());
+    }
+    finally {
+      // Ends the action only when validateExecutors started one.
+      if (validExecutors.stream().anyMatch(e -> e.getActionContext() == null || e.getActionContext().isTextArea())) {
+        TaskActionContext.endAction();
+      }
+    }
   }
 
   /**
@@ -155,7 +164,8 @@ public class BulkCreateQCTaskExecutor extends AbstractBulkQCExecutor {
           if (e.getSelectedRequestedProcedures().isEmpty()) {
             return false;
           }
-          if (!e.getActionContext().isTextArea() && e.getAction() == AbstractQCExecutor.QCAction.START) {
+          if (e.getActionContext() != null && !e.getActionContext().isTextArea()
+              && e.getAction() == AbstractQCExecutor.QCAction.START) {
             e.handleInProgressTask();
           }
           if (!e.getTaskInstance().hasVariable(WorkflowVariableNames.EDITOR_TOOL)) {
