@@ -176,9 +176,15 @@ public class QCEventListener implements IEventListener, IScopedObject<IReusableI
 			synchronized (this) {
 				// If there were any earlier results, we want to be
 				// sure to start with a clean slate
-				instancesStamped.clear();
-				instancesStampedForDeletion.clear();
-				instancesUnstamped.clear();
+				if(instancesStamped != null) {
+					instancesStamped.clear();
+				}
+				if(instancesStampedForDeletion != null) {
+					instancesStampedForDeletion.clear();
+				}
+				if(instancesUnstamped != null) {
+					instancesUnstamped.clear();
+				}
 				
                 @SuppressWarnings("unchecked")
                 List<Object[]> payload = (List<Object[]>) event.getPayload();
