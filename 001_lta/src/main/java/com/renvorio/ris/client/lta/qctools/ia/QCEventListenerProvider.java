@@ -18,7 +18,7 @@ public class QCEventListenerProvider {
 	 * IReusableInstanceScope values reach it through getInstance.
 	 */
 	@SuppressWarnings("unchecked")
-	private static final IScopedObjectProvider<QCEventListener, IReusableInstanceScope> provider = (IScopedObjectProvider<QCEventListener, IReusableInstanceScope>) new ScopedObjectProvider<QCEventListener, IScope>(scope -> createQCEventListener((IReusableInstanceScope)scope));
+	private static final IScopedObjectProvider<QCEventListener, IReusableInstanceScope> provider = (IScopedObjectProvider<QCEventListener, IReusableInstanceScope>) (IScopedObjectProvider<?, ?>) new ScopedObjectProvider<QCEventListener, IScope>(scope -> createQCEventListener((IReusableInstanceScope)scope));
 
 	/**
 	 * Instances are not allowed.
