@@ -3,6 +3,7 @@ package com.renvorio.ris.client.lta.qctools.model;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.imaging.controller.ImageAreaModel;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -76,6 +77,8 @@ public class MarkImagesModel {
 	public void setStampingCount(String studyUid, long cnt) {
 		if (stampingCount == null) {
 			stampingCount = new long[getQcModels().size()];
+		} else if (stampingCount.length < getQcModels().size()) {
+			stampingCount = Arrays.copyOf(stampingCount, getQcModels().size());
 		}
 		for (QCModel qcModel : getQcModels()) {
 			if (!qcModel.getRequestedPro().getStudyUID().equals(studyUid)) {

@@ -11,7 +11,10 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.HostFixture;
+import com.renvorio.ris.client.lta.qctools.model.MarkImagesModel;
+import com.renvorio.ris.client.lta.qctools.model.QCTaskModel;
 import com.renvorio.ris.client.lta.qctools.model.QCTaskType;
 import com.renvorio.ris.client.lta.qctools.view.QCTaskPanel;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -33,6 +36,8 @@ class QCTaskJobTest {
 			"[ProcedureDefinition#40]", "code = CTCHEST", "name = CT chest",
 			"[RequestedProcedure#50]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
 			"accessionNumber = A-5001", "studyUID = 1.2.50", "taskInstances = list:ref:TaskInstance#60",
+			"[RequestedProcedure#51]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5002", "studyUID = 1.2.51",
 			"[TaskInstance#60]", "activityName = qc", "state = enum:com.renvorio.ris.common.workflow.task.State#InProgress",
 			"performer = ref:Performer#6", "requestedProcedures = list:ref:RequestedProcedure#50", "");
 
@@ -64,5 +69,16 @@ class QCTaskJobTest {
 		}
 		assertTrue(qcAction.isEnabled(), "the QC action can be chosen once the permissions are known");
 		assertEquals(QCTaskType.FixMerge, qcAction.getSelectedItem());
+	}
+
+	@Test
+	void imagesStampedForATargetAddedLaterAreCounted() {
+		QCTaskModel qcTask = new QCTaskModel(InMemoryServer.getInstance().<TaskInstance>get("TaskInstance", 60));
+		MarkImagesModel marking = new MarkImagesModel(qcTask, null);
+		marking.setStampingCount("1.2.50", 2);
+		RequestedProcedure target = InMemoryServer.getInstance().get("RequestedProcedure", 51);
+		qcTask.addSelectedRequesetedProcedure(target);
+		marking.setStampingCount("1.2.51", 3);
+		assertEquals(3, marking.getNumberOfImagesRemaining(target), "the target's images after QC");
 	}
 }
