@@ -71,13 +71,12 @@ public class QCToolsFormPanel extends JPanel  {
    }
 
    /**
-    * this() runs first, so components and the combo binding already exist here. The binding uses
-    * the panel's own qCTaskModel, not the model passed in, which is only stored in the model
-    * field.
+    * Stores the passed model before the components are built, so the bindings use it as their
+    * source.
     */
    public QCToolsFormPanel(QCTaskModel model) {
-      this();
       this.model = model;
+      this.initComponents();
    }
 
    /**
@@ -118,8 +117,8 @@ public class QCToolsFormPanel extends JPanel  {
       this.buttonShowDetails = new JButton();
       this.panelClosingText = new JPanel();
       this.labelClosingAction = new JLabel();
-      // A fresh model for each panel. It is the source for the combo box binding below.
-      this.qCTaskModel = new QCTaskModel();
+      // The passed model, or a fresh one when none is given. It is the source for the bindings below.
+      this.qCTaskModel = this.model != null ? this.model : new QCTaskModel();
       CellConstraints cc = new CellConstraints();
       this.setBorder(new EmptyBorder(10, 10, 10, 10));
       this.setLayout(new BorderLayout(1, 1));
@@ -200,7 +199,7 @@ public class QCToolsFormPanel extends JPanel  {
       this.add(this.panel1, "Center");
       // READ_WRITE binding whose combo items come from the model's POSSIBLETASKTYPES property. It
       // only takes effect after bind() on the next statement.
-      this.bindingGroup = new BindingGroup();
+      this.initComponentBindings();
       this.bindingGroup.addBinding(SwingBindings
             .createJComboBoxBinding(AutoBinding.UpdateStrategy.READ_WRITE, this.qCTaskModel,
                   ELProperty.create("${POSSIBLETASKTYPES}"),
