@@ -168,6 +168,10 @@ public class ReportSeverityComboBoxController implements ItemListener, IReportSe
 
 	@Subscriber (ReportSeverityRollbackEvent.class)
 	public void onReportSeverityRollbackEvent(ReportSeverityRollbackEvent reportSeverityRollbackEvent){
+		// Events for other reports are ignored.
+		if (!reportSeverityRollbackEvent.getReportResult().isSameObject(reportResult)) {
+			return;
+		}
 		// The listener is detached while the rolled-back value is shown, so that the selection
 		// change does not start another update.
 		reportSeverityComboBox.removeItemListener(this);

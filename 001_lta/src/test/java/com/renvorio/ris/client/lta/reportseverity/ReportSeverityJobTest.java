@@ -1,6 +1,7 @@
 package com.renvorio.ris.client.lta.reportseverity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +12,7 @@ import javax.swing.JComboBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.ext.mvp.AppContext;
 import com.renvorio.ris.client.domainmodel.core.LocalisedName;
 import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
@@ -79,5 +81,18 @@ class ReportSeverityJobTest {
 		assertEquals("CRIT", ((ReportSeverityWrapper) combo.getSelectedItem()).getCode());
 	}
 
-
+	@Test
+	void aRollbackOfAnotherReportLeavesTheShownSeverity() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
+				.getComponent(DiagnosticOverviewController.IDENTIFIER);
+		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
+				JComboBox::isEnabled) != null);
+		JComboBox<?> combo = DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class, c -> true);
+		Object shown = combo.getSelectedItem();
+		ReportResult other = server.create(new ReportResult());
+		other.setReportSeverity(server.<ReportSeverity>find("ReportSeverity", r -> "MINOR".equals(r.get("code"))).get(0));
+		HostFixture.onEdt(() -> AppContext.getCurrentContext().getGlobalEventBus().sendEvent(new ReportSeverityRollbackEvent(other, this)));
+		assertSame(shown, combo.getSelectedItem(), "the rollback of another report does not change this report's severity");
+	}
 }
