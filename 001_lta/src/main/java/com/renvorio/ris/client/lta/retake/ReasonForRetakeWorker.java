@@ -44,10 +44,12 @@ public class ReasonForRetakeWorker extends SwingWorker<List<String>, List<String
             model.addElement("");
             reasons.forEach(model::addElement);
             reasonForRetakeComboBox.setModel(model);
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
             // On failure the combo box keeps its previous, empty model.
             LOGGER.error("Interrupted", e);
             Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            LOGGER.error("Fetching reasons for retake failed", e);
         }
     }
 
