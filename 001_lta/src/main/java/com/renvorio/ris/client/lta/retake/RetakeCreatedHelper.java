@@ -27,7 +27,7 @@ public class RetakeCreatedHelper
 {
 	/**
 	 * Ids of tasks whose notification is being shown right now. Each id is removed once show
-	 * returns.
+	 * ends, also when it throws.
 	 */
 	private final Set<Long> reportingTaskInstanceIds = new HashSet<>();
 
@@ -77,8 +77,14 @@ public class RetakeCreatedHelper
 		{
 			return;
 		}
-		show(updatedTask, retakeTask);
-		doneShowing(updatedTask);
+		try
+		{
+			show(updatedTask, retakeTask);
+		}
+		finally
+		{
+			doneShowing(updatedTask);
+		}
 	}
 
 	/**

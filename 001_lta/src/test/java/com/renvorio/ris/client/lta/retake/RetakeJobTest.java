@@ -1,11 +1,14 @@
 package com.renvorio.ris.client.lta.retake;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -28,6 +31,8 @@ import com.renvorio.ris.client.workflow.command.TaskActionContext;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.server.InMemoryServer;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
+import com.renvorio.ris.client.lta.textarea.dataloading.TaskInstanceLoadedItem;
+import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
 import com.renvorio.ris.common.assignment.AssignmentData;
@@ -109,6 +114,36 @@ class RetakeJobTest {
 		List<DataObject> stopped = waitFor(t -> t.getIdentity().equals(reading.getIdentity())
 				&& t.get("data") instanceof Map && ((Map<?, ?>) t.get("data")).containsKey("reportSaved"));
 		assertEquals(1, stopped.size(), "the reporting on the study is stopped");
+	}
+
+	@Test
+	void aRetakeNoticeThatFailedToOpenIsShownOnTheTasksNextRetake() throws Exception {
+		TaskInstance loaded = InMemoryServer.getInstance().get("TaskInstance", 60);
+		TaskInstance updated = InMemoryServer.getInstance().get("TaskInstance", 61);
+		TaskInstance retakeTask = InMemoryServer.getInstance().get("TaskInstance", 62);
+		int[] shown = new int[1];
+		RetakeCreatedHelper helper = new RetakeCreatedHelper() {
+			@Override
+			boolean isRetakeWorkflowStarted(Collection<RequestedProcedure> procedures) {
+				return true;
+			}
+
+			@Override
+			Set<TaskInstance> getOngoingRetakeTasks(TaskInstance task) {
+				return task == updated ? Set.of(retakeTask) : Set.of();
+			}
+
+			@Override
+			void show(TaskInstance task, TaskInstance retake) {
+				if (shown[0]++ == 0) {
+					throw new IllegalStateException("the retake could not be loaded");
+				}
+			}
+		};
+		TaskInstanceLoadedItem loadedItem = new TaskInstanceLoadedItem(null, loaded);
+		assertThrows(IllegalStateException.class, helper.createRunnable(loadedItem, updated)::run);
+		helper.createRunnable(loadedItem, updated).run();
+		assertEquals(2, shown[0]);
 	}
 
 	private static List<DataObject> waitFor(Predicate<DataObject> task) throws Exception {
