@@ -302,11 +302,11 @@ public class RetakeDialogController {
 			putValue(Action.NAME, Messages.RetakeDialogController_6);
 			putValue(Action.SMALL_ICON, IconDefaults.getImage("2658_retake").toJavaImageIcon()); //$NON-NLS-1$
 			putValue(Action.LARGE_ICON_KEY, IconDefaults.getImage("2658_retake").toJavaImageIcon()); //$NON-NLS-1$
-			// Both selection changes and date changes set the enabled state, so the most recent
-			// event of either kind decides it.
+			// Both selection changes and date changes set the enabled state. A date change enables
+			// it only while at least one procedure is selected.
 			details.getModel().addSelectionListener(() -> setEnabled(!details.getModel().getSelected().isEmpty()));
 			// The event's new value must be a Boolean, or the cast throws.
-			spsDateTime.addSelectedDateUpdated(evt -> setEnabled((boolean)evt.getNewValue()));
+			spsDateTime.addSelectedDateUpdated(evt -> setEnabled((boolean)evt.getNewValue() && !details.getModel().getSelected().isEmpty()));
 		}
 
 		@Override
@@ -334,7 +334,7 @@ public class RetakeDialogController {
 			putValue(Action.SMALL_ICON, IconDefaults.getImage("2658_retake").toJavaImageIcon()); //$NON-NLS-1$
 			putValue(Action.LARGE_ICON_KEY, IconDefaults.getImage("2658_retake").toJavaImageIcon()); //$NON-NLS-1$
 			details.getModel().addSelectionListener(() -> setEnabled(!details.getModel().getSelected().isEmpty()));
-			spsDateTime.addSelectedDateUpdated(evt -> setEnabled((boolean)evt.getNewValue()));
+			spsDateTime.addSelectedDateUpdated(evt -> setEnabled((boolean)evt.getNewValue() && !details.getModel().getSelected().isEmpty()));
 		}
 
 		@Override
