@@ -47,11 +47,21 @@ public class RetakeTaskTimeDocumentFilter extends DocumentFilter {
   public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
       throws BadLocationException {
 
+    String current = getCurrent(fb);
+    String remaining = current.substring(0, offset) + current.substring(offset + length);
+    if (text == null) {
+      text = "";
+    }
+
     // fix if colon has been erased
-    if (offset == 2) {
-      // Replacing at offset 2, just after the hour, gets a colon prepended. The pattern and length
-      // checks do not apply on this path.
+    if (offset == 2 && !text.startsWith(":") && remaining.indexOf(':') < 0) {
+      // Replacing at offset 2, just after the hour, gets a colon prepended when none remains. The
+      // pattern and length checks apply to the result.
       text = ":" + text;
+    }
+
+    if (!isValidTime(text) || remaining.length() + text.length() > 5) {
+      return;
     }
 
     super.replace(fb, offset, length, text, attrs);

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.Action;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -144,6 +145,23 @@ class RetakeJobTest {
 		assertThrows(IllegalStateException.class, helper.createRunnable(loadedItem, updated)::run);
 		helper.createRunnable(loadedItem, updated).run();
 		assertEquals(2, shown[0]);
+	}
+
+	@Test
+	void theScheduledTimeOfARetakeTakesOnlyTypedDigitsAndOneColon() throws Exception {
+		String[] typed = new String[2];
+		HostFixture.onEdt(() -> {
+			JFormattedTextField time = DialogDriver.named(new SPSDateTimePanel(), JFormattedTextField.class, "scheduledTimeField");
+			time.setText("12");
+			time.setCaretPosition(2);
+			time.replaceSelection(":");
+			time.replaceSelection("a");
+			typed[0] = time.getText();
+			time.replaceSelection("305");
+			typed[1] = time.getText();
+		});
+		assertEquals("12:", typed[0]);
+		assertEquals("12:", typed[1]);
 	}
 
 	private static List<DataObject> waitFor(Predicate<DataObject> task) throws Exception {
