@@ -38,16 +38,20 @@ public class TimeDocumentFilter extends DocumentFilter {
     @Override
     public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
         // Typed and pasted text in Swing text components normally arrives through replace.
-        if (isValidText(fb, offset, text)) {
+        if (isValidText(fb, offset, text)
+                && getCurrent(fb).length() - length + (text == null ? 0 : text.length()) <= 5) {
             super.replace(fb, offset, length, text, attrs);
         }
     }
 
     // verify every possible input + positioning
     private boolean isValidText(FilterBypass fb, int offset, String text) throws BadLocationException {
-        // Five-character text is treated as a whole time and checked only against the shape
-        // pattern. Anything else is checked as one character at its offset.
-        if (text != null & text.trim().length() == 5) {
+        // Null or empty text is always accepted. Five-character text is treated as a whole time and
+        // checked only against the shape pattern. Anything else is checked as one character at its offset.
+        if (text == null || text.isEmpty()) {
+            return true;
+        }
+        if (text != null && text.trim().length() == 5) {
             return isValidTime(text);
         }
         else {
