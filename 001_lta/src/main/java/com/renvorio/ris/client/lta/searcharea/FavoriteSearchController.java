@@ -145,6 +145,8 @@ public class FavoriteSearchController implements FavoriteSearchListener {
         		getCurrentFilterViewType());
 
         favoriteSearchView.setSelectedItem(savedFavoriteSearch);
+
+        FavoriteSearchDataInstance.getInstance().notifyFavoriteSearchListChangeExcept(this);
         return true;
     }
 
