@@ -1005,6 +1005,7 @@ public class SearchAreaController extends AbstractListAreaController {
             this.model.setDomainModel(ql);
             bringToFrontSuccess = this.searchScreensController.bringToFront(this.dicomSearchScreenController);
             this.pnlSwitch.getBtnStudies().setSelected(true);
+            ActionContext.setSearchAreaForTaskContext(false);
         } else if (this.model.getQueryFileName().equals(ENTERPRISE_SEARCH)) {
             // set the proper domain model, this automatically ensures that the right actions are enabled or disabled
             QueryList ql = new QueryList(QueryListType.ENTERPRISE_SEARCH_QUERY, ""); //$NON-NLS-1$
@@ -1298,7 +1299,6 @@ public class SearchAreaController extends AbstractListAreaController {
         if ((ssl != null) && !ssl.isSameObject(SearchLocationManager.getSystemSearchLocation())) {
             if (SearchLocationManager.isTeachingFileLocation(ssl)) {
                 initTeachingfileSearchController();
-                this.externalSearch = true;
                 this.model.setQueryFileName(TEACHING_FILE_SEARCH);
                 // Setting the query file name can fail to bring the screen to front, and then
                 // undoBringToFront resets the name. The check stops here so the executor is not
@@ -1306,6 +1306,7 @@ public class SearchAreaController extends AbstractListAreaController {
                 if (!TEACHING_FILE_SEARCH.equals(this.model.getQueryFileName())) {
                     return;
                 }
+                this.externalSearch = true;
                 queryExecutor = createTeachingFileQueryExecutor();
             } else if (ssl.isEnterpriseSearchLocation()) {
                 this.model.setQueryFileName(ENTERPRISE_SEARCH);
