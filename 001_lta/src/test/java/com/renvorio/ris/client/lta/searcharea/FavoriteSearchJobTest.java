@@ -28,6 +28,7 @@ import com.renvorio.ris.client.lta.listarea.ListAreaFixture;
 import com.renvorio.ris.client.lta.listarea.model.FavoriteSearch;
 import com.renvorio.ris.client.lta.listarea.model.Workschema;
 import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.CopyListAction;
+import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.FavoriteSearchDataInstance;
 import com.renvorio.ris.client.lta.searcharea.view.favoritesearch.SaveFavoriteSearchDialog;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
@@ -116,6 +117,21 @@ class FavoriteSearchJobTest {
 			searchArea.pnlSwitch.getBtnStudies().doClick();
 			study.getFilterController().getModel().setFilterViewType(FilterViewType.Simple);
 		});
+	}
+
+	@Test
+	void twoUserSwitchesInQuickSuccessionListEachFavouriteOnce() throws Exception {
+		save("Switched twice", "Smith");
+		FavoriteSearchDataInstance favouriteData = FavoriteSearchDataInstance.getInstance();
+		HostFixture.onEdt(() -> {
+			favouriteData.refresh();
+			favouriteData.refresh();
+		});
+		SearchJobTest.waitFor(() -> favouriteData.getFavoriteSearchList().stream().anyMatch(f -> "Switched twice".equals(f.getLabel())));
+		// both loads have ended by now; only the later one counts
+		Thread.sleep(500);
+		HostFixture.onEdt(() -> assertEquals(1,
+				favouriteData.getFavoriteSearchList().stream().filter(f -> "Switched twice".equals(f.getLabel())).count()));
 	}
 
 	/** Clears the search, types the last name, presses the screen's save button and names the favourite in the dialog. */

@@ -31,6 +31,7 @@ public class FavoriteSearchDataInstance {
 	private final List<FavoriteSearch> favoriteSearchList = new ArrayList<>();
 	private final List<FavoriteSearchController> controllers = new ArrayList<>();
 	private boolean queryDataFinished = false;
+	private int queryGeneration = 0;
 
 	private FavoriteSearchDataInstance() {
 		// Registration lets refresh() receive RefreshDataAfterSwitchPerformerEvent.
@@ -95,6 +96,7 @@ public class FavoriteSearchDataInstance {
 	}
 
 	private void queryData() {
+		final int generation = ++queryGeneration;
 		new Task<List<FavoriteSearch>, Void>() {
 			@Override
 			protected List<FavoriteSearch> doInBackground() throws Exception {
@@ -105,6 +107,9 @@ public class FavoriteSearchDataInstance {
 			@Override
 			protected void succeeded(List<FavoriteSearch> results) {
 				log.info("Load favorite search finished."); //$NON-NLS-1$
+				if (generation != queryGeneration) {
+					return;
+				}
 				// Results are appended after the blank entry. queryDataFinished is not reset by
 				// refresh(), so it stays true during a reload.
 				favoriteSearchList.addAll(results);
