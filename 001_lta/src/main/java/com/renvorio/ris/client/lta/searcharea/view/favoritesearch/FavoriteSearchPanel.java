@@ -106,6 +106,7 @@ public class FavoriteSearchPanel extends JPanel {
 	}
 
 	private void updateFavoriteSearchBoxSize() {
+		cmbFavoriteSearch.setPreferredSize(null);
 		Dimension dimension = new Dimension();
 		double width = cmbFavoriteSearch.getPreferredSize().getWidth();
 		// The width is at least DEFAULT_WIDTH. For example, a preferred width of 240 becomes 300,
