@@ -53,9 +53,13 @@ public final class TextAreaCache {
 
 	/** The report severities of the system; empty when they cannot be loaded. */
 	public static List<ReportSeverity> getReportSeverities() {
-		init();
+		Future<List<ReportSeverity>> future;
+		synchronized (TextAreaCache.class) {
+			init();
+			future = reportSeveritiesFuture;
+		}
 		try {
-			return new ArrayList<>(reportSeveritiesFuture.get());
+			return new ArrayList<>(future.get());
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			return new ArrayList<>();
