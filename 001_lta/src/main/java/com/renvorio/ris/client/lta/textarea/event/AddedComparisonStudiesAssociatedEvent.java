@@ -35,4 +35,8 @@ public class AddedComparisonStudiesAssociatedEvent implements IEvent {
 			associatedStudies.addAll(studies);
 		}
 	}
+
+	public synchronized List<RequestedProcedure> getAssociatedStudies() {
+		return new ArrayList<>(associatedStudies);
+	}
 }
