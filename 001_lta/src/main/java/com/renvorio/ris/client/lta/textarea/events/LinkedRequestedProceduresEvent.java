@@ -31,6 +31,10 @@ public class LinkedRequestedProceduresEvent implements IEvent {
 		return taskInstance;
 	}
 
+	public List<RequestedProcedure> getOldRequestedProcedures() {
+		return oldRequestedProcedures;
+	}
+
 	public List<RequestedProcedure> getNewRequestedProcedures() {
 		return newRequestedProcedures;
 	}
