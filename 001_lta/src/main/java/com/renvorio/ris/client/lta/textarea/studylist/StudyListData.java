@@ -79,6 +79,9 @@ public class StudyListData {
 			}
 			if (found == null) {
 				found = fromServer();
+				if (found == null) {
+					return new ArrayList<>();
+				}
 			}
 			List<RequestedProcedure> relevant = new ArrayList<>();
 			for (RequestedProcedure study : found) {
@@ -164,6 +167,7 @@ public class StudyListData {
 			}
 		} catch (RuntimeException e) {
 			log.error("Cannot load the comparison studies of the patient", e);
+			return null;
 		}
 		return studies;
 	}
