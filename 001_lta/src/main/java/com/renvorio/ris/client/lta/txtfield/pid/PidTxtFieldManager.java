@@ -38,6 +38,7 @@ public class PidTxtFieldManager implements Function<PidTxtFieldManager.PidTxtFie
     private static final PidTxtFieldManager INSTANCE = new PidTxtFieldManager();
     private static final String PNL_TXTFIELD_PREFIX = "txtField_issuerCode_";
     private static final String LABEL_PREFIX = "lbl";
+    private static final String PREVIOUS_PATIENT_KEY = "pidTxtField_previousPatient";
     private static final PerformanceMonitor perfMon = new PerformanceMonitor(PidTxtFieldManager.class.getName());
 
     public static PidTxtFieldManager getInstance() {
@@ -150,23 +151,25 @@ public class PidTxtFieldManager implements Function<PidTxtFieldManager.PidTxtFie
                 continue;
             }
 
-            // The cache is keyed only by issuer code, so the cached label must also be on this
-            // panel before its field is refilled in place.
-            if (alreadyHasPidTxtField(panel, issuerDetail)) {
+            // The cache keeps only the last panel per issuer code, so the label is looked up on
+            // this panel before its field is refilled in place.
+            JLabel pidLabel = findPidLabel(panel, issuerDetail);
+            if (pidLabel != null) {
                 // These casts hold because only labels whose target is an
-                // UnidentifiableTextAreaField wrapping a PidTxtField are cached.
+                // UnidentifiableTextAreaField wrapping a PidTxtField are found.
                 fillUpPidTextArea(issuerDetail, patient,
-                        (PidTxtField) ((UnidentifiableTextAreaField) pidTxtFieldCache
-                                .get(issuerDetail.getIssuer().getCode()).getLabelFor()).getEditableComponent());
+                        (PidTxtField) ((UnidentifiableTextAreaField) pidLabel.getLabelFor()).getEditableComponent());
             } else {
                 registerComponentInfo(panel, issuerDetail, getUniqueCode(issuerDetail), patient);
             }
         }
 
-        // Records the shown patient so the next call can tell whether pending factories must be
-        // rebuilt.
+        // Records the shown patient, also per panel, so the next call on this panel can tell
+        // whether pending factories must be rebuilt.
         previousPatient.setOptimisticLock(Optional.ofNullable(patient.getOptimisticLock()).orElse(-1))
                 .setPrimaryKey(Optional.ofNullable(patient.getPrimaryKey()).orElse(-1L));
+        panel.putClientProperty(PREVIOUS_PATIENT_KEY,
+                new PatientMetaData(previousPatient.primaryKey, previousPatient.optimisticLock));
     }
 
     private JComponent createUIComponent(final JPanel panel, final Patient patient, final IssuerDetails issuerDetail) {
@@ -211,6 +214,16 @@ public class PidTxtFieldManager implements Function<PidTxtFieldManager.PidTxtFie
                         .anyMatch(p -> p == pidTxtFieldCache.get(issuerDetail.getIssuer().getCode()));
     }
 
+    private JLabel findPidLabel(JPanel panel, IssuerDetails issuerDetail) {
+        String lblName = LABEL_PREFIX + StringUtils.capitalize(getUniqueCode(issuerDetail));
+        return (JLabel) Arrays.stream(panel.getComponents())
+                .filter(p -> p instanceof JLabel && lblName.equals(p.getName())
+                        && ((JLabel) p).getLabelFor() instanceof UnidentifiableTextAreaField
+                        && ((UnidentifiableTextAreaField) ((JLabel) p).getLabelFor())
+                                .getEditableComponent() instanceof PidTxtField)
+                .findFirst().orElse(null);
+    }
+
     @SuppressWarnings("unchecked")
     private void registerComponentInfo(final JPanel panel, final IssuerDetails issuerDetail, final String componentUID,
             Patient patient) {
@@ -224,7 +237,8 @@ public class PidTxtFieldManager implements Function<PidTxtFieldManager.PidTxtFie
                     // For the same patient with the same key and version, the existing factory is
                     // kept. Otherwise it is replaced, so the component is built with the new
                     // patient.
-                    if (!previousPatient.equals(patient)) {
+                    Object panelPatient = panel.getClientProperty(PREVIOUS_PATIENT_KEY);
+                    if (panelPatient == null || !panelPatient.equals(patient)) {
                         cInfo.setComponentCreateFactory(new PidTxtFieldComponentCreateFactory(this,
                                 new PidTxtFieldComponentMetaData(panel, cInfo, issuerDetail, patient)));
                     }

@@ -85,6 +85,24 @@ class PidTxtFieldJobTest {
 		assertEquals("33-003", text(label));
 	}
 
+	@Test
+	void aPanelSetUpBeforeAnotherOfTheSameIssuerIsRefilledForItsNextPatient() throws Exception {
+		JPanel first = new JPanel(new FieldConfigLayout());
+		JPanel second = new JPanel(new FieldConfigLayout());
+		HostFixture.onEdt(() -> {
+			for (JPanel panel : List.of(first, second)) {
+				PidTxtFieldManager.getInstance().createUI4ExistedComponentInfo(panel);
+				PidTxtFieldManager.getInstance().createUI4ComponentInfo(panel, patient(id(hospitalB, "44004", true)));
+				for (ComponentInfo info : new ArrayList<>(pending(panel))) {
+					info.getComponent();
+				}
+			}
+			PidTxtFieldManager.getInstance().createUI4ComponentInfo(first, patient(id(hospitalB, "55005", true)));
+		});
+		assertEquals(0, pending(first).size());
+		assertEquals("55-005", text((JLabel) first.getComponent(0)));
+	}
+
 	private static String text(JLabel label) {
 		Component field = label.getLabelFor();
 		assertNotNull(field);
