@@ -220,6 +220,8 @@ public class SelectedRequestedProcedureDetail extends AbstractBean {
      * Set the icon
      */
 	public void setIcon(Icon icon) {
+		Icon old = this.icon;
 		this.icon = icon;
+		firePropertyChange("icon", old, icon); //$NON-NLS-1$
 	}
 }
