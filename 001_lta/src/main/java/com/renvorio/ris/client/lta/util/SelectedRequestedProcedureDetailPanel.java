@@ -30,6 +30,7 @@ public class SelectedRequestedProcedureDetailPanel extends JPanel implements Sca
 	private JLabel icon;
 	private JLabel label;
 	private SelectedRequestedProcedureDetail model;
+	private BindingGroup bindingGroup;
 
 	public SelectedRequestedProcedureDetailPanel() {
 		this(true);
@@ -57,7 +58,7 @@ public class SelectedRequestedProcedureDetailPanel extends JPanel implements Sca
 	 */
 	@Override
 	public void setName(String name) {
-		super.setName(name+getName());
+		super.setName(getName() == null ? name : name+getName());
 		checkbox.setName(name+checkbox.getName());
 		icon.setName(name+icon.getName());
 		label.setName(name+label.getName());
@@ -116,7 +117,10 @@ public class SelectedRequestedProcedureDetailPanel extends JPanel implements Sca
 	 * follow the model.
 	 */
 	private void initComponentBindings() {
-		BindingGroup bindingGroup = new BindingGroup();
+		if (bindingGroup != null) {
+			bindingGroup.unbind();
+		}
+		bindingGroup = new BindingGroup();
 
 		// Bind study selection
 		bindingGroup.addBinding(Bindings.createAutoBinding(
