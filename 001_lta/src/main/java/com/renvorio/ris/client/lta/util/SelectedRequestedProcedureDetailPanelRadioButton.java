@@ -72,7 +72,7 @@ public class SelectedRequestedProcedureDetailPanelRadioButton extends JPanel imp
 		label = new JLabel();
 		model = new SelectedRequestedProcedureDetail();
 		CellConstraints cc = new CellConstraints();
-		setName("qcdetailpanel");
+		super.setName("qcdetailpanel");
 		// Same positions as the checkbox panel: button in column 2, icon in 4, label in 6, and
 		// column 8 takes spare width. The gaps here are a fixed 3 dlu.
 		setLayout(new FormLayout(
@@ -116,6 +116,9 @@ public class SelectedRequestedProcedureDetailPanelRadioButton extends JPanel imp
 	 * are read only.
 	 */
 	private void initComponentBindings() {
+		if (bindingGroup != null) {
+			bindingGroup.unbind();
+		}
 		bindingGroup = new BindingGroup();
 
 		// Bind study selection
