@@ -670,12 +670,10 @@ public class DiagnosticToolbarController {
      */
     public boolean isPatientLableVisible() {
         return cyclingVisible.get().booleanValue()
-                || ((String) workspaceController.currentFormId().get())
-                        .equals("procedure.plan.detail")
+                || "procedure.plan.detail".equals(workspaceController.currentFormId().get())
                 || "patient.document.page".equals(workspaceController.currentFormId().get()) // If we load a pdf document
-                || (((String) workspaceController.currentFormId().get())
-                        .equals("Google") || ((String) workspaceController
-                        .currentFormId().get()).equals("questionnaireWeb"))
+                || ("Google".equals(workspaceController.currentFormId().get())
+                        || "questionnaireWeb".equals(workspaceController.currentFormId().get()))
                         && getRisCycleListController().hasItems();
     }
 
