@@ -50,8 +50,10 @@ public class WorkstationMachinePanel extends JPanel implements IOptionPanel {
 	 * only in custom mode.
 	 */
 	public void distributeOptions(Map<String, ExtendedConfigItem<?>> itemsMap) {
-		if (machineOptionController
-				.getNonSystemOptionValue(WorkstationMachineOptionController.OPTIONS_SYSTEM_SETTINGS_LOCKWORKSTATIONMINUTES) == null) {
+		Object lockMinutesValue = machineOptionController
+				.getNonSystemOptionValue(WorkstationMachineOptionController.OPTIONS_SYSTEM_SETTINGS_LOCKWORKSTATIONMINUTES);
+		if (lockMinutesValue == null
+				|| Long.valueOf(WorkstationMachineOptionController.NULL_LONG_VALUE).equals(lockMinutesValue)) {
 			// setSelected does not fire ActionEvent, so the enable and reset steps of the radio
 			// handlers are repeated here.
 			useWorkstationGroupSettingRadioBtn.setSelected(true);
