@@ -80,10 +80,10 @@ public class MonitorViewWorkstationPanel extends JPanel implements IOptionPanel 
             @SuppressWarnings("boxing")
             @Override
             public void insertString(final int offs, final String str, final AttributeSet a) throws BadLocationException {
-                // Only the text before the insertion point plus the new text is checked, so every
-                // prefix typed must parse on its own. For example, "0." is accepted but a lone "."
+                // The whole text that would result from the insertion is checked, so every
+                // intermediate state must parse on its own. For example, "0." is accepted but a lone "."
                 // or "-" is refused.
-                final String s = getText(0, offs) + str;
+                final String s = getText(0, offs) + str + getText(offs, getLength() - offs);
                 // parseDouble() translates f and d suffixes
                 if (s.endsWith("f") || s.endsWith("F") || s.endsWith("d") || s.endsWith("D")) {
                     return;

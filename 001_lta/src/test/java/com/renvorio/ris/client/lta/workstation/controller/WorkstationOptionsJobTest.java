@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,6 +28,7 @@ import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.workstation.cache.CacheViewWorkstationPanel;
 import com.renvorio.ris.client.lta.workstation.camera.CameraViewWorkstationPanel;
 import com.renvorio.ris.client.lta.workstation.machine.WorkstationMachinePanel;
+import com.renvorio.ris.client.lta.workstation.monitor.MonitorViewWorkstationController;
 import com.renvorio.ris.client.lta.workstation.monitor.MonitorViewWorkstationPanel;
 import com.renvorio.ris.client.lta.workstation.print.WorkstationPrintPanel;
 import com.renvorio.ris.client.lta.workstation.scanner.WorkstationScannerPanel;
@@ -99,6 +101,20 @@ class WorkstationOptionsJobTest {
 				OptionsConfig.getCurrentConfigLevelInstance(ExtendedConfigLevel.Workstation));
 		assertEquals(Boolean.FALSE, workstationOptions.get("MSD.Print.print.enable").getValue());
 		assertEquals(Boolean.FALSE, OptionsConfig.getOptionValue("MSD.Print.print.enable", Boolean.class));
+	}
+
+	@Test
+	void aDotTypedAheadOfTheMonitorLengthsDigitsIsRefused() throws Exception {
+		String[] typed = new String[1];
+		HostFixture.onEdt(() -> {
+			JTextField length = find(new MonitorViewWorkstationController().getOptionPanel(), JTextField.class,
+					f -> "monitorViewLengthField".equals(f.getName()));
+			length.setText("1.5");
+			length.setCaretPosition(1);
+			length.replaceSelection(".");
+			typed[0] = length.getText();
+		});
+		assertEquals("1.5", typed[0]);
 	}
 
 	static Window waitForDialog(String name) throws Exception {
