@@ -28,7 +28,7 @@ public class WorkstationScannerOptionController extends AbstractOptionPanelContr
 	 * Shared by all controllers. Once it holds names, later loads reuse it instead of asking the
 	 * TWAIN handler again.
 	 */
-	private static List<String> scanners = Lists.newArrayList();
+	private static volatile List<String> scanners = Lists.newArrayList();
 	private static Future<List<String>> scannersFuture;
 
 	private WorkstationScannerPanel panel;
