@@ -56,8 +56,8 @@ import org.apache.log4j.Logger;
 public class AddedComparisonListUpdater implements StudyDisplayUpdateListener, StudyListRetriever {
 
 	/**
-	 * Orders newest first. Any pair in which either date is null compares as 1, whatever the
-	 * argument order.
+	 * Orders newest first. Procedures without a date sort after dated ones, and two undated
+	 * procedures compare as equal.
 	 */
 	static class DateTimeComparator implements Comparator<RequestedProcedure> {
 		@Override
@@ -65,7 +65,7 @@ public class AddedComparisonListUpdater implements StudyDisplayUpdateListener, S
 			Timestamp date2 = o2.getDateTime();
 			Timestamp date1 = o1.getDateTime();
 			if ((date1 == null) || (date2 == null)) {
-				return 1;
+				return (date1 == null) ? ((date2 == null) ? 0 : 1) : -1;
 			}
 			return date2.compareTo(date1);
 		}
@@ -127,10 +127,10 @@ public class AddedComparisonListUpdater implements StudyDisplayUpdateListener, S
 						Results<List<IPatientInfo>> result = (Results<List<IPatientInfo>>) loadable
 								.getData("IA_PACS_PatientStudy");
 						ExternalRequestedProcedureLoader.updateRequestedProcedure(result.getValue(), sortList);
-						// Keyed by study UID, so Collectors.toMap throws IllegalStateException if
-						// two selected studies share a UID.
+						// Keyed by study UID; if two selected studies share a UID, the first one
+						// is kept.
 						Map<String, RequestedProcedure> toBeProcessed = sortList.stream().collect(
-								Collectors.toMap(RequestedProcedure::getStudyUID, Function.identity()));
+								Collectors.toMap(RequestedProcedure::getStudyUID, Function.identity(), (first, second) -> first));
 
 						List<IPatientInfo> patients = result.getValue();
 						if (patients != null && !patients.isEmpty()) {
