@@ -62,7 +62,7 @@ public class AddedComparisonStudiesPane extends JPanel {
 			panel1.add(moreBtn);
 		}
 		add(panel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-			GridBagConstraints.EAST, GridBagConstraints.EAST,
+			GridBagConstraints.EAST, GridBagConstraints.NONE,
 			new Insets(0, 0, 0, 0), 0, 0));
 	}
 
