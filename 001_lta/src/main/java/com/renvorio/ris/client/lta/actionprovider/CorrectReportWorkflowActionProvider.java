@@ -2,6 +2,7 @@ package com.renvorio.ris.client.lta.actionprovider;
 
 import com.renvorio.hap.systemsettings.options.OptionSystemSettingUtils;
 import com.renvorio.hap.workspace.action.Action;
+import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
 import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.textarea.userdecision.action.StartCorrectReportWorkflowAction;
@@ -19,6 +20,7 @@ import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Optional;
 
 public class CorrectReportWorkflowActionProvider extends WorkflowActionProvider {
 
@@ -40,7 +42,8 @@ public class CorrectReportWorkflowActionProvider extends WorkflowActionProvider 
 					// has report studies and the report of its first report study is not external.
 					// Only the first procedure is inspected.
 					boolean isExternal = SetupDataCache.isExternalReportingSetup() && !firstRequestedProcedure.getReportStudies().isEmpty() &&
-							!((ReportStudy) firstRequestedProcedure.getReportStudies().iterator().next()).getReport().isExternal();
+							!Optional.ofNullable(((ReportStudy) firstRequestedProcedure.getReportStudies().iterator().next()).getReport())
+									.map(ReportResult::isExternal).orElse(false);
 
 					return OptionSystemSettingUtils.getSystemSettingBooleanValue("unsignReport")
 							&& !notBelongToSameReport &&
