@@ -11,6 +11,7 @@ import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import java.awt.event.ActionEvent;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.Action;
 
@@ -73,14 +74,14 @@ public class AddToLabelAction extends ListAreaAction {
         final List<TaskInstance> tasks = AddLabelsUtil.getTasks(selection);
         final List<RequestedProcedure> studies = AddLabelsUtil.getAllStudies(selection);
         // Nothing is shown if the selection resolves to no studies. When tasks are present the
-        // task dialog is used, and its last flag is true only if no selected task spans several
-        // studies.
+        // dialog gets the tasks with all studies, directly selected ones included, and its last
+        // flag is true only if no selected task spans several studies.
         if(!studies.isEmpty()) {
 			if (tasks.isEmpty()) {
 				AddLabelsUtil.showDialogForProcedures(studies, Collections.emptyList(), true);
 			} else {
 				final List<TaskInstance> multiTasks = AddLabelsUtil.getMultiStudyTasks(selection);
-				AddLabelsUtil.showDialogForTasks(tasks, Collections.emptyList(), multiTasks.isEmpty());
+				AddLabelsUtil.showDialog(tasks, studies.stream().distinct().collect(Collectors.toList()), Collections.emptyList(), multiTasks.isEmpty());
 			}
 		}
 	}

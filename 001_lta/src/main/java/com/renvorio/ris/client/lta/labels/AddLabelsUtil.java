@@ -113,7 +113,7 @@ public class AddLabelsUtil {
 		showDialog(null, procedures, labelsToAssign, noselect);
 	}
 	
-	private static void showDialog(List<TaskInstance> tasks, List<RequestedProcedure> procedures, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
+	public static void showDialog(List<TaskInstance> tasks, List<RequestedProcedure> procedures, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
 		// A single external procedure blocks the whole dialog; nothing opens and only a warning is
 		// logged.
 		if (procedures.stream().anyMatch(RequestedProcedure::isExternal)) {
