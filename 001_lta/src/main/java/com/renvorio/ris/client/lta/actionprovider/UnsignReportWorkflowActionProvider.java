@@ -2,6 +2,7 @@ package com.renvorio.ris.client.lta.actionprovider;
 
 import com.renvorio.hap.systemsettings.options.OptionSystemSettingUtils;
 import com.renvorio.hap.workspace.action.Action;
+import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
 import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
 import com.renvorio.ris.client.domainmodel.ris.IAttachmentOwner;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
@@ -23,6 +24,7 @@ import com.renvorio.ris.common.typeinfo.workflow.RisTaskInstanceTypeInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Optional;
 
 /**
  * Offers the unsign report workflow for requested procedures, guarded by the UNDO_SIGNOFF action
@@ -47,7 +49,8 @@ public class UnsignReportWorkflowActionProvider extends WorkflowActionProvider {
 			// in an external reporting setup, and a procedure without report studies never blocks
 			// here.
 			boolean isExternal = SetupDataCache.isExternalReportingSetup() && !firstRequestedProcedure.getReportStudies().isEmpty()
-					&& !((ReportStudy) firstRequestedProcedure.getReportStudies().iterator().next()).getReport().isExternal();
+					&& !Optional.ofNullable(((ReportStudy) firstRequestedProcedure.getReportStudies().iterator().next()).getReport())
+							.map(ReportResult::isExternal).orElse(false);
 
 			// Desktop permission is checked against the reading task type for the provider code of
 			// the selection.
