@@ -52,7 +52,7 @@ public class QCToolsFormPanel extends JPanel  {
    private JLabel labelSourceProcedure;
    private JCheckBox checkBox1;
    private JScrollPane scrollPane1;
-   private JTable table999;
+   private JTable tableSourceProcedure;
    private JPanel panelSearchAdditionalProcedures;
    private JLabel emptyLabel2;
    private JPanel panelSelectAdditionalProceduresTitle;
@@ -107,7 +107,7 @@ public class QCToolsFormPanel extends JPanel  {
       this.labelSourceProcedure = new JLabel();
       this.checkBox1 = new JCheckBox();
       this.scrollPane1 = new JScrollPane();
-      this.table999 = new JTable();
+      this.tableSourceProcedure = new JTable();
       this.panelSearchAdditionalProcedures = new JPanel();
       this.emptyLabel2 = new JLabel();
       this.panelSelectAdditionalProceduresTitle = new JPanel();
@@ -164,7 +164,7 @@ public class QCToolsFormPanel extends JPanel  {
       this.panelSourceProcedure.add(this.labelSourceProcedure, "North");
       this.checkBox1.setText("text");
       this.panelSourceProcedure.add(this.checkBox1, "South");
-      this.scrollPane1.setViewportView(this.table999);
+      this.scrollPane1.setViewportView(this.tableSourceProcedure);
       this.panelSourceProcedure.add(this.scrollPane1, "Center");
       // Placed only in column 3. Column 1 stays empty in row 3, and its minimum size decides the
       // left indent.
@@ -238,8 +238,8 @@ public class QCToolsFormPanel extends JPanel  {
     * Returns the live table inside scrollPane1, so changes made by callers show directly in the
     * panel.
     */
-   public JTable getTable999() {
-      return this.table999;
+   public JTable getTableSourceProcedure() {
+      return this.tableSourceProcedure;
    }
 
    public void setFormMode(String taskTypeName) {
