@@ -88,7 +88,7 @@ public class RequestEmergencyAccessPanel extends JPanel {
 	public void adjustSize(int size) {
 		// The width is kept and the height becomes preferred height + size + 10 px, e.g. preferred
 		// 200 and size 16 give 226.
-		dialog.setSize(new Dimension((int) dialog.getWidth(), (int) (dialog.getPreferredSize().getHeight() + size + 10)));
+		dialog.setSize(new Dimension(dialog.getWidth(), (int) (dialog.getPreferredSize().getHeight() + size + 10)));
 		dialog.validate();
 		dialog.repaint();
 	}

@@ -122,7 +122,7 @@ public class AddLabelsDialogController {
 
 	public void open(boolean modal, Rectangle bounds) {
 		// Details may take at most half the given height, e.g. bounds 800 high gives 400.
-		details.setMaxHeight((int) bounds.height / 2);
+		details.setMaxHeight(bounds.height / 2);
 
 		dialog.setModal(modal);
 		

@@ -298,7 +298,7 @@ public class SearchAreaController extends AbstractListAreaController {
 
                 // Only a Boolean TRUE under "REFRESH" or null properties trigger a refresh. A
                 // String "true" does not.
-                if ((p == null) || (boolean) Boolean.TRUE.equals(p.get("REFRESH"))) {
+                if ((p == null) || Boolean.TRUE.equals(p.get("REFRESH"))) {
                     ssc.refresh();
                 }
             }

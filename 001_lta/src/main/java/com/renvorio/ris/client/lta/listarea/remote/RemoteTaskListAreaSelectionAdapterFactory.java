@@ -46,7 +46,7 @@ public class RemoteTaskListAreaSelectionAdapterFactory extends SelectionAdapterF
 
 		// The list area controller's model must be an AbstractListAreaModel. While the list area
 		// is hidden, null is returned.
-		AbstractListAreaModel listAreaModel = (AbstractListAreaModel)listAreaController.getModel();
+		AbstractListAreaModel listAreaModel = listAreaController.getModel();
 		if (listAreaModel.isVisible()) {
 			// This measures the whole table's item count, not the selection, which is known to be
 			// non-empty here.
@@ -79,7 +79,7 @@ public class RemoteTaskListAreaSelectionAdapterFactory extends SelectionAdapterF
 		}
 
 		SelectionAwareToolbarsModel toolbarsModel = null;
-		AbstractListAreaModel listAreaModel = (AbstractListAreaModel) listAreaController.getModel();
+		AbstractListAreaModel listAreaModel = listAreaController.getModel();
 		if (listAreaModel.isVisible()) {
 			boolean isTableFilled = ((GenericTableModel) this.getGenericTableController().getTable().getModel()).getItems().size() > 0;
 
@@ -97,7 +97,7 @@ public class RemoteTaskListAreaSelectionAdapterFactory extends SelectionAdapterF
 		}
 
 		DoubleClickModel doubleClickModel = null;
-		AbstractListAreaModel listAreaModel = (AbstractListAreaModel) listAreaController.getModel();
+		AbstractListAreaModel listAreaModel = listAreaController.getModel();
 
 		if (listAreaModel.isVisible()) {
 			boolean isTableFilled = ((GenericTableModel) getGenericTableController().getTable().getModel()).getItems().size() > 0;

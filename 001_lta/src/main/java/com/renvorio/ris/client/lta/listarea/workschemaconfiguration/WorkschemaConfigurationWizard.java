@@ -594,7 +594,7 @@ public class WorkschemaConfigurationWizard extends WizardController
 			// there.
 			if (querylistEditController.getCategory2AddListTo().intValue() != -1)
 			{
-				WorkschemaCategory cat = (WorkschemaCategory) getModel().getCurrentWorkschema().getCategories()
+				WorkschemaCategory cat = getModel().getCurrentWorkschema().getCategories()
 						.getElementAt(querylistEditController.getCategory2AddListTo());
 				if (querylistEditController.getPresentationModel().isNewList()) 
 				{
@@ -694,7 +694,7 @@ public class WorkschemaConfigurationWizard extends WizardController
 			if (conferenceEditController.getModel().isIncluded())
 			{
 				// The conference is added to the category at index 2 of the current workschema.
-				WorkschemaCategory cat = (WorkschemaCategory) getModel().getCurrentWorkschema().getCategories().getElementAt(2);
+				WorkschemaCategory cat = getModel().getCurrentWorkschema().getCategories().getElementAt(2);
 				ListModel<QueryList> queryListAsListmodel = new ListModel<QueryList>();
 				queryListAsListmodel.addElement(conference);
 				workschemaEditController.addAvailableQueryList2WorkschemaCategory(cat, queryListAsListmodel.getIterator());

@@ -603,7 +603,7 @@ public class DiagnosticToolbarController {
         // toolbar, which is then moved to position 0.
         workspaceController.addToolbar("areas", 0, null,
                 null, null, null,
-                (AbstractComponent[]) actions.toArray(new AbstractComponent[actions.size()]));
+                actions.toArray(new AbstractComponent[actions.size()]));
 
         ArrayList<Component> components = new ArrayList<Component>();
             // Only toolbar extensions that also provide a view take part. Sorting by name keeps

@@ -25,7 +25,6 @@ import com.renvorio.ris.client.lta.listarea.model.CompositeList;
 import com.renvorio.ris.client.lta.listarea.model.Conference;
 import com.renvorio.ris.client.lta.listarea.model.ConferenceSession;
 import com.renvorio.ris.client.lta.listarea.model.Workschema;
-import com.renvorio.ris.client.lta.listarea.model.WorkschemaCategory;
 import com.renvorio.ris.client.lta.listarea.pushmode.PushModeButtonController;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
@@ -134,7 +133,7 @@ class SessionNavigationJobTest {
 	@Test
 	void thePushModeButtonStaysHiddenWithoutTheShiftManagerLicence() throws Exception {
 		Workschema schema = Workschema.createWorkschema("Reading room");
-		CompositeList toDo = ((WorkschemaCategory) schema.getCategories().getElementAt(0)).getCompositeList();
+		CompositeList toDo = schema.getCategories().getElementAt(0).getCompositeList();
 		ListAreaController listArea = show(toDo);
 		assertEquals("To do", listArea.getModel().getListName());
 		PushModeButtonController pushMode = (PushModeButtonController) listArea.getSearchScreenController().getStatusBarController()

@@ -69,7 +69,7 @@ class EditWorkSchemaJobTest {
 		List<Workschema> stored = InMemoryServer.getInstance().all("Workschema");
 		assertEquals(1, stored.size());
 		assertEquals("Chest and lung reading", stored.get(0).getLabel());
-		WorkschemaCategory toDo = (WorkschemaCategory) stored.get(0).getCategories().getElementAt(0);
+		WorkschemaCategory toDo = stored.get(0).getCategories().getElementAt(0);
 		assertEquals("Unread chest CT", toDo.getQueryListsCopy().get(0).getLabel());
 		JTable workschemas = WizardDriver.find("tableWorkschemas");
 		assertEquals("Chest and lung reading", WizardDriver.read(() -> workschemas.getValueAt(0, workschemas.getColumn("Name").getModelIndex())));
@@ -85,7 +85,7 @@ class EditWorkSchemaJobTest {
 		WizardDriver.type("txtName", "Chest CT today");
 		WizardDriver.click("navigateTo_querylist.edit.save.close");
 		WizardDriver.click("navigateTo_workschema.edit.save.close");
-		toDo = (WorkschemaCategory) ((Workschema) InMemoryServer.getInstance().all("Workschema").get(0)).getCategories().getElementAt(0);
+		toDo = ((Workschema) InMemoryServer.getInstance().all("Workschema").get(0)).getCategories().getElementAt(0);
 		assertEquals("Chest CT today", toDo.getQueryListsCopy().get(1).getLabel());
 		assertEquals(QueryListType.TASKLIST, toDo.getQueryListsCopy().get(1).getListType());
 	}

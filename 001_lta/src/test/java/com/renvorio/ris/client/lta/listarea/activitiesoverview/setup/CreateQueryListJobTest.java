@@ -60,7 +60,7 @@ class CreateQueryListJobTest {
 		assertEquals(QueryListType.TASKLIST, list.getListType());
 		assertEquals("[[lastName IS Miller]]", String.valueOf(list.getQueryInstance().getRestrictionDisjunction()));
 		Workschema schema = (Workschema) InMemoryServer.getInstance().all("Workschema").get(0);
-		WorkschemaCategory toDo = (WorkschemaCategory) schema.getCategories().getElementAt(0);
+		WorkschemaCategory toDo = schema.getCategories().getElementAt(0);
 		assertTrue(toDo.getQueryListsCopy().get(0).isSameObject(list));
 
 		JTree overview = WizardDriver.find("treeActivitiesOverview");

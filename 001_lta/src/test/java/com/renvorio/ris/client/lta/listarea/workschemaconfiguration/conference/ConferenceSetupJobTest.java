@@ -57,7 +57,7 @@ class ConferenceSetupJobTest {
 		Workschema schema = WorkschemaModel.createNewWorkschema();
 		schema.setLocalisableLabel("Chest reading");
 		schema.setCode("CHEST");
-		((WorkschemaCategory) schema.getCategories().getElementAt(2)).addQueryList(lungBoard);
+		schema.getCategories().getElementAt(2).addQueryList(lungBoard);
 		WorkschemaModel.saveOrUpdate(schema, false);
 		HostFixture.start();
 		HostFixture.onEdt(() -> DesktopController.getInstance().navigate("newlistarea"));
@@ -117,7 +117,7 @@ class ConferenceSetupJobTest {
 			assertEquals(30, (session.getEndDateTime().getMillis() - start.getMillis()) / 60000);
 		}
 		Workschema schema = (Workschema) InMemoryServer.getInstance().all("Workschema").get(0);
-		WorkschemaCategory conferencesCategory = (WorkschemaCategory) schema.getCategories().getElementAt(2);
+		WorkschemaCategory conferencesCategory = schema.getCategories().getElementAt(2);
 		assertTrue(conferencesCategory.getQueryListsCopy().stream().anyMatch(l -> l.isSameObject(conference)), "included in the work schema");
 	}
 

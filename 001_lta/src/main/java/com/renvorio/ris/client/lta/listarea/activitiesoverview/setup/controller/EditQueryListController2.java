@@ -36,7 +36,6 @@ import com.renvorio.ris.client.lta.listarea.activitiesoverview.setup.view.PnlSet
 import com.renvorio.ris.client.lta.listarea.model.QueryList;
 import com.renvorio.ris.client.lta.listarea.model.QueryListModel;
 import com.renvorio.ris.client.lta.listarea.model.QueryListPublished;
-import com.renvorio.ris.client.lta.listarea.model.WorkschemaCategory;
 import com.renvorio.ris.client.lta.listarea.workschemaconfiguration.WorkschemaConfigurationModel;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.client.platform.desktop.DesktopId;
@@ -381,9 +380,9 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 			this.model.setActivityOverviewName(activitiesOverviewName);
 			// Expects at least one category. The second button only gets a label when a second
 			// category exists.
-			getView_2().getBtnCategoryOne().setText(((WorkschemaCategory) model.getCurrentWorkschema().getCategories().getElementAt(0)).getLabel());
+			getView_2().getBtnCategoryOne().setText(model.getCurrentWorkschema().getCategories().getElementAt(0).getLabel());
 			if (model.getCurrentWorkschema().getCategories().getSize() > 1)
-				getView_2().getBtnCategoryTwo().setText(((WorkschemaCategory) model.getCurrentWorkschema().getCategories().getElementAt(1)).getLabel());
+				getView_2().getBtnCategoryTwo().setText(model.getCurrentWorkschema().getCategories().getElementAt(1).getLabel());
 			setConsumers();
 			updateValidationListeners();
 		}

@@ -439,8 +439,8 @@ public class ConferenceSessionListActionController implements IViewProvider {
                         continue;
                     }
                 }
-                TaskInstance t1 = (TaskInstance) newList.get((Integer) selectedIndexs.get(j) - 1);
-                TaskInstance t2 = (TaskInstance) newList.get((Integer) selectedIndexs.get(j));
+                TaskInstance t1 = newList.get((Integer) selectedIndexs.get(j) - 1);
+                TaskInstance t2 = newList.get((Integer) selectedIndexs.get(j));
                 newList.set((Integer) selectedIndexs.get(j) - 1, t2);
                 newList.set((Integer) selectedIndexs.get(j), t1);
             }
@@ -463,8 +463,8 @@ public class ConferenceSessionListActionController implements IViewProvider {
                         continue;
                     }
                 }
-                TaskInstance t1 = (TaskInstance) newList.get((Integer) selectedIndexs.get(j) + 1);
-                TaskInstance t2 = (TaskInstance) newList.get((Integer) selectedIndexs.get(j));
+                TaskInstance t1 = newList.get((Integer) selectedIndexs.get(j) + 1);
+                TaskInstance t2 = newList.get((Integer) selectedIndexs.get(j));
                 newList.set((Integer) selectedIndexs.get(j) + 1, t2);
                 newList.set((Integer) selectedIndexs.get(j), t1);
             }
