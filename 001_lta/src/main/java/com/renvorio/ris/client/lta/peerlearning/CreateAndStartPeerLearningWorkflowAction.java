@@ -112,19 +112,19 @@ public class CreateAndStartPeerLearningWorkflowAction extends InitiateWorkflowAc
 
         checkLicenses();
 
-        // Only a single-procedure request can get this warning. The choice valued 0 (Cancel)
+        // Only a single-procedure request can get this warning. The Cancel choice
         // aborts before anything is created.
         if (requestedProcedures.size() == 1 && warningNeeded(requestedProcedures.iterator().next().getPrimaryKey())) {
             HapOptionPaneWrapper instance = new HapOptionPaneWrapper(null);
             List<Action> actions = new ArrayList<Action>();
-            actions.add(instance.createAction(4, Messages.CreateAnyway));
-            actions.add(instance.createAction(0, Messages.Cancel));
+            actions.add(instance.createAction(HapOptionPaneWrapper.OK, Messages.CreateAnyway));
+            actions.add(instance.createAction(HapOptionPaneWrapper.CANCEL, Messages.Cancel));
             instance.getModel().setActions(actions);
             instance.getModel().setMessageType(HapOptionPane.MessageType.WARNING_MESSAGE);
             instance.getModel().setMainInstruction(Messages.WarningOtherWorkflowExists);
             instance.getModel().setContent(Messages.CreateAnywayQuestion);
             instance.popup();
-            if (0 == instance.getClickedActionValue(actions)) {
+            if (HapOptionPaneWrapper.CANCEL == instance.getClickedActionValue(actions)) {
                 return;
             }
         }

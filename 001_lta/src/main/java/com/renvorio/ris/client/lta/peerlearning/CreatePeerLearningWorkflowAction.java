@@ -112,9 +112,8 @@ public class CreatePeerLearningWorkflowAction extends InitiateWorkflowAction imp
 		if((requestedProcedures.size() == 1) && warningNeeded(requestedProcedures.iterator().next().getPrimaryKey())){
 			HapOptionPaneWrapper instance = new HapOptionPaneWrapper(null);
 			List<Action> actions = new ArrayList<Action>();
-			// 4 = create anyway, 0 = cancel
-			actions.add(instance.createAction(4,Messages.CreateAnyway));
-			actions.add(instance.createAction(0,Messages.Cancel));
+			actions.add(instance.createAction(HapOptionPaneWrapper.OK,Messages.CreateAnyway));
+			actions.add(instance.createAction(HapOptionPaneWrapper.CANCEL,Messages.Cancel));
 			instance.getModel().setActions(actions);
 			instance.getModel().setMessageType(HapOptionPane.MessageType.WARNING_MESSAGE);
 			instance.getModel().setMainInstruction(Messages.WarningOtherWorkflowExists);
@@ -122,7 +121,7 @@ public class CreatePeerLearningWorkflowAction extends InitiateWorkflowAction imp
 			instance.popup();
 
 			// Only the "create anyway" value opens the dialog; any other choice ends the action.
-			if (4 == instance.getClickedActionValue(actions)) {
+			if (HapOptionPaneWrapper.OK == instance.getClickedActionValue(actions)) {
 				showDialog(requestedProcedures, studySelectionNeeded);
 			}
 		}else

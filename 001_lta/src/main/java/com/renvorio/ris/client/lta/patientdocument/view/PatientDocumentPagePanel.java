@@ -509,8 +509,8 @@ public class PatientDocumentPagePanel extends JPanel implements SearchListener{
             	dialog.getModel().setMainInstruction( Messages.delPDFConfirm );  
             	dialog.pack();
             	dialog.popup(); 
-            	// The delete runs only when getClickedActionValue returns 1.
-            	if(dialog.getClickedActionValue(actions) == 1){   
+            	// The delete runs only when getClickedActionValue returns DELETE.
+            	if(dialog.getClickedActionValue(actions) == HapOptionPaneWrapper.DELETE){   
             		// The panel is locked before the background delete starts and unlocked first
             		// thing in done(), so it is released even if the removal below throws.
             		layerUI.start(Messages.Process); 
