@@ -145,7 +145,7 @@ public class BulkCreateQCTaskExecutor extends AbstractBulkQCExecutor {
     }
     finally {
       // Ends the action only when validateExecutors started one.
-      if (validExecutors.stream().anyMatch(e -> e.getActionContext() == null || e.getActionContext().isTextArea())) {
+      if (validExecutors.stream().anyMatch(BulkCreateQCTaskExecutor::startsAction)) {
         TaskActionContext.endAction();
       }
     }
@@ -173,12 +173,20 @@ public class BulkCreateQCTaskExecutor extends AbstractBulkQCExecutor {
             // existing value is never overwritten.
             e.getTaskInstance().setVariable(WorkflowVariableNames.EDITOR_TOOL, null);
           }
-          if (e.getActionContext() == null || e.getActionContext().isTextArea()) {
+          if (startsAction(e)) {
             TaskActionContext.startAction();
           }
           return true;
         })
         .collect(Collectors.toList());
+  }
+
+  /**
+   * Whether validateExecutors starts a TaskActionContext action for the executor: outside a
+   * context or in the text area.
+   */
+  private static boolean startsAction(CreateQCTaskExecutor e) {
+    return e.getActionContext() == null || e.getActionContext().isTextArea();
   }
 
   private ITaskDataSelectClause getTaskSelectClause() {
