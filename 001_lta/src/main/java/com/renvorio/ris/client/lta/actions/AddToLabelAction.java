@@ -11,7 +11,6 @@ import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import java.awt.event.ActionEvent;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.swing.Action;
 
@@ -81,7 +80,7 @@ public class AddToLabelAction extends ListAreaAction {
 				AddLabelsUtil.showDialogForProcedures(studies, Collections.emptyList(), true);
 			} else {
 				final List<TaskInstance> multiTasks = AddLabelsUtil.getMultiStudyTasks(selection);
-				AddLabelsUtil.showDialog(tasks, studies.stream().distinct().collect(Collectors.toList()), Collections.emptyList(), multiTasks.isEmpty());
+				AddLabelsUtil.showDialogForTasksAndStudies(tasks, studies, Collections.emptyList(), multiTasks.isEmpty());
 			}
 		}
 	}

@@ -109,11 +109,19 @@ public class AddLabelsUtil {
 		showDialog(tasks, procedures, labelsToAssign, noselect);
 	}
 	
+	/**
+	 * For tasks chosen together with studies: the dialog lists each study of the tasks and each
+	 * directly chosen study once.
+	 */
+	public static void showDialogForTasksAndStudies(List<TaskInstance> tasks, List<RequestedProcedure> studies, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
+		showDialog(tasks, studies.stream().distinct().collect(Collectors.toList()), labelsToAssign, noselect);
+	}
+
 	public static void showDialogForProcedures(List<RequestedProcedure> procedures, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
 		showDialog(null, procedures, labelsToAssign, noselect);
 	}
 	
-	public static void showDialog(List<TaskInstance> tasks, List<RequestedProcedure> procedures, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
+	private static void showDialog(List<TaskInstance> tasks, List<RequestedProcedure> procedures, List<QueryListRepresentative> labelsToAssign, boolean noselect) {
 		// A single external procedure blocks the whole dialog; nothing opens and only a warning is
 		// logged.
 		if (procedures.stream().anyMatch(RequestedProcedure::isExternal)) {
@@ -237,10 +245,7 @@ public class AddLabelsUtil {
 		else {
 			List<TaskInstance> allTasks = getTasks(selection);
 			if (!allTasks.isEmpty()) {
-				List<RequestedProcedure> procedures = getAllStudies(selection).stream()
-						.distinct()
-						.collect(Collectors.toList());
-				showDialog(allTasks, procedures, Collections.singletonList(qlr), false);
+				showDialogForTasksAndStudies(allTasks, getAllStudies(selection), Collections.singletonList(qlr), false);
 			}
 		}
 	}
