@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -64,13 +63,7 @@ class ReportSeverityJobTest {
 
 	@Test
 	void choosingASeverityForTheShownReportStoresItOnTheServer() throws Exception {
-		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
-		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
-				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
-				JComboBox::isEnabled) != null);
-		Component reportTab = textArea.getDetailsController().getReportsController().getView();
-		JComboBox<?> combo = DialogDriver.find(reportTab, JComboBox.class, c -> true);
+		JComboBox<?> combo = showReportOfTheStudy();
 		assertEquals(3, combo.getItemCount());
 
 		HostFixture.onEdt(() -> combo.setSelectedIndex(2));
@@ -83,16 +76,21 @@ class ReportSeverityJobTest {
 
 	@Test
 	void aRollbackOfAnotherReportLeavesTheShownSeverity() throws Exception {
-		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
-		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
-				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
-				JComboBox::isEnabled) != null);
-		JComboBox<?> combo = DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class, c -> true);
+		JComboBox<?> combo = showReportOfTheStudy();
 		Object shown = combo.getSelectedItem();
 		ReportResult other = server.create(new ReportResult());
 		other.setReportSeverity(server.<ReportSeverity>find("ReportSeverity", r -> "MINOR".equals(r.get("code"))).get(0));
 		HostFixture.onEdt(() -> AppContext.getCurrentContext().getGlobalEventBus().sendEvent(new ReportSeverityRollbackEvent(other, this)));
 		assertSame(shown, combo.getSelectedItem(), "the rollback of another report does not change this report's severity");
+	}
+
+	/** Opens the study in the text area and returns the severity combo box of its report, once enabled. */
+	private JComboBox<?> showReportOfTheStudy() throws Exception {
+		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
+		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
+				.getComponent(DiagnosticOverviewController.IDENTIFIER);
+		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
+				JComboBox::isEnabled) != null);
+		return DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class, c -> true);
 	}
 }
