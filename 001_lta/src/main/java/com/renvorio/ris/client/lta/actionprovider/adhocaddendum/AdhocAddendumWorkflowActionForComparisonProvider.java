@@ -41,7 +41,7 @@ public class AdhocAddendumWorkflowActionForComparisonProvider extends AdhocAdden
 	private static class AddendumActionFactoryForComparisonProvider extends  AddendumActionFactory {
 
 		@Override
-		protected Action createStartAddendumWorkflowAction(Collection<RequestedProcedure> requestedProcedures,
+		protected Action createCreateAddendumWorkflowAction(Collection<RequestedProcedure> requestedProcedures,
 				ActionContext actionContext) {
 			Map<String, Object> variableMap = new HashMap<>();
 			variableMap.put(WorkflowVariableNames.REQUESTED_PROCEDURES.toString(),
@@ -64,7 +64,7 @@ public class AdhocAddendumWorkflowActionForComparisonProvider extends AdhocAdden
 
 
 		@Override
-		protected Action createCreateAddendumWorkflowAction(Collection<RequestedProcedure> requestedProcedures,
+		protected Action createStartAddendumWorkflowAction(Collection<RequestedProcedure> requestedProcedures,
 					ActionContext actionContext) {
 				Map<String, Object> variableMap = new HashMap<>();
 				variableMap.put(WorkflowVariableNames.REQUESTED_PROCEDURES.toString(),

@@ -19,9 +19,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.Action;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.launch.HostSettings;
+import com.renvorio.hap.rcp.sdo.model.DynamicClientModelObject;
 import com.renvorio.ris.client.domainmodel.reporting.ReportResult;
 import com.renvorio.ris.client.domainmodel.reporting.ReportStudy;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
@@ -29,7 +33,10 @@ import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
+import com.renvorio.ris.client.platform.ui.actions.ActionDataProvider;
+import com.renvorio.ris.client.platform.ui.generic.searchlist.ISearchList;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
+import com.renvorio.ris.common.actionprovider.ActionIdentifier;
 import com.renvorio.ris.common.workflow.task.State;
 
 /** J28: create or start an ad-hoc addendum on reported studies. */
@@ -83,6 +90,34 @@ class AdhocAddendumJobTest {
 					: CurrentLoadedItemModel.getInstance().getLoadedItem().getLoadedObject();
 			return shown instanceof TaskInstance && ((TaskInstance) shown).isActivity("addendum reading") ? shown : null;
 		})).getId());
+	}
+
+	@Test
+	void fromTheComparisonListEachAddendumActionNeedsItsOwnRight() throws Exception {
+		assertEquals(List.of("workflow.create.Addendum Workflow"), names(comparisonAddendumActionsWithout(ActionIdentifier.START_ADDENDUM_READING)));
+		assertEquals(List.of("workflow.start.Addendum Workflow"), names(comparisonAddendumActionsWithout(ActionIdentifier.CREATE_ADDENDUM_READING)));
+	}
+
+	/** The addendum actions the comparison study view offers for a new reported study's reading task, lacking the right. */
+	private static List<Action> comparisonAddendumActionsWithout(ActionIdentifier right) throws Exception {
+		TaskInstance reading = tasksOf(reported(server().create(new ReportResult()))).get(0);
+		HostSettings.set("ris.permissions", Arrays.stream(ActionIdentifier.values()).filter(i -> i != right)
+				.map(Enum::name).collect(Collectors.joining(",")));
+		try {
+			return children(action(new AdhocAddendumWorkflowActionForComparisonProvider().getActions(new ActionDataProvider<DynamicClientModelObject>() {
+				@Override
+				public List<DynamicClientModelObject> getSelection() {
+					return List.of(reading);
+				}
+
+				@Override
+				public ISearchList getCurrentList() {
+					return null;
+				}
+			}, ActionContext.textArea(), ActionCategory.MORE), "addendumGroup"));
+		} finally {
+			HostSettings.set("ris.permissions", "*");
+		}
 	}
 
 	@Test
