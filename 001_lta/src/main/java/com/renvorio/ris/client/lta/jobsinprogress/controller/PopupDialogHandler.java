@@ -218,7 +218,9 @@ public class PopupDialogHandler {
 		addInfoToMsgPanel(msgPanel, requestedProcedures);
 
 		ErrorMsgPane msgPanel2 = new ErrorMsgPane();
-		addInfoToMsgPanel(msgPanel2, requestedProcedures);
+		if (warningJobs != null) {
+			warningJobs.stream().map(JobDtoWrapper::getStudyIuid).forEach(msgPanel2::addDetailLabel);
+		}
 
 		HapOptionPaneWrapper instance = new HapOptionPaneWrapper(null);
 		instance.setName("infoDialog");
@@ -228,6 +230,9 @@ public class PopupDialogHandler {
 		instance.getModel().setMessageType(HapOptionPane.MessageType.INFORMATION_MESSAGE);
 		instance.getModel().setMainInstruction(mainInstruction);
 		instance.getModel().setSupplementalInstruction(msgPanel);
+		instance.getModel().setDetailsTitleExpanded(Messages.PopupDialogHandler_fewDetails);
+		instance.getModel().setDetailsTitleCollapsed(Messages.PopupDialogHandler_moreDetails);
+		instance.getModel().setDetailsContent(msgPanel2);
 		instance.popup();
 
 	}

@@ -26,6 +26,7 @@ import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.jobsinprogress.view.ImportExportStudyToolbarPanel;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
 import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.services.userjob.JobDtoWrapper;
 
 /** J46: a study export running for the user shows in the jobs toolbar; when it has finished the user is told in a pop-up. */
 class JobsInProgressJobTest {
@@ -82,6 +83,23 @@ class JobsInProgressJobTest {
 		SwingUtilities.invokeAndWait(popup[0]::dispose);
 	}
 
+	@Test
+	void theInfoPopUpWithWarningJobsListsTheirStudies() throws Exception {
+		JobDtoWrapper warning = new JobDtoWrapper("7", "IMPORT", "FAILED", "1.2.840.4711.9");
+		SwingUtilities.invokeLater(() -> PopupDialogHandler.popupInfoDialog(new ArrayList<>(), List.of(warning), "Import finished"));
+		Window[] popup = new Window[1];
+		HostFixture.waitUntil(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && "infoDialog".equals(window.getName())) {
+					popup[0] = window;
+				}
+			}
+			return popup[0] != null;
+		});
+		String shown = String.join(" ", texts(popup[0]));
+		SwingUtilities.invokeAndWait(popup[0]::dispose);
+		assertTrue(shown.contains("1.2.840.4711.9"), shown);
+	}
 
 	static List<String> texts(Component component) {
 		List<String> texts = new ArrayList<>();
