@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
@@ -351,6 +352,13 @@ public class EditableSessionDetails extends JPanel implements SessionDetailsActi
 						ListAreaController listareaController = (ListAreaController) DesktopController
 								.getInstance().getComponent("newlistarea");
 						listareaController.getSearchScreenController().refresh();
+					}
+					// Any other failure of the update is rethrown on the event thread, after the
+					// refresh, so the failed save is not taken for a saved one.
+					try {
+						get();
+					} catch (InterruptedException | ExecutionException e) {
+						throw new RuntimeException(e);
 					}
 				}
 			}.execute();

@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -117,6 +118,23 @@ class ConferenceActionsJobTest {
 		HostFixture.waitUntil(() -> find(DesktopController.getInstance().getFrame(), "sessionDetails") != null);
 		HostFixture.onEdt(() -> ((AbstractButton) find(DesktopController.getInstance().getFrame(), "sessionDetails")).doClick());
 		assertTrue(details.get(15, TimeUnit.SECONDS).contains("Tumor board"), "the details of the session show");
+	}
+
+	@Test
+	void aSessionDetailsSaveThatFailsIsNotTakenForSaved() throws Exception {
+		ConferenceSession session = ConferenceData.sessions(ConferenceData.conference("ROOM", "Room board")).get(0);
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+
+		// The presenter edits how to dial in, while the session is deleted meanwhile, and closes the details.
+		CompletableFuture<List<String>> details = DialogDriver.pressWhenShown("Close", dialog -> {
+			DialogDriver.named(dialog, JTextArea.class, "dialInRoomInfoTextArea").setText("Room 4");
+			InMemoryServer.getInstance().remove(session);
+		});
+		HostFixture.onEdt(() -> new SessionDetailsActionController(session).showDialog());
+		assertTrue(details.get(15, TimeUnit.SECONDS).contains("Room board"), "the details of the session show");
+		HostFixture.waitUntil(() -> !thrown.isEmpty());
+		assertTrue(thrown.get(0).getCause().getCause() instanceof IllegalArgumentException, thrown::toString);
 	}
 
 	@Test
