@@ -32,6 +32,7 @@ import com.renvorio.ris.client.domainmodel.person.Patient;
 import com.renvorio.ris.client.domainmodel.person.PersonName;
 import com.renvorio.ris.client.domainmodel.ris.Attachment;
 import com.renvorio.ris.client.domainmodel.ris.AttachmentDefinition;
+import com.renvorio.ris.client.domainmodel.ris.BlobContent;
 import com.renvorio.ris.client.domainmodel.ris.ClinicalObject;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.domainmodel.ris.ServiceRequest;
@@ -43,6 +44,7 @@ import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ModelObjectActionFactory;
 import com.renvorio.ris.common.attachment.AttachmentScope;
 import com.renvorio.ris.common.server.InMemoryServer;
+import com.renvorio.ris.common.typeinfo.ris.BlobTypeInfo;
 
 /** J39: the patient documents page, opened from a study's menu: list, add from a file, change the kind, delete. */
 class PatientDocumentPageJobTest {
@@ -167,6 +169,39 @@ class PatientDocumentPageJobTest {
 		HostFixture.waitUntil(() -> table.getRowCount() == 0);
 		assertTrue(documentsOf(novak).isEmpty());
 		assertTrue(server.all("Attachment").stream().noneMatch(a -> novak.isSameObject((DataObject) a.get("attachmentOwner"))));
+	}
+
+	@Test
+	void aFileSavedInTheViewerOfADocumentWithoutContentBecomesItsContent() throws Exception {
+		Patient kaya = patientWithDocument("Kaya");
+		// The document's file is not stored yet: its blob holds no content.
+		Attachment document = documentsOf(kaya).get(0);
+		document.getBlob().set(BlobTypeInfo.MetaData.BLOBCONTENT, null);
+		server.update(document);
+		PatientDocumentPageController page = openPageFromStudyMenu(kaya);
+		JTable table = find(page.getView(), JTable.class, t -> true);
+		HostFixture.waitUntil(() -> table.getRowCount() == 1);
+		HostFixture.onEdt(() -> table.setRowSelectionInterval(0, 0));
+
+		// Open a PDF file in the document's viewer and save it there.
+		File pdf = File.createTempFile("consent", ".pdf");
+		Files.write(pdf.toPath(), "%PDF-1.4 consent".getBytes());
+		String viewerId = "CONSENT_" + document.getPrimaryKey();
+		HostFixture.waitUntil(() -> button(page, viewerId + ".open") != null && button(page, viewerId + ".open").isEnabled());
+		SwingUtilities.invokeLater(() -> button(page, viewerId + ".open").doClick());
+		Window chooserDialog = waitForWindow(w -> find(w, JFileChooser.class, c -> true) != null);
+		SwingUtilities.invokeLater(() -> {
+			JFileChooser chooser = find(chooserDialog, JFileChooser.class, c -> true);
+			chooser.setSelectedFile(pdf);
+			chooser.approveSelection();
+		});
+		Window viewer = waitForWindow(w -> (viewerId + ".viewer").equals(w.getName()));
+		SwingUtilities.invokeLater(() -> find(viewer, AbstractButton.class, b -> "saveButton".equals(b.getName())).doClick());
+
+		HostFixture.waitUntil(() -> {
+			BlobContent content = documentsOf(kaya).get(0).getBlob().getBlobContent();
+			return content != null && "%PDF-1.4 consent".equals(new String(content.getBlob()));
+		});
 	}
 
 	private static PatientDocumentPageController openPageFromStudyMenu(Patient owner) throws Exception {

@@ -6,6 +6,8 @@ import com.renvorio.hap.sdo.Snapshot;
 import com.renvorio.ris.client.attachments.model.AttachmentDataManager;
 import com.renvorio.ris.client.domainmodel.ris.Attachment;
 import com.renvorio.ris.client.domainmodel.ris.AttachmentDefinition;
+import com.renvorio.ris.client.domainmodel.ris.Blob;
+import com.renvorio.ris.client.domainmodel.ris.BlobContent;
 import com.renvorio.ris.client.domainmodel.ris.IAttachmentOwner;
 import com.renvorio.ris.client.lta.textarea.pdfattachment.event.AttachmentListRefreshEvent;
 import com.renvorio.ris.client.lta.textarea.pdfattachment.event.AttachmentUpdatedEvent;
@@ -14,6 +16,7 @@ import com.renvorio.ris.client.viewfile.action.IViewFileActionListener;
 import com.renvorio.ris.client.viewfile.common.RotateCache;
 import com.renvorio.ris.client.viewfile.controller.ViewFileController;
 import com.renvorio.ris.client.viewfile.model.FileContent;
+import com.renvorio.ris.common.typeinfo.ris.BlobTypeInfo;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -216,9 +219,14 @@ public class ViewPdfImageAttachmentExtController implements IViewFileActionListe
 		}
 		final Attachment attachment = attachments.get(0);
 		byte[] bytes = content.getRotatedContent() == null ? content.getContent() : content.getRotatedContent();
-		if (attachment.getBlob() != null && attachment.getBlob().getBlobContent() != null) {
-			attachment.getBlob().getBlobContent().setBlob(bytes);
+		// An attachment without stored content yet gets a blob to hold the saved file.
+		if (attachment.getBlob() == null) {
+			attachment.setBlob(new Blob());
 		}
+		if (attachment.getBlob().getBlobContent() == null) {
+			attachment.getBlob().set(BlobTypeInfo.MetaData.BLOBCONTENT, new BlobContent());
+		}
+		attachment.getBlob().getBlobContent().setBlob(bytes);
 		if (content.getFileType() != null) {
 			attachment.setFileFormat(content.getFileType().getFileExtension());
 		}
