@@ -124,8 +124,9 @@ public class ProtectedStudy implements IViewProvider, IStudyExtension {
                             ProtectedStudy.this.view.getReasonTextArea().setVisible(false);
                             ProtectedStudy.this.view.getProtectedCheckBox().setSelected(false);
                         }
-                        // Remote studies show their status but cannot be toggled here.
-                        ProtectedStudy.this.view.getProtectedCheckBox().setEnabled(!rp.isRemote());
+                        // Remote studies show their status but cannot be toggled here; local ones
+                        // only while the action is enabled (by the protect or unprotect right).
+                        ProtectedStudy.this.view.getProtectedCheckBox().setEnabled(isEnabled() && !rp.isRemote());
                     }
                 }
             };

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.launch.HostSettings;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
@@ -60,6 +61,21 @@ class ProtectedStudyJobTest {
 
 		HostFixture.onEdt(box[0]::doClick);
 		HostFixture.waitUntil(() -> stored().getILMDetailsProtectStudy() == null && !box[0].isSelected() && box[0].isEnabled());
+	}
+
+	@Test
+	void theProtectedBoxOfALocalStudyStaysDisabledWithoutTheRightToProtect() throws Exception {
+		ProtectedStudy protectedStudy = new ProtectedStudy();
+		JCheckBox[] box = new JCheckBox[1];
+		HostFixture.onEdt(() -> box[0] = ((ProtectedStudyPanel) protectedStudy.getView()).getProtectedCheckBox());
+		HostSettings.set("ris.permissions", "PERM94");
+		try {
+			protectedStudy.setRequestedProcedure(TaskJobSupport.study());
+			HostFixture.onEdt(() -> { });
+		} finally {
+			HostSettings.set("ris.permissions", "*");
+		}
+		assertFalse(box[0].isEnabled());
 	}
 
 	static Window waitForDialog(String title) throws Exception {
