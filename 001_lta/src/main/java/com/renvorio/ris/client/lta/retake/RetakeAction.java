@@ -203,13 +203,14 @@ public class RetakeAction extends AbstractUserDecisionAction {
 			@Override
 			protected void done() {
 				try {
-					TaskActionData taskData = get();
-
-					// Refresh the currently displayed item even if the retake is cancelled.
+					// Refresh the currently displayed item even if the retake is cancelled or the
+					// data could not be loaded.
 					if (actionContext.isTextArea()) {
 						LtaLoadableItem itemDisplayed = (LtaLoadableItem) getCycleListController().getLtaLoadableItemDisplayed().orElse(null);
 						getGlobalEventBus().sendEvent(new ShowDisplayedItem(itemDisplayed));
 					}
+
+					TaskActionData taskData = get();
 
 					// No retake data available: warn the user
 					if (taskData == null) {

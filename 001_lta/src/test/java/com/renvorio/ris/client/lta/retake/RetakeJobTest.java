@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -20,6 +21,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.ext.mvp.AppContext;
+import com.renvorio.hap.ext.mvp.event.IEvent;
 import com.renvorio.hap.sdo.DataObject;
 import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
@@ -35,7 +38,9 @@ import com.renvorio.ris.client.lta.textarea.dataloading.CurrentLoadedItemModel;
 import com.renvorio.ris.client.lta.textarea.dataloading.TaskInstanceLoadedItem;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
 import com.renvorio.ris.client.platform.core.JRisPlatform;
+import com.renvorio.ris.client.platform.ui.cycling.BlockDisplayedItem;
 import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
+import com.renvorio.ris.client.platform.ui.cycling.ShowDisplayedItem;
 import com.renvorio.ris.common.assignment.AssignmentData;
 import com.renvorio.ris.common.reporting.AddStudiesToReading;
 import com.renvorio.ris.common.workflow.services.IReportingTaskService;
@@ -43,6 +48,7 @@ import com.renvorio.ris.common.workflow.task.InitialData;
 import com.renvorio.ris.common.workflow.task.InvolvedTasksData;
 import com.renvorio.ris.common.workflow.task.State;
 import com.renvorio.ris.common.workflow.task.TargetedTaskData;
+import com.renvorio.ris.common.workflow.task.TaskActionData;
 import com.renvorio.ris.common.workschema.ListContentType;
 
 /** Retake: requested from the reading task the radiologist works on; a retake requested elsewhere is announced while reporting. */
@@ -89,6 +95,22 @@ class RetakeJobTest {
 		List<DataObject> tasks = waitFor(t -> "retake".equals(t.get("activityName"))
 				&& InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.50"));
 		assertEquals("Patient moved", ((Map<?, ?>) tasks.get(0).get("data")).get("reasonForRetake"));
+	}
+
+	@Test
+	void theDisplayedItemIsShownAgainWhenTheRetakeDataCannotBeLoaded() throws Exception {
+		List<IEvent> events = new CopyOnWriteArrayList<>();
+		AppContext.getCurrentContext().getGlobalEventBus().addEventListener(events::add, BlockDisplayedItem.class,
+				ShowDisplayedItem.class);
+		RetakeAction retake = new RetakeAction(false) {
+			@Override
+			public TaskActionData getTaskActionData() {
+				throw new IllegalStateException("the retake service cannot be reached");
+			}
+		};
+		HostFixture.onEdt(() -> retake.internalPerformAction(null));
+		HostFixture.waitUntil(() -> events.size() == 2);
+		assertTrue(events.get(1) instanceof ShowDisplayedItem, "the item blocked first is shown again");
 	}
 
 	@Test
