@@ -154,6 +154,12 @@ public class QCToolsFormPanel extends JPanel  {
       });
       this.panel4.add(this.comboSelectTaskType);
       this.buttonTaskComment.setText("text");
+      this.buttonTaskComment.addActionListener(new ActionListener() {
+         @Override
+         public void actionPerformed(ActionEvent e) {
+            QCToolsFormPanel.this.openTaskCommentAction.execute(e.getSource());
+         }
+      });
       this.panel4.add(this.buttonTaskComment);
       // Spans all three columns of row 1, so the action bar uses the full width above the source
       // procedure.
@@ -228,7 +234,7 @@ public class QCToolsFormPanel extends JPanel  {
    }
 
    /**
-    * Replaces the action created in createUIComponents.
+    * Replaces the action created in createUIComponents; the comment button runs the current one.
     */
    public void setOpenTaskCommentAction(Action createOpenTaskCommentAction) {
       this.openTaskCommentAction = createOpenTaskCommentAction;

@@ -6,17 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.workspace.action.Action;
 import com.renvorio.ris.client.domainmodel.ris.RequestedProcedure;
+import com.renvorio.ris.client.lta.DialogDriver;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.qctools.model.MarkImagesModel;
 import com.renvorio.ris.client.lta.qctools.model.QCTaskModel;
 import com.renvorio.ris.client.lta.qctools.model.QCTaskType;
 import com.renvorio.ris.client.lta.qctools.view.QCTaskPanel;
+import com.renvorio.ris.client.lta.qctools.view.QCToolsFormPanel;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.client.platform.ui.cycling.CycleAction;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
@@ -69,6 +73,22 @@ class QCTaskJobTest {
 		}
 		assertTrue(qcAction.isEnabled(), "the QC action can be chosen once the permissions are known");
 		assertEquals(QCTaskType.FixMerge, qcAction.getSelectedItem());
+	}
+
+	@Test
+	void theCommentButtonRunsTheOpenCommentActionSetForIt() throws Exception {
+		int[] opened = new int[1];
+		HostFixture.onEdt(() -> {
+			QCToolsFormPanel form = new QCToolsFormPanel();
+			form.setOpenTaskCommentAction(new Action() {
+				@Override
+				protected void performAction(Object source) {
+					opened[0]++;
+				}
+			});
+			DialogDriver.find(form, JButton.class, b -> "text".equals(b.getText())).doClick();
+		});
+		assertEquals(1, opened[0]);
 	}
 
 	@Test
