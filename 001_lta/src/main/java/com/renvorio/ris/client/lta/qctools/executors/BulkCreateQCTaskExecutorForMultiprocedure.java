@@ -17,6 +17,7 @@ import com.renvorio.ris.common.workflow.task.data.WorkflowVariableNames;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -88,8 +89,10 @@ public class BulkCreateQCTaskExecutorForMultiprocedure extends BulkCreateQCTaskE
             Messages.QCSharedReportDialog_footer);
         RequestedProcedure chosenRequestedProcedure = dialog.showAndWaitForConfirmation();
         if (chosenRequestedProcedure == null) {
-          // Cancelling resets the action context, but creation in createQC still goes ahead.
+          // Cancelling resets the action context and empties the selection, so createQC creates
+          // no QC task for this executor.
           TaskActionContext.reset();
+          e.setSelectedRequestedProcedures(Collections.emptySet());
         }
         else {
           e.getTaskInstance().putInDataMap(WorkflowVariableNames.REPORT_RESIDING_PROCEDURE,

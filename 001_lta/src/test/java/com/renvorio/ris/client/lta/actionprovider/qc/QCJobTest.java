@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -27,6 +30,7 @@ import com.renvorio.ris.client.lta.qctools.command.CreateQCCommand;
 import com.renvorio.ris.client.lta.qctools.executors.AbstractBulkQCExecutor;
 import com.renvorio.ris.client.lta.qctools.executors.AbstractQCExecutor;
 import com.renvorio.ris.client.lta.qctools.executors.CreateQCStandaloneExecutor;
+import com.renvorio.ris.client.lta.qctools.executors.CreateQCTaskExecutor;
 import com.renvorio.ris.client.platform.ui.actions.ActionCategory;
 import com.renvorio.ris.client.platform.ui.actions.ActionContext;
 import com.renvorio.ris.client.platform.ui.actions.ActionGroup;
@@ -58,6 +62,14 @@ class QCJobTest {
 			"accessionNumber = A-5005", "studyUID = 1.2.54", "taskInstances = list:ref:TaskInstance#64",
 			"[TaskInstance#64]", "activityName = acquisition", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
 			"requestedProcedures = list:ref:RequestedProcedure#53|ref:RequestedProcedure#54",
+			"[ReportResult#80]", "[ReportStudy#81]", "report = ref:ReportResult#80",
+			"[RequestedProcedure#55]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5006", "studyUID = 1.2.55", "agilityReportStudies = list:ref:ReportStudy#81",
+			"taskInstances = list:ref:TaskInstance#66",
+			"[RequestedProcedure#56]", "serviceRequest = ref:ServiceRequest#30", "procedureDefinition = ref:ProcedureDefinition#40",
+			"accessionNumber = A-5007", "studyUID = 1.2.56", "taskInstances = list:ref:TaskInstance#66",
+			"[TaskInstance#66]", "activityName = Reading", "state = enum:com.renvorio.ris.common.workflow.task.State#Pending",
+			"userDecisions = list:ref:TaskUserDecision#63", "requestedProcedures = list:ref:RequestedProcedure#55|ref:RequestedProcedure#56",
 			"[Instance#70]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.1",
 			"[Instance#71]", "studyInstanceUID = 1.2.51", "sopInstanceUID = 1.2.51.2", "");
 
@@ -135,6 +147,24 @@ class QCJobTest {
 		List<DataObject> tasks = waitFor(() -> InMemoryServer.getInstance().find("TaskInstance",
 				t -> "qc".equals(t.get("activityName")) && InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.53")));
 		assertEquals("check series", tasks.get(0).get("comment"), "the comment given in the dialog is kept");
+	}
+
+	@Test
+	void cancellingTheChoiceOfTheProcedureHoldingTheSharedReportCreatesNoQcTask() throws Exception {
+		TaskInstance reading = InMemoryServer.getInstance().get("TaskInstance", 66);
+		ActionContext context = ActionContext.textArea();
+		CreateQCCommand create = new CreateQCCommand(AbstractBulkQCExecutor.mapToBulkExecutors(
+				List.<AbstractQCExecutor>of(new CreateQCTaskExecutor(reading, context)), context), context);
+		DialogDriver.pressWhenShown("Create anyway");
+		var dialog = DialogDriver.pressWhenShown("Create");
+		SwingUtilities.invokeLater(create::execute);
+		dialog.get(10, TimeUnit.SECONDS);
+		Window[] shared = new Window[1];
+		HostFixture.waitUntil(() -> (shared[0] = Arrays.stream(Window.getWindows())
+				.filter(w -> w.isShowing() && "qcSharedReportDialog".equals(w.getName())).findFirst().orElse(null)) != null);
+		HostFixture.onEdt(() -> shared[0].dispatchEvent(new WindowEvent(shared[0], WindowEvent.WINDOW_CLOSING)));
+		assertTrue(InMemoryServer.getInstance().find("TaskInstance", t -> "qc".equals(t.get("activityName"))
+				&& InMemoryServer.valuesAt(t, "requestedProcedures.studyUID").contains("1.2.55")).isEmpty());
 	}
 
 	private static List<DataObject> waitFor(java.util.function.Supplier<List<DataObject>> found) throws Exception {
