@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -84,13 +85,15 @@ class ReportSeverityJobTest {
 		assertSame(shown, combo.getSelectedItem(), "the rollback of another report does not change this report's severity");
 	}
 
-	/** Opens the study in the text area and returns the severity combo box of its report, once enabled. */
+	/** Opens the study in the text area and returns the severity combo box of its report, once the report is set on it. */
 	private JComboBox<?> showReportOfTheStudy() throws Exception {
 		HostFixture.onEdt(() -> CycleAction.performAction(null, study, ListContentType.PROCEDURES, false, AddStudiesToReading.NONE));
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
-		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class,
-				JComboBox::isEnabled) != null);
+		// The combo is enabled as soon as it is built; the report is set on it once the reports table shows a chosen row.
+		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JTable.class,
+				t -> t.getSelectedRow() >= 0) != null && DialogDriver.find(textArea.getDetailsController().getReportsController().getView(),
+						JComboBox.class, JComboBox::isEnabled) != null);
 		return DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class, c -> true);
 	}
 }
