@@ -21,11 +21,11 @@ public class WorkstationScanOptions {
 	}
 
 	/**
-	 * A non-negative value is read as a ScanPaperSize ordinal. A negative one falls back on the
-	 * height unit setting.
+	 * A non-negative value is read as a ScanPaperSize ordinal. Null or a negative one falls back
+	 * on the height unit setting.
 	 */
 	public static ScanPaperSize getDefaultScanPaperSize(Long scanPaperSize) {
-		if (scanPaperSize >= 0) {
+		if (scanPaperSize != null && scanPaperSize >= 0) {
 			return ScanPaperSize.values()[scanPaperSize.intValue()];
 		}
 
@@ -43,10 +43,10 @@ public class WorkstationScanOptions {
 	}
 
 	/**
-	 * Values above zero index WorkstationScanType by ordinal. Zero or below gives COLOR.
+	 * Values above zero index WorkstationScanType by ordinal. Null, zero or below gives COLOR.
 	 */
 	public static WorkstationScanType getWorkstationScanType(Long type) {
-		if (type > 0) {
+		if (type != null && type > 0) {
 			return WorkstationScanType.values()[type.intValue()];
 		} else {
 			return WorkstationScanType.COLOR;

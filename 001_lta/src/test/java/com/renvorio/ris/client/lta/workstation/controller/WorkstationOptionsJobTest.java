@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
@@ -31,8 +32,11 @@ import com.renvorio.ris.client.lta.workstation.machine.WorkstationMachinePanel;
 import com.renvorio.ris.client.lta.workstation.monitor.MonitorViewWorkstationController;
 import com.renvorio.ris.client.lta.workstation.monitor.MonitorViewWorkstationPanel;
 import com.renvorio.ris.client.lta.workstation.print.WorkstationPrintPanel;
+import com.renvorio.ris.client.lta.workstation.scanner.WorkstationScannerOptionController;
 import com.renvorio.ris.client.lta.workstation.scanner.WorkstationScannerPanel;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
+import com.renvorio.ris.common.workstation.ScanPaperSize;
+import com.renvorio.ris.common.workstation.WorkstationScanType;
 
 /** J43: Tools > Workstation... opens the workstation options with the declared panels; a change is saved for the workstation. */
 class WorkstationOptionsJobTest {
@@ -53,7 +57,8 @@ class WorkstationOptionsJobTest {
 				{ "com.renvorio.memcache.workstationGroup.DiskSizeLimit", "20" },
 				{ "com.renvorio.memcache.workstationGroup.PersistentCacheDir", "groupcache" },
 				{ "com.renvorio.memcache.workstationGroup.SessionPersistence", "true" },
-				{ "Options.system.settings.lockWorkstationMinutes", "0" }, { "Options.system.settings.logoffWorkstationHours", "0" } };
+				{ "Options.system.settings.lockWorkstationMinutes", "0" }, { "Options.system.settings.logoffWorkstationHours", "0" },
+				{ "Options.system.settings.heightUnit", "inches" } };
 		for (String[] option : options) {
 			HostSettings.set("ris.config." + option[0], option[1]);
 		}
@@ -115,6 +120,24 @@ class WorkstationOptionsJobTest {
 			typed[0] = length.getText();
 		});
 		assertEquals("1.5", typed[0]);
+	}
+
+	@Test
+	void scanOptionsNeverStoredShowTheirFallbacks() throws Exception {
+		Object[] shown = new Object[2];
+		HostFixture.onEdt(() -> {
+			// The options dialog hands a key without value to the panel as an empty item.
+			WorkstationScannerOptionController scanner = new WorkstationScannerOptionController();
+			Map<String, ExtendedConfigItem<?>> items = new HashMap<>();
+			for (String key : scanner.getOptionKeys().keySet()) {
+				items.put(key, new ExtendedConfigItem<Object>(key, null, null));
+			}
+			scanner.distributeOptions(items);
+			shown[0] = scanner.getOptionPanel().getScanTypeComboBox().getSelectedItem();
+			shown[1] = scanner.getOptionPanel().getScanPaperSizeComboBox().getSelectedItem();
+		});
+		assertEquals(WorkstationScanType.COLOR, shown[0]);
+		assertEquals(ScanPaperSize.A4, shown[1]);
 	}
 
 	static Window waitForDialog(String name) throws Exception {
