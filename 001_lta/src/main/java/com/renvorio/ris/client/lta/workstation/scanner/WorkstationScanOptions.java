@@ -4,6 +4,8 @@ import com.renvorio.hap.systemsettings.options.OptionsConfig;
 import com.renvorio.ris.common.workstation.ScanPaperSize;
 import com.renvorio.ris.common.workstation.WorkstationScanType;
 
+import java.util.Objects;
+
 public class WorkstationScanOptions {
 
 	private static final String prefix = "Options.system.settings";
@@ -13,7 +15,7 @@ public class WorkstationScanOptions {
 	 * treated alike.
 	 */
 	public static String getDefaultScanner() {
-		String scanner =  OptionsConfig.getOptionValue("com.renvorio.scanner.defaultscanner", String.class).toString();
+		String scanner =  Objects.toString(OptionsConfig.getOptionValue("com.renvorio.scanner.defaultscanner", String.class), "");
 		if (scanner.trim().length() > 0) {
 			return scanner;
 		}
