@@ -155,7 +155,8 @@ public class WorkschemaConfigTblModel extends AbstractTableModel {
 	 * Refresh workschema table.
 	 */
 	public void refresh() {
-		// Replaces the list with a new instance. No table-changed event is fired here.
+		// Replaces the list with a new instance, then tells the table (and its sorter) that all
+		// rows changed.
 		workSchemas = new ListModel<Workschema>();
 		ListModel<Workschema> allWorkSchemas = WorkschemaModel.getInstance().getAllWorkSchemas();
 		if (!includeInactive) {
@@ -167,6 +168,7 @@ public class WorkschemaConfigTblModel extends AbstractTableModel {
 		} else {
 			workSchemas.addAll(allWorkSchemas);
 		}
+		fireTableDataChanged();
 	}
 
 	/**

@@ -11,9 +11,11 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.hap.base.types.Timestamp;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.actions.SelectConfigureWorkschemasAction;
 import com.renvorio.ris.client.lta.listarea.model.Workschema;
+import com.renvorio.ris.client.lta.listarea.model.WorkschemaModel;
 import com.renvorio.ris.client.platform.desktop.DesktopController;
 import com.renvorio.ris.common.server.InMemoryServer;
 
@@ -44,6 +46,18 @@ class SelectConfigureWorkschemasJobTest {
 		JTable table = workschemas;
 		assertEquals("Chest reading", WizardDriver.read(() -> table.getValueAt(0, table.getColumn("Name").getModelIndex())));
 		assertEquals(Boolean.TRUE, WizardDriver.read(() -> table.getValueAt(0, 0)), "offered in the drop-down list");
+
+		// A work schema that ended yesterday is listed only with the inactive ones, also while sorted by name.
+		Workschema ended = WorkschemaModel.createNewWorkschema();
+		ended.setLocalisableLabel("Old chest reading");
+		ended.setValidFrom(new Timestamp(System.currentTimeMillis() - 2 * 86400000L));
+		ended.setValidTo(new Timestamp(System.currentTimeMillis() - 86400000L));
+		HostFixture.onEdt(() -> WorkschemaModel.saveOrUpdate(ended, false));
+		HostFixture.onEdt(() -> table.getRowSorter().toggleSortOrder(WorkschemaConfigTblModel.COL_IDX_NAME));
+		WizardDriver.click("checkBoxShowInactiveWorkSchemas");
+		assertEquals(2, (int) WizardDriver.read(table::getRowCount));
+		WizardDriver.click("checkBoxShowInactiveWorkSchemas");
+		assertEquals(1, (int) WizardDriver.read(table::getRowCount));
 
 		WizardDriver.click("navigateTo_workschema.selection.close");
 		assertEquals("newlistarea", DesktopController.getInstance().getCurrentComponent().getKey().getIdentifier());
