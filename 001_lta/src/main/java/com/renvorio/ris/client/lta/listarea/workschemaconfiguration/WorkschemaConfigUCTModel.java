@@ -40,7 +40,7 @@ public class WorkschemaConfigUCTModel {
 		this.usedByModel = usedByModel;
 		
 		//observe valid state of tableModel
-		new XBoolean(this.usedByModel.getIsValidContent()).addObserver(new XObserver() {
+		this.usedByModel.isValidContent().addObserver(new XObserver() {
 			
 			public void update(XObservable observable, Object oldValue, int flags) {
 				if (observable != null) {

@@ -1,7 +1,9 @@
 package com.renvorio.ris.client.lta.listarea.workschemaconfiguration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -11,8 +13,15 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.renvorio.agility.model.common.UsedByLevel;
+import com.renvorio.hap.rcp.ListModel;
 import com.renvorio.hap.ui.components.EmbeddedForm;
 import com.renvorio.hap.ui.components.swing.SwingForm;
+import com.renvorio.ris.client.contextofuse.ContextOfUseUsedByModel;
+import com.renvorio.ris.client.contextofuse.factory.WorkschemaInDropdownFactory;
+import com.renvorio.ris.client.contextofuse.factory.WorkschemaUsedByForFactory;
+import com.renvorio.ris.client.contextofusenew.model.UsedByConfigModel;
+import com.renvorio.ris.client.domainmodel.ris.WorkschemaUsedBy;
 import com.renvorio.ris.client.lta.HostFixture;
 import com.renvorio.ris.client.lta.actions.SelectConfigureWorkschemasAction;
 import com.renvorio.ris.client.lta.listarea.model.QueryList;
@@ -88,5 +97,21 @@ class EditWorkSchemaJobTest {
 		toDo = ((Workschema) InMemoryServer.getInstance().all("Workschema").get(0)).getCategories().getElementAt(0);
 		assertEquals("Chest CT today", toDo.getQueryListsCopy().get(1).getLabel());
 		assertEquals(QueryListType.TASKLIST, toDo.getQueryListsCopy().get(1).getListType());
+	}
+
+	@Test
+	void theContextOfUseIsValidOnlyWhileItsUsedByEntriesAre() {
+		WorkschemaConfigUCTModel contextOfUse = new WorkschemaConfigUCTModel(new WorkschemaConfigurationModel());
+		UsedByConfigModel usedBy = new UsedByConfigModel("SYSTEM.ASSIGNMENTGROUP.USER", new WorkschemaUsedByForFactory());
+		contextOfUse.setUsedByModel(usedBy);
+		contextOfUse.setInDropDownModel(new ContextOfUseUsedByModel("SYSTEM.DESKTOPPROFILE", new WorkschemaInDropdownFactory()));
+
+		usedBy.setItems(new ListModel<>());
+		assertFalse(contextOfUse.modelValid().booleanValue(), "used by nobody");
+		WorkschemaUsedBy everyone = new WorkschemaUsedBy();
+		everyone.setUsedByLevel(UsedByLevel.SYSTEM);
+		usedBy.getUsedByItems().add(everyone);
+		usedBy.validateItems();
+		assertTrue(contextOfUse.modelValid().booleanValue(), "used by everyone");
 	}
 }
