@@ -225,8 +225,8 @@ public class DeIdentificationColumnHandler {
 
     private void handleStudyListColumnCase(GenericTableController gtController, ColumnDefinition columnDefinition) {
 
-        // The caller guarantees this cast. The else branch needs the adapter to be a
-        // ValueCachingAdapter, and any other adapter type fails that cast.
+        // The caller guarantees this cast. An adapter that is neither a related-tasks adapter nor a
+        // caching wrapper around a responsibles adapter is left as it is.
         MultiLineTableCellRenderer mlcr = (MultiLineTableCellRenderer)columnDefinition.getRenderer();
         if (mlcr.getValueAdapter() instanceof RelatedTasksValueAdapter) {
             RelatedTasksValueAdapter valueAdapter = (RelatedTasksValueAdapter)mlcr.getValueAdapter();
@@ -257,7 +257,8 @@ public class DeIdentificationColumnHandler {
             });
 
         }
-        else if(((ValueCachingAdapter) mlcr.getValueAdapter()).getDelegate() instanceof TaskResponsiblesValueAdapter) {
+        else if(mlcr.getValueAdapter() instanceof ValueCachingAdapter
+                && ((ValueCachingAdapter) mlcr.getValueAdapter()).getDelegate() instanceof TaskResponsiblesValueAdapter) {
             // The new adapter replaces the ValueCachingAdapter, so values for this column no
             // longer pass through that caching wrapper.
             TaskResponsiblesValueAdapter valueAdapter = (TaskResponsiblesValueAdapter)((ValueCachingAdapter) mlcr.getValueAdapter()).getDelegate();
