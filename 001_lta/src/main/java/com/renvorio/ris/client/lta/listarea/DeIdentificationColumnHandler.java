@@ -446,8 +446,9 @@ public class DeIdentificationColumnHandler {
 
         /**
          * For a list, collects the responsibles of tasks that are neither Completed nor Failed nor
-         * de-identified, in encounter order and without duplicates. A single TaskInstance is
-         * returned unfiltered. Anything else, null included, throws IllegalArgumentException.
+         * de-identified, in encounter order and without duplicates. A single TaskInstance gives
+         * its responsibles, or none when it is de-identified. Anything else, null included, throws
+         * IllegalArgumentException.
          */
         @SuppressWarnings("unchecked")
         protected Object doGetValue(Object source) {
@@ -460,6 +461,9 @@ public class DeIdentificationColumnHandler {
                 }
                 return responsibles;
             } else if (source instanceof TaskInstance) {
+                if (DeIdentificationStrategyHelper.needDeIdentificationForTask(source)) {
+                    return Collections.emptyList();
+                }
                 return Collections.singletonList(((TaskInstance) source).getResponsibleDisplayNames());
             } else {
                 throw new IllegalArgumentException("value should be a List of TaskInstances or a TaskInstance");
