@@ -31,6 +31,8 @@ import com.renvorio.ris.client.platform.ui.generic.searchlist.ISearchList;
 import com.renvorio.ris.client.workflow.model.task.TaskInstance;
 import com.renvorio.ris.common.typeinfo.ris.RequestedProcedureTypeInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
@@ -146,6 +148,9 @@ public class ListAreaSelectionAdapterFactory extends SelectionAdapterFactory {
             DummyActionDataProvider actionDataProvider = new DummyActionDataProvider(listAreaController, selectedItems, listAreaModel.getDomainModel(),
                     hasContent, listAreaModel.isSearchList());
             model = actionAdapter.createDoubleClickModel(actionDataProvider, actionContext);
+            List<Action> doubleClickActions = new ArrayList<>(Collections.singletonList(model.getDoubleClickAction()));
+            noAdHocReadingTaskOnDoubleClickOfStudy(doubleClickActions, selectedItems);
+            model.setDoubleClickAction(doubleClickActions.isEmpty() ? null : doubleClickActions.get(0));
         }
         return model;
     }
