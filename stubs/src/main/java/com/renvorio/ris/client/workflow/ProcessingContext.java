@@ -49,6 +49,10 @@ public final class ProcessingContext {
 		procedureListeners.add(listener);
 	}
 
+	public void removeProcessingProcedureListener(IProcessingDataObjectListener<RequestedProcedure> listener) {
+		procedureListeners.remove(listener);
+	}
+
 	public boolean isProcessing(ObjectReference reference) {
 		return reference != null && (processingTasks.contains(reference) || processingProcedures.contains(reference));
 	}

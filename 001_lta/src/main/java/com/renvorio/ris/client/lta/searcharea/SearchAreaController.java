@@ -326,6 +326,14 @@ public class SearchAreaController extends AbstractListAreaController {
         }
     }
 
+    /**
+     * Removes the processing-finished listeners from the ProcessingContext for good; for an owner
+     * that closes this search area and builds a new one when opened again.
+     */
+    public void releaseProcessingListeners() {
+        this.refreshOnProcessingFinished.release();
+    }
+
     protected GenericSearchIntegration createSearchIntegration() {
         GenericSearchIntegration integrator = new GenericSearchIntegration() {
             @Override

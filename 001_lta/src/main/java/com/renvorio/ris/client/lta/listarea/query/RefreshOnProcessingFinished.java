@@ -71,6 +71,11 @@ abstract class RefreshOnProcessingFinished<T extends DynamicClientModelObject>
             protected Set<ObjectReference> getProcessingDataObjects() {
                 return ProcessingContext.getInstance().getProcessingRequestedProcedures();
             }
+
+            @Override
+            protected void release() {
+                ProcessingContext.getInstance().removeProcessingProcedureListener(this);
+            }
         };
     }
 
@@ -99,6 +104,11 @@ abstract class RefreshOnProcessingFinished<T extends DynamicClientModelObject>
             protected Set<ObjectReference> getProcessingDataObjects() {
 
                 return ProcessingContext.getInstance().getProcessingTaskInstances();
+            }
+
+            @Override
+            protected void release() {
+                ProcessingContext.getInstance().removeProcessingTaskListener(this);
             }
         };
     }
@@ -168,4 +178,9 @@ abstract class RefreshOnProcessingFinished<T extends DynamicClientModelObject>
     }
 
     protected abstract Set<ObjectReference> getProcessingDataObjects();
+
+    /**
+     * Removes this listener from the ProcessingContext, for good, once its list is closed.
+     */
+    protected abstract void release();
 }

@@ -56,6 +56,14 @@ public class RefreshOnProcessingFinishedSearchListener implements SearchListener
     }
 
     /**
+     * Removes both listeners from the ProcessingContext; called once, when the list's owner closes.
+     */
+    public void release() {
+        this.onProcessingFinishedForRequestedProcedure.release();
+        this.refreshOnProcessingFinishedForTaskInstance.release();
+    }
+
+    /**
      * This is the same strategy instance that the two inner listeners call back.
      */
     public ProcessingCompleteStrategy getUpdateStrategy() {

@@ -237,6 +237,9 @@ public class EditQueryListController2 extends AbstractController implements IWiz
 
 	public void close()
 	{
+		// Closed for good with the work schema set-up; opened again, the set-up builds a new editor
+		// whose search area registers its own listeners.
+		searchAreaController.releaseProcessingListeners();
 		if(getForm()!=null){
 			try
 			{
