@@ -62,6 +62,29 @@ class JobsInProgressJobTest {
 
 		export.set("status", "COMPLETED");
 		server.update(export);
+		Window popup = infoDialog();
+		assertTrue(popup != null, "no pop-up");
+		assertTrue(!((Dialog) popup).isModal());
+		String shown = String.join(" ", texts(popup));
+		assertTrue(shown.contains(Messages.JobsInProgressToolbarController_dialogTransferSuccessDescription), shown);
+		assertTrue(shown.contains("CT chest"), shown);
+		HostFixture.waitUntil(() -> !panel[0].isVisible());
+		SwingUtilities.invokeAndWait(popup::dispose);
+	}
+
+	@Test
+	void theInfoPopUpWithWarningJobsListsTheirStudies() throws Exception {
+		JobDtoWrapper warning = new JobDtoWrapper("7", "IMPORT", "FAILED", "1.2.840.4711.9");
+		SwingUtilities.invokeLater(() -> PopupDialogHandler.popupInfoDialog(new ArrayList<>(), List.of(warning), "Import finished"));
+		Window popup = infoDialog();
+		assertTrue(popup != null, "no pop-up");
+		String shown = String.join(" ", texts(popup));
+		SwingUtilities.invokeAndWait(popup::dispose);
+		assertTrue(shown.contains("1.2.840.4711.9"), shown);
+	}
+
+	/** The showing info pop-up, once it shows within 12 seconds; else null. */
+	private static Window infoDialog() throws Exception {
 		Window[] popup = new Window[1];
 		long end = System.currentTimeMillis() + 12000;
 		while (popup[0] == null && System.currentTimeMillis() < end) {
@@ -74,31 +97,7 @@ class JobsInProgressJobTest {
 				}
 			});
 		}
-		assertTrue(popup[0] != null, "no pop-up");
-		assertTrue(!((Dialog) popup[0]).isModal());
-		String shown = String.join(" ", texts(popup[0]));
-		assertTrue(shown.contains(Messages.JobsInProgressToolbarController_dialogTransferSuccessDescription), shown);
-		assertTrue(shown.contains("CT chest"), shown);
-		HostFixture.waitUntil(() -> !panel[0].isVisible());
-		SwingUtilities.invokeAndWait(popup[0]::dispose);
-	}
-
-	@Test
-	void theInfoPopUpWithWarningJobsListsTheirStudies() throws Exception {
-		JobDtoWrapper warning = new JobDtoWrapper("7", "IMPORT", "FAILED", "1.2.840.4711.9");
-		SwingUtilities.invokeLater(() -> PopupDialogHandler.popupInfoDialog(new ArrayList<>(), List.of(warning), "Import finished"));
-		Window[] popup = new Window[1];
-		HostFixture.waitUntil(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && "infoDialog".equals(window.getName())) {
-					popup[0] = window;
-				}
-			}
-			return popup[0] != null;
-		});
-		String shown = String.join(" ", texts(popup[0]));
-		SwingUtilities.invokeAndWait(popup[0]::dispose);
-		assertTrue(shown.contains("1.2.840.4711.9"), shown);
+		return popup[0];
 	}
 
 	static List<String> texts(Component component) {
