@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -91,9 +92,11 @@ class ReportSeverityJobTest {
 		DiagnosticOverviewController textArea = (DiagnosticOverviewController) DesktopController.getInstance()
 				.getComponent(DiagnosticOverviewController.IDENTIFIER);
 		// The combo is enabled as soon as it is built; the report is set on it once the reports table shows a chosen row.
-		HostFixture.waitUntil(() -> DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JTable.class,
-				t -> t.getSelectedRow() >= 0) != null && DialogDriver.find(textArea.getDetailsController().getReportsController().getView(),
-						JComboBox.class, JComboBox::isEnabled) != null);
+		HostFixture.waitUntil(() -> {
+			JComponent view = textArea.getDetailsController().getReportsController().getView();
+			return DialogDriver.find(view, JTable.class, t -> t.getSelectedRow() >= 0) != null
+					&& DialogDriver.find(view, JComboBox.class, JComboBox::isEnabled) != null;
+		});
 		return DialogDriver.find(textArea.getDetailsController().getReportsController().getView(), JComboBox.class, c -> true);
 	}
 }
